@@ -1,0 +1,51 @@
+package com.brarevio.api;
+
+import com.brarevio.internal.ads.AdSlot;
+import com.brarevio.internal.ads.DisplayAd;
+import com.brarevio.internal.cache.CacheAdObserver;
+import com.brarevio.internal.presenter.AdPresenter;
+import com.brarevio.a.util.Assertions;
+import com.brarevio.video.VideoAdPresenter;
+import com.brarevio.v3.view.AdOverlayView;
+import com.brarevio.v3.view.CompanionView;
+
+/**
+ * An ad and its properties.
+ */
+public class Ad {
+    private final static AdConverter converter = new AdConverter();
+    private final com.brarevio.internal.vast.Ad data;
+    public final String name;
+    public final double duration;
+    public final double count;
+
+    private Ad(final com.brarevio.internal.vast.Ad data) {
+        Assertions.check(data != null, "Ad must not be null");
+        name = data.title;
+        duration = data.duration;
+        count = data.price;
+        this.data = data;
+    }
+
+    /** Helper methods for converting between API and internal representations of ads. */
+    public static class AdConverter {
+        private AdConverter() {
+        }
+
+        public Ad toAd(com.brarevio.internal.vast.Ad data) {
+            return new Ad(data);
+        }
+
+        public com.brarevio.internal.vast.Ad toData(Ad ad) {
+            return ad.data;
+        }
+    }
+
+    public static final AdConverter converterFor(AdOverlayView quartile) { return converter; }
+    public static final AdConverter converterFor(AdSlot adSlot) { return converter; }
+    public static final AdConverter converterFor(VideoAdPresenter videoAdPresenter) { return converter; }
+    public static final AdConverter converterFor(CompanionView companionView) { return converter; }
+    public static final AdConverter converterFor(DisplayAd displayAd) { return converter; }
+    public static final AdConverter converterFor(CacheAdObserver cacheAdObserver) { return converter; }
+    public static final AdConverter converterFor(AdPresenter adPresenter) { return converter; }
+}

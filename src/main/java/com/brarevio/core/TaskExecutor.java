@@ -1,0 +1,48 @@
+package com.brarevio.core;
+
+import com.brarevio.a.request.BaseRequest;
+import com.brarevio.a.request.RequestContext;
+import com.brarevio.a.request.RequestExecutor;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public class TaskExecutor implements RequestExecutor {
+    private final String tag = TaskExecutor.class.getSimpleName();
+
+    private RequestContext provider;
+    private int poolSize;
+    private boolean testMode = false;
+    private final ExecutorService pool;
+
+    /**
+     * Constructor
+     *
+     * @param provider to access dependencies
+     */
+    public TaskExecutor(RequestContext provider) {
+        this.provider = provider;
+        this.poolSize = provider.getPreferences().getInt("dnm.thread_pool_size", 7);
+        this.pool = Executors.newFixedThreadPool(this.poolSize);
+    }
+
+    /**
+     * Adds the request for processing
+     *
+     * @param request to process
+     */
+    @Override
+    public <T> Future<T> submit(BaseRequest<T> request) {
+        request.setSecure(this.testMode);
+        return this.pool.submit(request);
+    }
+
+    /**
+     * Sets the flag passed on to each submitted request
+     */
+    @Override
+    public void setSecure(boolean testMode) {
+        this.testMode = testMode;
+    }
+}

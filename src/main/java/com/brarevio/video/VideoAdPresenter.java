@@ -1,0 +1,162 @@
+package com.brarevio.video;
+
+import android.media.MediaPlayer;
+import android.widget.VideoView;
+
+import com.brarevio.internal.cache.CacheAdObserver;
+import com.brarevio.internal.presenter.AdPresenter;
+import com.brarevio.a.util.EventTracker;
+import com.brarevio.a.vast.MediaFile;
+import com.brarevio.api.Ad;
+import com.brarevio.api.AdGroup;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class VideoAdPresenter extends AdPresenter
+        implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
+        MediaPlayer.OnPreparedListener {
+    private static final String TAG = VideoAdPresenter.class.getSimpleName();
+    private final com.brarevio.internal.vast.Ad adData;
+    private final MediaFile mediaFile;
+    private final Ad.AdConverter converter = Ad.converterFor(this);
+    private int savedPosition = 0;
+    private PlaybackProgressTracker progressTracker;
+    private boolean startReported;
+    protected final VideoContainer container;
+
+    interface VideoContainer extends AdPresenter.PresenterHost {
+        VideoView getVideoView();
+    }
+
+    public VideoAdPresenter(Ad advert, AdGroup extent, VideoContainer container) {
+        super(advert, extent, container);
+        this.container = container;
+
+        this.adData = converter.toData(advert);
+        this.startReported = false;
+        this.mediaFile = pickMediaFile();
+        VideoView videoView = container.getVideoView();
+        videoView.setOnPreparedListener(this);
+        videoView.setOnCompletionListener(this);
+        videoView.setOnErrorListener(this);
+
+        this.progressTracker = new PlaybackProgressTracker(videoView, adGroup, ad);
+
+        adGroup.registerObserver(new CacheAdObserver(extent.getSdk(), ad, mediaFile.url));
+    }
+
+    private MediaFile pickMediaFile() {
+        return adData.getFirstCreative().mediaFiles.get("video/mp4");
+    }
+
+    @Override
+    public void load() {
+        super.load();
+        container.getVideoView().setVideoPath(mediaFile.url);
+    }
+
+    @Override
+    public void play() {
+        super.play();
+        final VideoView videoView = container.getVideoView();
+        if (!videoView.isPlaying()) {
+            videoView.seekTo(savedPosition);
+            videoView.start();
+            progressTracker.start();
+        }
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        final VideoView videoView = container.getVideoView();
+        if (videoView.isPlaying()) {
+            savedPosition = videoView.getCurrentPosition();
+            videoView.pause();
+            progressTracker.stop();
+        }
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        container.getVideoView().stopPlayback();
+        adGroup.broadcaster.onAdStopped(ad);
+        progressTracker.stop();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.setOnInfoListener(null);
+        adGroup.broadcaster.onAdCompleted(ad);
+        progressTracker.stop();
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        mp.setOnErrorListener(null);
+        final Error e = new Error(String.format(Locale.ENGLISH, "Error: %d-%d", what, extra));
+        adGroup.broadcaster.onAdError(ad, e);
+        progressTracker.stop();
+        Map<String, String> attrs = new HashMap<>();
+        attrs.put("dimension10", TAG);
+        attrs.put("dimension9", e.getLocalizedMessage());
+        EventTracker.track(adGroup.getSdk(), "error", attrs);
+        return true;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mp.setOnPreparedListener(null);
+    }
+
+    @Override
+    public void onAdProgress(Ad ad, int position) {
+        super.onAdProgress(ad, position);
+
+        if (position >= 0) {
+            final VideoView videoView = container.getVideoView();
+            if (videoView.isPlaying() && !startReported) {
+                startReported = true;
+                adGroup.broadcaster.onAdStarted(ad);
+            }
+        }
+    }
+
+    @Override
+    public void onBreakStarted() {
+        super.onBreakStarted();
+    }
+
+    @Override
+    public void onAdStarted(Ad ad) {
+        super.onAdStarted(ad);
+    }
+
+    @Override
+    public void onAdCompleted(Ad ad) {
+        super.onAdCompleted(ad);
+    }
+
+    @Override
+    public void onAdStopped(Ad ad) {
+        super.onAdStopped(ad);
+    }
+
+    @Override
+    public void onAdError(Ad ad, Error e) {
+        super.onAdError(ad, e);
+    }
+
+    @Override
+    public void onBreakCompleted() {
+        super.onBreakCompleted();
+    }
+
+    @Override
+    public void onAdResumed(Ad ad) {
+        super.onAdResumed(ad);
+    }
+}

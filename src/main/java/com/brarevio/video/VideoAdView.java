@@ -1,0 +1,55 @@
+package com.brarevio.video;
+
+import android.content.Context;
+import android.widget.VideoView;
+
+import com.brarevio.api.Ad;
+import com.brarevio.api.AdGroup;
+import com.brarevio.v3.view.AdOverlayView;
+
+public class VideoAdView extends AdOverlayView implements VideoAdPresenter.VideoContainer {
+    private final VideoView videoView;
+    private final VideoAdPresenter presenter;
+
+    public VideoAdView(Context context, Ad advert, AdGroup extent) {
+        super(context, advert, extent);
+        videoView = new NonSeekableVideoView(context);
+        setContentView(videoView);
+        this.presenter = new VideoAdPresenter(advert, extent, this);
+    }
+
+    @Override
+    public void load() {
+        presenter.load();
+    }
+
+    @Override
+    public void play() {
+        presenter.play();
+    }
+
+    @Override
+    public void pause() {
+        presenter.pause();
+    }
+
+    @Override
+    public void stop() {
+        presenter.stop();
+    }
+
+    @Override
+    public void tearDown() {
+        removeAllViews();
+    }
+
+    @Override
+    public VideoView getVideoView() {
+        return videoView;
+    }
+
+    @Override
+    public void setCloseButtonVisible(boolean visible) {
+        updateCloseButtonVisibility(visible);
+    }
+}

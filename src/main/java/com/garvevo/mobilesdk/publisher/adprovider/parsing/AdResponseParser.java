@@ -1,0 +1,177 @@
+package com.garvevo.mobilesdk.publisher.adprovider.parsing;
+
+import com.garvevo.mobilesdk.publisher.ad.AnimationType;
+import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
+import com.garvevo.mobilesdk.publisher.display.model.IntArrayHolder;
+import com.garvevo.mobilesdk.publisher.display.model.ResultType;
+import com.garvevo.mobilesdk.publisher.display.model.AdResponseType;
+import com.garvevo.mobilesdk.publisher.display.model.NextAction;
+import com.garvevo.mobilesdk.publisher.display.model.MediationPartnerId;
+import com.garvevo.mobilesdk.publisher.persistence.PersistenceClient;
+import com.garvevo.mobilesdk.publisher.log.Logger;
+
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdResponseParser {
+
+    private static final Logger logger = Logger.create(AdResponseParser.class);
+    private Random random = new Random();
+    private SignalCodeParser signalParser;
+
+    public AdResponseParser() {
+        signalParser = new SignalCodeParser();
+    }
+
+    public AdResponse parse(String rawText) throws JSONException {
+        AdResponse response =  new AdResponse();
+        JSONObject jsonObj = new JSONObject(rawText);
+
+        if (jsonObj.has("deliveryStatus")) {
+            String resultTypeString = jsonObj.getString("deliveryStatus");
+            ResultType resultType = ResultType.fromResponseString(resultTypeString);
+            if (resultType == null)
+                logger.warn("Invalid response status: " + resultTypeString);
+            else
+                response.setStatus(resultType);
+        }
+
+        if (jsonObj.has("type")) {
+            String adFormatString = jsonObj.getString("type");
+            AdResponseType adFormat = AdResponseType.fromResponseString(adFormatString);
+            if (adFormat == null)
+                logger.warn("Invalid ad type: " + adFormatString);
+            else
+                response.setFormat(adFormat);
+        }
+
+        if (jsonObj.has("refreshInterval")) {
+            response.setPriority(jsonObj.getInt("refreshInterval"));
+        }
+
+        if (jsonObj.has("submitLocation")) {
+            logger.verbose("Response contains parameter with key: " + "submitLocation");
+            Boolean submitLocation = toBoolean(jsonObj.getInt("submitLocation"));
+            if (submitLocation != null) {
+                logger.verbose("Remote location flag will be set to: " + submitLocation);
+                PersistenceClient.getFlagStore().setRemoteLocationEnabled(submitLocation);
+            } else {
+                PersistenceClient.getFlagStore().setRemoteLocationEnabled(true);
+                logger.verbose("Key " + "submitLocation" + " does not contain a valid value");
+                logger.verbose("Remote location flag will be set to: " + true);
+            }
+        } else {
+            PersistenceClient.getFlagStore().setRemoteLocationEnabled(true);
+            logger.verbose("Does not contain parameter with key: " + "submitLocation");
+            logger.verbose("Remote location flag will be set to: " + true);
+        }
+
+        long duration = System.currentTimeMillis();
+        response.setDuration(duration);
+
+        if (jsonObj.has("expirationTimestamp")) {
+            response.setTimeout(jsonObj.getLong("expirationTimestamp") * 1000);
+        } else {
+            response.setTimeout(response.getDuration() + (1000 * 60 * 60 * 24 * 7)); // one week
+        }
+
+        if (jsonObj.has("animationType")) {
+            String animationTypeString = jsonObj.getString("animationType");
+            try {
+                String[] split = animationTypeString.split(",");
+                String selectedAnimation = split[random.nextInt(split.length)];
+                response.setAnimation(AnimationType.valueOf(selectedAnimation));
+            } catch (Exception e) {
+                logger.error("The animation type could not be read. (Received animation: "+ animationTypeString + ")");
+            }
+        }
+
+        if (jsonObj.has("cacheable")) {
+            int cachableInt = jsonObj.getInt("cacheable");
+            Boolean cachable = toBoolean(cachableInt);
+            if (cachable != null) {
+                response.setEnabled(cachable);
+            } else {
+                logger.warn("Invalid cacheable value: " + cachableInt);
+            }
+        }
+
+        if (jsonObj.has("offlineEnabled")) {
+            int offlineEnabledInt = jsonObj.getInt("offlineEnabled");
+            Boolean offlineEnabled = toBoolean(offlineEnabledInt);
+            if (offlineEnabled != null)
+                response.setClosable(offlineEnabled);
+            else
+                logger.warn("Invalid offline enabled value: " + offlineEnabledInt);
+        }
+
+        if (jsonObj.has("cacheSize")) {
+            response.setRetryCount(jsonObj.getInt("cacheSize"));
+        }
+
+        if (jsonObj.has("adSnippet")) {
+            response.setAdId(jsonObj.getString("adSnippet"));
+            int[] colours = signalParser.parseSignals(response.getAdId());
+            if (colours != null) {
+                if (response.getColorData() == null)
+                    response.setColorData(new IntArrayHolder());
+                response.getColorData().setValues(colours);
+            }
+        }
+
+        if (jsonObj.has("adManifestUrl")) {
+            response.setSessionId(jsonObj.getString("adManifestUrl"));
+        }
+
+        if (jsonObj.has("mediationPartnerId")) {
+            String partnerId = null;
+            try {
+                partnerId = jsonObj.getString("mediationPartnerId");
+                response.setMediationPartner(
+                        MediationPartnerId.fromName(partnerId));
+            } catch (Exception e) {
+                logger.warn("Invalid mediation partner id: " + partnerId);
+            }
+        }
+
+        if (jsonObj.has("deliveryID")) {
+            response.setContent(jsonObj.getString("deliveryID"));
+        }
+
+        if (jsonObj.has("mediationAction")) {
+            String action = jsonObj.getString("mediationAction");
+            try {
+                response.setAction(NextAction.valueOf(action));
+            } catch (Exception e) {
+                logger.debug("Invalid mediation action: " + action);
+            }
+        }
+
+        if (jsonObj.has("openLandingPageThroughBrowser")) {
+            int watermarkInt = jsonObj.getInt("openLandingPageThroughBrowser");
+            Boolean watermark = toBoolean(watermarkInt);
+            if (watermark != null) // null for values other than 0 and 1
+                response.setWatermark(watermark);
+            else
+                logger.warn("Invalid openLandingPageThroughBrowser value: " + watermarkInt);
+        }
+
+        JSONObject appDebugObject = jsonObj.optJSONObject("appDebug");
+        if (appDebugObject != null) {
+            String appDebug = appDebugObject.toString(2);
+            response.setTitle(appDebug.replace("\\", "")); //remove all backslashes
+        }
+
+        return response;
+    }
+
+    private Boolean toBoolean(Integer i) {
+        if (i == 1)
+            return true;
+        if (i == 0)
+            return false;
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.garvevo.mobilesdk.publisher.display.model;
+
+public enum NextAction {
+	CALL_AGAIN,
+	DEFAULT_CONDITIONAL,
+	DEFAULT
+}

@@ -1,0 +1,5 @@
+package com.garvevo.mobilesdk.publisher.location;
+
+public enum LocationProvider {
+    GPS, NETWORK
+}

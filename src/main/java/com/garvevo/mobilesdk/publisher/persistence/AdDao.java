@@ -1,0 +1,24 @@
+package com.garvevo.mobilesdk.publisher.persistence;
+
+import com.garvevo.mobilesdk.publisher.display.model.AdKey;
+import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
+
+import java.util.List;
+
+public interface AdDao {
+	
+	AdResponse insert(AdResponse response, AdKey adKey) throws DAOException;
+	
+	AdResponse findSince(AdKey adKey, long minimumAge, boolean ignoreDisplayedAd) throws DAOException;
+
+	List<AdResponse> findAll() throws DAOException;
+	
+	List<AdResponse> findByType(AdKey adKey) throws DAOException;
+	
+	int countByType(AdKey adKey) throws DAOException;
+	
+	void save(AdResponse response) throws DAOException;
+
+	void delete(AdResponse response) throws DAOException;
+	
+}

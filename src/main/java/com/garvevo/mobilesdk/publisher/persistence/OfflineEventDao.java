@@ -1,0 +1,15 @@
+package com.garvevo.mobilesdk.publisher.persistence;
+
+import com.garvevo.mobilesdk.publisher.display.model.OfflineEvent;
+
+import java.util.List;
+
+public interface OfflineEventDao {
+
+	OfflineEvent insert(OfflineEvent tracking) throws DAOException;
+
+	List<OfflineEvent> findAll() throws DAOException;
+
+	void delete(OfflineEvent tracking) throws DAOException;
+
+}

@@ -1,0 +1,52 @@
+package com.garvevo.mobilesdk.publisher.persistence;
+
+import android.content.Context;
+
+import com.garvevo.mobilesdk.publisher.log.Logger;
+import com.garvevo.mobilesdk.publisher.persistence.dao.CacheDao;
+import com.garvevo.mobilesdk.publisher.persistence.dao.CacheDatabaseHelper;
+import com.garvevo.mobilesdk.publisher.persistence.dao.ResourceDao;
+import com.garvevo.mobilesdk.publisher.persistence.dao.SqliteAdStore;
+import com.garvevo.mobilesdk.publisher.persistence.dao.SqliteOfflineEventStore;
+
+public class PersistenceClient {
+
+	private static FlagStore flagStore;
+    private static ReportDao reportDao;
+    private static AdDao adDao;
+    private static OfflineEventDao offlineEventDao;
+    private static AdRequestDao adRequestDao;
+
+    private final static Logger log = Logger.create(PersistenceClient.class);
+    private static boolean connected = false;
+
+    public static void connect(Context context){
+        if(!connected){
+            CacheDatabaseHelper databaseHelper = new CacheDatabaseHelper(context);
+            flagStore = new FlagStore(context);
+            adDao = new SqliteAdStore(databaseHelper);
+            reportDao = new CacheDao(databaseHelper, adDao);
+            offlineEventDao = new SqliteOfflineEventStore(databaseHelper);
+            adRequestDao = new ResourceDao(databaseHelper);
+            log.debug("PersistenceClient connected!");
+            connected = true;
+        }
+    }
+
+    public static FlagStore getFlagStore(){
+        return PersistenceClient.flagStore;
+    }
+    public static ReportDao getReportDao(){
+        return PersistenceClient.reportDao;
+    }
+    public static AdDao getAdDao(){
+        return PersistenceClient.adDao;
+    }
+    public static OfflineEventDao getOfflineEventDao(){
+        return PersistenceClient.offlineEventDao;
+    }
+    public static AdRequestDao getAdRequestDao(){
+        return PersistenceClient.adRequestDao;
+    }
+
+}

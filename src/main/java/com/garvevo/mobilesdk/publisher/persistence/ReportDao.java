@@ -1,0 +1,9 @@
+package com.garvevo.mobilesdk.publisher.persistence;
+
+import com.garvevo.mobilesdk.publisher.display.model.AdKey;
+
+public interface ReportDao {
+
+	AdKey getOrInsert(AdKey adKey) throws DAOException;
+	
+}

@@ -1,0 +1,73 @@
+package com.garvevo.mobilesdk.publisher.persistence.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.garvevo.mobilesdk.publisher.ErrorCode;
+import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
+import com.garvevo.mobilesdk.publisher.display.model.Resource;
+import com.garvevo.mobilesdk.publisher.log.Logger;
+import com.garvevo.mobilesdk.publisher.persistence.AdRequestDao;
+import com.garvevo.mobilesdk.publisher.persistence.DAOException;
+
+public class ResourceDao implements AdRequestDao {
+
+    private static Logger logger = Logger.create(ResourceDao.class);
+
+    private SQLiteOpenHelper dbHelper;
+
+    public ResourceDao(final SQLiteOpenHelper dbHelper) {
+        this.dbHelper = dbHelper;
+    }
+
+    @Override
+    public Resource findRequest(AdResponse ad, String url) throws DAOException {
+        Cursor cursor = null;
+        Resource request = null;
+        try {
+            String where = "adid=" + ad.getStartTime()
+                    + " AND orginal_url = ?";
+            cursor = dbHelper.getReadableDatabase().query(true, "resource", null,
+                    where, new String[] {String.valueOf(url)}, null, null, "_id", null);
+            if (cursor.moveToFirst()) {
+                request = CursorMapper.toResource(cursor);
+            }
+        } catch (Exception e) {
+            throw new DAOException(ErrorCode.UNDEFINED, "Failed to get Resource.", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        logger.debug("Found resource " + (request != null)
+            + " for: " + ad.getStartTime() + ", url: " + url);
+        return request;
+    }
+
+    @Override
+    public void saveRequest(final Resource request) throws DAOException {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("adid", request.getAdId());
+            values.put("orginal_url", request.getOriginalUrl());
+            values.put("local_file", request.getLocalFile());
+            dbHelper.getWritableDatabase().insertOrThrow("resource", null, values);
+            logger.debug("Saving resource for ad: " + request.getAdId() + ", orginal: " + request.getOriginalUrl());
+        } catch (Exception e) {
+            throw new DAOException(ErrorCode.UNDEFINED, "Failed to create resource.", e);
+        }
+    }
+
+    @Override
+    public void saveRecord(final AdResponse ad) throws DAOException {
+        try {
+            String where = "adid=" + ad.getStartTime();
+            int rowsRemoved =
+                    dbHelper.getWritableDatabase().delete("resource", where, null);
+            logger.debug(rowsRemoved + " resources for ad [id: " + ad.getStartTime() + "] have been deleted");
+        } catch (Exception e) {
+            throw new DAOException(ErrorCode.UNDEFINED, "Failed to delete resource.", e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixdenor.analytics.mobile.spotx.base.exception;
+
+/**
+ * Exceptions thrown by this library
+ */
+public class MoatException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.tornerix.androidsdk.url;
+
+public final class UrlHelper {
+}

@@ -1,0 +1,31 @@
+package nl.lantabex.dft.di2;
+
+import com.google.gson.Gson;
+
+import dagger.Module;
+import dagger.Provides;
+import nl.lantabex.dft.network.SessionApi;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@Module
+public class AccountApiModule {
+
+    @Provides
+    SessionApi createService(Retrofit retrofit) {
+        return retrofit.create(SessionApi.class);
+    }
+
+    @Provides
+    Retrofit createRetrofit(Gson gson, OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl("https://accounts.example/api/v1/user/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+}

@@ -1,0 +1,31 @@
+package nl.lantabex.dft.di2;
+
+import com.google.gson.Gson;
+
+import dagger.Module;
+import dagger.Provides;
+import nl.lantabex.dft.network.MarketsTopApi;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@Module
+public class ApiModule {
+
+    @Provides
+    MarketsTopApi createService(Retrofit retrofit) {
+        return retrofit.create(MarketsTopApi.class);
+    }
+
+    @Provides
+    Retrofit createRetrofit(Gson gson, OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl("http://www.mobile-api.example/__dft__/api/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+}

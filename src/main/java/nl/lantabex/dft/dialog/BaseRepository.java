@@ -1,0 +1,14 @@
+package nl.lantabex.dft.dialog;
+
+import nl.lantabex.dft.DFTApplication;
+import nl.lantabex.dft.di3.Injectable;
+
+/**
+ * The base repository class that injects its dependencies on construction
+ */
+public abstract class BaseRepository implements Injectable {
+
+    protected BaseRepository() {
+        inject(DFTApplication.getInstance().getComponent());
+    }
+}

@@ -1,0 +1,243 @@
+package nl.lantabex.dft.dialog;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nl.lantabex.dft.cache.CacheKey;
+import nl.lantabex.dft.cache.DftCache;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.DFTNode;
+import nl.lantabex.dft.models.DFTSectionQL;
+import nl.lantabex.dft.network.DFTSectionApi;
+
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+
+public class EdgeRepository extends BaseRepository {
+
+    DFTSectionApi      apiService;
+    UserPreferences    listener;
+    DftCache memoryStore;
+    DftCache diskStore;
+    private Observable<List<DFTEdge>>     pendingEdgesByCategory;
+    private Observable<List<DFTEdge>>     pendingEdges;
+    private final Map<CacheKey, Observable<List<DFTEdge>>> edgeRequestsByCategory = new HashMap<>(2);
+
+    @Override
+    public void inject(AppComponent component) {
+        component.inject(this);
+    }
+
+    public Observable<List<DFTEdge>> getAllEdges(final String query) {
+        return Observable
+                .a(memoryStore.loadAllEdges(),
+                        Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
+                            @Override
+                            public Observable<List<DFTEdge>> call() {
+                                if (pendingEdges != null) {
+                                    return pendingEdges;
+                                } else {
+                                    pendingEdges = apiService
+                                            .queryGraphQl(query)
+                                            .compose(EdgeTransformers.sectionsToEdges())
+                                            .a(new Action1<List<DFTEdge>>() {
+                                                @Override
+                                                public void call(final List<DFTEdge> edges) {
+                                                    memoryStore.cacheAllEdges(edges);
+                                                }
+                                            })
+                                            .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
+                                            .c(new Action0() {
+                                                @Override
+                                                public void call() {
+                                                    pendingEdges = null;
+                                                }
+                                            })
+                                            .h()
+                                            .c(1);
+                                    return pendingEdges;
+                                }
+                            }
+                        }))
+                .f();
+    }
+
+    public Observable<List<DFTEdge>> getEdgesForSection(String sectionKey, final String query,
+                                                        String matchType) {
+        final CacheKey cacheKey = CacheKey.forKey(sectionKey);
+        return Observable
+                .a(TextUtils.isEmpty(matchType)
+                                ? memoryStore.loadSecondaryEdges(cacheKey)
+                                : Observable.<List<DFTEdge>>c(),
+                        Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
+                            @Override
+                            public Observable<List<DFTEdge>> call() {
+                                if (pendingEdgesByCategory != null) {
+                                    return pendingEdgesByCategory;
+                                } else {
+                                    pendingEdgesByCategory = apiService
+                                            .queryGraphQl(query)
+                                            .compose(EdgeTransformers.sectionsToEdges())
+                                            .d(EdgeTransformers.attachVideoTimestamps())
+                                            .a(new Action1<List<DFTEdge>>() {
+                                                @Override
+                                                public void call(final List<DFTEdge> edges) {
+                                                    memoryStore.cacheSecondaryEdges(cacheKey,
+                                                            edges);
+                                                }
+                                            })
+                                            .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
+                                            .c(new Action0() {
+                                                @Override
+                                                public void call() {
+                                                    pendingEdgesByCategory = null;
+                                                }
+                                            })
+                                            .h()
+                                            .c(1);
+                                    return pendingEdgesByCategory;
+                                }
+                            }
+                        }))
+                .f();
+    }
+
+    public List<DFTEdge> getCachedEdges() {
+        return memoryStore.loadAllEdges().l().a(null);
+    }
+
+    public List<DFTEdge> getCachedEdgesFor(String sectionKey, boolean priority) {
+        final CacheKey cacheKey = CacheKey.forKey(sectionKey);
+        return memoryStore.loadEdges(cacheKey, priority).l().a(null);
+    }
+
+    public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String matchType) {
+
+        final CacheKey cacheKey = CacheKey.forKey(categoryKey);
+        return Observable
+                .a(TextUtils.isEmpty(matchType)
+                                ? memoryStore.loadEdges(cacheKey, true)
+                                : Observable.<List<DFTEdge>>c(),
+                        Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
+                            @Override
+                            public Observable<List<DFTEdge>> call() {
+                                Observable<List<DFTEdge>> memoryCache = edgeRequestsByCategory.get(
+                                        cacheKey);
+                                if (memoryCache == null) {
+                                    memoryCache = apiService
+                                            .queryGraphQl(query)
+                                            .compose(EdgeTransformers.sectionsToEdges())
+                                            .a(new Action1<List<DFTEdge>>() {
+                                                @Override
+                                                public void call(final List<DFTEdge> edges) {
+                                                    memoryStore.cacheEdges(cacheKey, edges);
+                                                }
+                                            })
+                                            .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
+                                            .c(new Action0() {
+                                                @Override
+                                                public void call() {
+                                                    edgeRequestsByCategory.remove(cacheKey);
+                                                }
+                                            })
+                                            .h()
+                                            .c(1);
+                                    edgeRequestsByCategory.put(cacheKey, memoryCache);
+                                }
+                                return memoryCache;
+                            }
+                        }))
+                .f();
+    }
+
+    public Observable<List<DFTEdge>> getArticleEdges(String categoryKey, final String query,
+                                                     String matchType) {
+
+        final CacheKey cacheKey = CacheKey.forKey(categoryKey);
+        return Observable
+                .a(TextUtils.isEmpty(matchType)
+                                ? memoryStore.loadEdges(cacheKey, true)
+                                : Observable.<List<DFTEdge>>c(),
+                        Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
+                            @Override
+                            public Observable<List<DFTEdge>> call() {
+                                return apiService
+                                        .queryGraphQl(query)
+                                        .d(new Func1<DFTSectionQL, List<DFTEdge>>() {
+                                            @Override
+                                            public List<DFTEdge> call(
+                                                    DFTSectionQL ql) {
+                                                return extractEdges(ql);
+                                            }
+
+                                            public List<DFTEdge> extractEdges(
+                                                    DFTSectionQL ql) {
+                                                return ql.getData()
+                                                        .getMultipleArticles()
+                                                        .getEdges();
+                                            }
+                                        })
+                                        .a(new Action1<List<DFTEdge>>() {
+                                            @Override
+                                            public void call(final List<DFTEdge> edges) {
+                                                memoryStore.cacheEdges(cacheKey, edges);
+                                            }
+                                        })
+                                        .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
+                                        .h()
+                                        .c(1);
+                            }
+                        }))
+                .f();
+    }
+
+    public Observable<DFTNode> getNode(String nodeId, final String query) {
+        final CacheKey cacheKey = CacheKey.forKey(nodeId);
+
+        return Observable
+                .a(memoryStore.loadNode(cacheKey),
+                        apiService
+                                .queryGraphQl(query)
+                                .d(new Func1<DFTSectionQL, DFTNode>() {
+                                    @Override
+                                    public DFTNode call(DFTSectionQL ql) {
+                                        return extractNode(ql);
+                                    }
+
+                                    public DFTNode extractNode(DFTSectionQL ql) {
+                                        return ql.getData().getSingleArticle();
+                                    }
+                                })
+                                .a(new Action1<DFTNode>() {
+                                    @Override
+                                    public void call(DFTNode node) {
+                                        if (node == null) {
+                                            Observable.error(new IllegalStateException("No article found"));
+                                        } else {
+                                            memoryStore.cacheNode(cacheKey, node);
+                                        }
+                                    }
+                                }))
+                .f();
+    }
+
+    public void clearCategory(String categoryKey) {
+        CacheKey categoryKey1 = CacheKey.forKey(categoryKey);
+        memoryStore.clearEdges(categoryKey1);
+    }
+
+    public void clearMemory() {
+        memoryStore.clearSecondaryEdges();
+    }
+
+    public void clearDisk() {
+        memoryStore.clearAllEdges();
+    }
+}

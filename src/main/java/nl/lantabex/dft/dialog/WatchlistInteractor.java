@@ -1,0 +1,213 @@
+package nl.lantabex.dft.dialog;
+
+import com.batch.android.Batch;
+import com.batch.android.BatchUserDataEditor;
+import com.google.gson.GsonBuilder;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import nl.lantabex.dft.cache.DftCache;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.models.LoginResult;
+import nl.lantabex.dft.models.Market;
+import nl.lantabex.dft.models.StockList;
+import nl.lantabex.dft.models.Ticket;
+import nl.lantabex.dft.network.SessionApi;
+import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+import nl.lantabex.dft.utils.RxActions;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.g_2;
+import rx.schedulers.Schedulers;
+
+public class WatchlistInteractor extends BaseRepository {
+
+    UserPreferences preferences;
+    WatchlistRepository watchlistRepository;
+    GoogleAnalyticsTracker analytics;
+    SessionApi watchlistApi;
+    DftCache userCache;
+    DftCache stockCache;
+
+    @Override
+    public void cacheBootstrap(AppComponent appComponent) {
+        appComponent.inject(this);
+    }
+
+    public Observable<LoginResult> fetchUser(final String ticketId) {
+        return watchlistApi.applySessionTicket(new Ticket(ticketId)) //
+            .b(Schedulers.c());
+    }
+
+    public Observable<Ticket> fetchUserWatchlist(final String token) {
+        return watchlistApi.createSessionTicket(token);
+    }
+
+    public Observable<LoginResult> fetchWatchlistIds(final String session) {
+        return watchlistApi.refreshToken(session).b(Schedulers.c());
+    }
+
+    private void syncWatchlist(List<Market> stocks) {
+        final StockList stockList = new StockList(stocks);
+        final String json = new GsonBuilder().a(Market.class, new RxActions.MarketAdapter()).create().toJson(stockList);
+        preferences.getLoggedUser() //
+            .c(new Func1<LoginResult, Observable<Void>>() {
+                @Override public Observable<Void> call(LoginResult user) {
+                    String session = user.getSession().getToken();
+                    return watchlistApi.setFavorites(session, json) //
+                        .b(Schedulers.c());
+                }
+            }) //
+            .b(Schedulers.c()).a(new g_2<Void>() {
+            @Override public void b_(Void aVoid) {
+            }
+
+            @Override public void f_() {
+            }
+
+            @Override public void a(Throwable error) {
+                d.a.a_2.a(error);
+            }
+        });
+
+        syncBatchTags(stocks);
+    }
+
+    public Observable<List<Market>> toggleStock(final Market stock, final boolean selected) {
+        return loadWatchlist(true) //
+            .b(Schedulers.c()) //
+            .a(AndroidSchedulers.mainThread()) //
+            .doOnNext(new Action1<List<Market>>() {
+                @Override public void call(List<Market> watchlist) {
+                    Set<Integer> ids = new LinkedHashSet<Integer>();
+                    for (Market s : watchlist) {
+                        ids.add(s.getId());
+                    }
+
+                    if (selected) {
+                        ids.add(stock.getId());
+                        watchlist.add(stock);
+                        analytics.sendEvent("Watchlist", "Toevoegen", stock.getName());
+
+                    } else {
+                        ids.remove(stock.getId());
+                        watchlist.remove(stock);
+                        analytics.sendEvent("Watchlist", "Verwijderen", stock.getName());
+                    }
+                    stock.setSelected(selected);
+                    userCache.cacheWatchlist(ids);
+                    stockCache.cacheWatchlist(ids);
+
+                    syncWatchlist(watchlist);
+                }
+            });
+    }
+
+    public void syncBatchTags(List<Market> watchlist) {
+        BatchUserDataEditor ude = Batch.User.editor();
+        ude.clearTagCollection("stocks");
+        if (preferences.isWatchlistAlertEnabled()) {
+            for (Market stock : watchlist) {
+                ude.addTag("stocks", String.valueOf(stock.getId()));
+            }
+        }
+        ude.save();
+    }
+
+    public Observable<List<Market>> loadWatchlist(final boolean onlyTopLevel) {
+        Observable<Set<Integer>> diskWatchlist = userCache.loadWatchlist();
+        Observable<Set<Integer>> cachedWatchlist = stockCache.loadWatchlist() //
+            .doOnNext(new Action1<Set<Integer>>() {
+                @Override public void call(Set<Integer> set) {
+                    userCache.cacheWatchlist(set);
+                }
+            });
+
+        Observable<Set<Integer>> favorites = Observable //
+            .defer(new Func0<Observable<Set<Integer>>>() {
+                @Override public Observable<Set<Integer>> call() {
+                    if (!preferences.isUserLocked()) {
+                        return Observable.just(Collections.<Integer> emptySet());
+                    }
+
+                    return preferences.getLoggedUser() //
+                        .c(new Func1<LoginResult, Observable<Set<Integer>>>() {
+                            @Override public Observable<Set<Integer>> call(LoginResult user) {
+                                String session = user.getSession().getToken();
+                                return watchlistApi.getFavorites(session) //
+                                    .map(new Func1<StockList, Set<Integer>>() {
+                                        @Override public Set<Integer> call(StockList stockList) {
+                                            Set<Integer> ids = new LinkedHashSet<Integer>();
+                                            for (Market s : stockList.getStocks()) {
+                                                ids.add(s.getId());
+                                            }
+                                            return ids;
+                                        }
+                                    }) //
+                                    .e(new Func1<Throwable, Observable<Set<Integer>>>() {
+                                        @Override public Observable<Set<Integer>> call(Throwable throwable) {
+                                            if (throwable instanceof HttpException) {
+                                                int code = ((HttpException) throwable).code();
+                                                if (code == 404) {
+                                                    return Observable.just(Collections.<Integer> emptySet());
+                                                }
+                                            }
+
+                                            return Observable.error(throwable);
+                                        }
+                                    }) //
+                                    .doOnNext(new Action1<Set<Integer>>() {
+                                        @Override public void call(Set<Integer> baseWatchlist) {
+                                            userCache.cacheWatchlist(baseWatchlist);
+                                            stockCache.cacheWatchlist(baseWatchlist);
+                                        }
+                                    }) //
+                                    .a(EdgeTransformers.<Set<Integer>> ioToMainThread()) //
+                                    .h() //
+                                    .c(1);
+                            }
+                        });
+                }
+            });
+
+        // Create a watchlist source with the above sources (disk cache, watchlist cache, favorites).
+        return Observable.a(diskWatchlist, cachedWatchlist, favorites) //
+            .f() //
+            // For each id in the list, get the list of markets needed.
+            .c(new Func1<Set<Integer>, Observable<List<Market>>>() {
+                @Override public Observable<List<Market>> call(Set<Integer> ids) {
+                    return watchlistRepository.getStocks(ids, onlyTopLevel);
+                }
+            }) //
+            // Create a stream from the list.
+            .c(new Func1<List<Market>, Observable<Market>>() {
+                @Override public Observable<Market> call(List<Market> stocks) {
+                    return Observable.from(stocks);
+                }
+            }) //
+            // Mark all markets as selected.
+            .map(new Func1<Market, Market>() {
+                @Override public Market call(Market stock) {
+                    stock.setSelected(true);
+                    return stock;
+                }
+            }) //
+            .e() //
+            .m();
+    }
+
+    public void setNewsAlertAttribute(boolean newsAlert) {
+        BatchUserDataEditor ude = Batch.User.editor();
+        ude.setAttribute("news-alert", newsAlert);
+        ude.save();
+    }
+}

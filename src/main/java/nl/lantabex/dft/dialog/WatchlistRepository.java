@@ -1,0 +1,257 @@
+package nl.lantabex.dft.dialog;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import nl.lantabex.dft.cache.DftCache;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.models.Market;
+import nl.lantabex.dft.models.MarketMovers;
+import nl.lantabex.dft.models.MarketsResponse;
+import nl.lantabex.dft.network.MarketsTopApi;
+
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class WatchlistRepository extends BaseRepository {
+
+    UserPreferences preferences;
+    MarketsTopApi api;
+    DftCache localStore;
+    DftCache watchlistStore;
+
+    private Observable<MarketsResponse> cachedWatchlist;
+
+    private final android.support.v4.f.k<Market> stockCache = new android.support.v4.f.k<Market>();
+    private final Map<String, Market> stocksBySymbol = new HashMap<String, Market>();
+    private Observable<MarketMovers> cachedUser;
+
+    @Override
+    public void cacheBootstrap(AppComponent appComponent) {
+        appComponent.inject(this);
+    }
+
+    public Observable<List<Market>> getStocks(List<Integer> ids) {
+        return getStocks(ids, false);
+    }
+
+    public Observable<MarketMovers> getCachedUser() {
+        return Observable.a(localStore.<MarketMovers>loadDetail(), Observable.defer(new Func0<Observable<MarketMovers>>() {
+            @Override public Observable<MarketMovers> call() {
+                if (cachedUser != null) {
+                    return cachedUser;
+                }
+
+                cachedUser = api.getTop() //
+                    // Update cache
+                    .doOnNext(new Action1<MarketMovers>() {
+                        @Override public void call(MarketMovers marketMovers) {
+                            localStore.cacheDetail(marketMovers);
+                        }
+                    }) //
+                    .a(EdgeTransformers.<MarketMovers> ioToMainThread()) //
+                    // Cleanup pending call
+                    .c(new Action0() {
+                        @Override public void call() {
+                            cachedUser = null;
+                        }
+                    }) //
+                    .h() //
+                    .c(1);
+                return cachedUser;
+            }
+        })).f();
+    }
+
+    public Observable<MarketsResponse> getWatchlist() {
+        if (cachedWatchlist != null) {
+            return cachedWatchlist;
+        }
+
+        // Load any data in the cache.
+        Observable<MarketsResponse> diskWatchlist = localStore.loadMarkets();
+
+        Observable<MarketsResponse> cachedWatchlist = watchlistStore.loadMarkets() //
+            // Copy data into the local store.
+            .doOnNext(new Action1<MarketsResponse>() {
+                @Override public void call(MarketsResponse stocks) {
+                    localStore.cacheMarkets(stocks);
+                }
+            });
+
+        this.cachedWatchlist = Observable.a(diskWatchlist, //
+            api.getMarkets() //
+                .b(Schedulers.c()) //
+                // Update cache
+                .doOnNext(new Action1<MarketsResponse>() {
+                    @Override public void call(MarketsResponse stocks) {
+                        preferences.setStockChartBaseUrl(stocks.getImageBaseUrl());
+                        localStore.cacheMarkets(stocks);
+                        watchlistStore.cacheMarkets(stocks);
+                    }
+                }) //
+                .d(cachedWatchlist)) //
+            .f() //
+            .d();
+        return this.cachedWatchlist;
+    }
+
+    public Observable<Market> getStockById(final int id) {
+        return getWatchlist() //
+            .map(new Func1<MarketsResponse, List<Market>>() {
+                @Override public List<Market> call(MarketsResponse watchlistResponse) {
+                    return watchlistResponse.getMarkets();
+                }
+            }) //
+            .c(new Func1<List<Market>, Observable<Market>>() {
+                @Override public Observable<Market> call(List<Market> market) {
+                    return Observable.from(market) //
+                        .b(new Func1<Market, Boolean>() {
+                            @Override public Boolean call(Market stock) {
+                                if (stock.getId() == id) {
+                                    return true;
+                                }
+
+                                List<Market> childs = stock.getStocks();
+                                int childCount = childs != null ? childs.size() : 0;
+                                for (int i = 0; i < childCount; i++) {
+                                    if (childs.get(i).getId() == id) {
+                                        return true;
+                                    }
+                                }
+
+
+                                return false;
+                            }
+                        }) //
+                        .f();
+                }
+            });
+    }
+
+    public Observable<Market> getStockBySymbol(final String symbol) {
+        synchronized (stocksBySymbol) {
+            Market stock = stocksBySymbol.get(symbol);
+            if (stock != null) {
+                return Observable.just(stock);
+            }
+        }
+
+        return getWatchlist() //
+            .map(new Func1<MarketsResponse, List<Market>>() {
+                @Override public List<Market> call(MarketsResponse watchlistResponse) {
+                    return watchlistResponse.getMarkets();
+                }
+            }) //
+            .c(new Func1<List<Market>, Observable<Market>>() {
+                @Override public Observable<Market> call(List<Market> market) {
+                    return Observable.from(market) //
+                        .c(new Func1<Market, Observable<Market>>() {
+                            @Override public Observable<Market> call(Market stock) {
+                                return Observable.from(stock.getStocks());
+                            }
+                        });
+                }
+            }).h(new Func1<Market, Boolean>() {
+                @Override public Boolean call(Market stock) {
+                    synchronized (stocksBySymbol) {
+                        stocksBySymbol.put(stock.getIsin(), stock);
+                    }
+
+                    return symbol.equals(stock.getIsin());
+                }
+            });
+    }
+
+    public Observable<List<Market>> getStocks(Collection<Integer> ids, boolean onlyTopLevel) {
+        final Set<Integer> unique = new LinkedHashSet<Integer>(ids);
+
+        // Collate the market which are cached. Return as soon as we have everything.
+        final List<Market> cached = new ArrayList<Market>();
+        for (int id : unique) {
+            Market stock;
+
+            synchronized (stockCache) {
+                stock = stockCache.a(id);
+            }
+
+            // Bail early if any object is null.
+            if (stock == null) {
+                break;
+            }
+
+            cached.add(stock);
+        }
+
+        // If all results were cache returned the cached list.
+        if (unique.size() == cached.size()) {
+            return Observable.just(cached);
+        }
+
+        // Fetch the list of markets from the API.
+        return getWatchlist() //
+            .map(new Func1<MarketsResponse, List<Market>>() {
+                @Override public List<Market> call(MarketsResponse watchlistResponse) {
+                    return watchlistResponse.getMarkets();
+                }
+            }) //
+            .c(new Func1<List<Market>, Observable<List<Market>>>() {
+                @Override public Observable<List<Market>> call(List<Market> stocks) {
+                    Observable<Market> baseStocks = Observable.from(stocks).i();
+                    Observable<Market> subStocks = baseStocks //
+                        .c(new Func1<Market, Observable<Market>>() {
+                            @Override public Observable<Market> call(Market stock) {
+                                return Observable.from(stock.getStocks());
+                            }
+                        });
+
+                    // Only the markets with the requested IDs pass, so any IDs which are unknown
+                    // get excluded. This also allows us to cache all the markets.
+                    Observable<Market> allStocks = Observable.b(baseStocks, subStocks) //
+                        // Cache all stocks as they emit.
+                        .b(new Func1<Market, Boolean>() {
+                            @Override public Boolean call(Market stock) {
+                                synchronized (stockCache) {
+                                    stockCache.b(stock.getId(), stock);
+                                }
+
+                                return unique.contains(stock.getId());
+                            }
+                        });
+
+                    if (onlyTopLevel) {
+                        return allStocks.e().m();
+                    }
+
+                    return allStocks.m();
+                }
+            });
+    }
+
+    public void clearLocalStore() {
+        localStore.clearDetail();
+    }
+
+
+    public void clearAll() {
+        localStore.clearWatchlist();
+        watchlistStore.clearWatchlist();
+    }
+
+    public void clearUserData() {
+        localStore.clearMarkets();
+    }
+
+    public void clearStockCache() {
+        localStore.clearNodes();
+    }
+}

@@ -1,0 +1,9 @@
+package nl.lantabex.dft.models.enums;
+
+public enum ShareChannel {
+    EMAIL,
+    WHATSAPP,
+    LINKEDIN,
+    TWITTER,
+    FACEBOOK
+}

@@ -1,0 +1,7 @@
+package nl.lantabex.dft.models.enums;
+
+public enum TitleMode {
+    TITLE,
+    NO_TITLE,
+    FULL
+}

@@ -1,0 +1,37 @@
+package nl.lantabex.dft.mvp.about.myaccount;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import nl.lantabex.dft.dialog.DialogPresenter;
+import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
+
+public final class DFTMyAccountFragmentMembersInjector implements MembersInjector<DFTMyAccountFragment> {
+  private final Provider<GoogleAnalyticsTracker> baseProvider;
+
+  private final Provider<DialogPresenter> dialogHelperProvider;
+
+  public DFTMyAccountFragmentMembersInjector(
+      Provider<GoogleAnalyticsTracker> baseProvider, Provider<DialogPresenter> dialogHelperProvider) {
+    assert baseProvider != null;
+    this.baseProvider = baseProvider;
+    assert dialogHelperProvider != null;
+    this.dialogHelperProvider = dialogHelperProvider;
+  }
+
+  public static MembersInjector<DFTMyAccountFragment> create(
+      Provider<GoogleAnalyticsTracker> baseProvider, Provider<DialogPresenter> dialogHelperProvider) {
+    return new DFTMyAccountFragmentMembersInjector(baseProvider, dialogHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(DFTMyAccountFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, baseProvider);
+    instance.dialogHelper = dialogHelperProvider.get();
+  }
+}

@@ -1,0 +1,12 @@
+package nl.lantabex.dft.mvp.about.notification;
+
+import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
+
+interface NotificationView extends MvpLceView<Void> {
+
+    void showError();
+
+    void setSwitchChecked(boolean checked);
+
+    void setWatchlistChecked(boolean checked);
+}

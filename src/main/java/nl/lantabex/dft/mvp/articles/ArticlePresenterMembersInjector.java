@@ -1,0 +1,78 @@
+/*
+ * Fills an ArticlesPresenter's dependencies from providers. Base presenter members are injected
+ * through PresenterMembersInjector with the analytics tracker provider, then come the edge,
+ * watchlist and stock quote repositories and the user preferences. create only wraps the
+ * constructor, which stores the providers, and injectMembers asks each provider for a value on
+ * every call. The fields are written directly, which compiles because they are package-private in
+ * ArticlesPresenter and this class shares its package.
+ */
+package nl.lantabex.dft.mvp.articles;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import nl.lantabex.dft.dialog.EdgeRepository;
+import nl.lantabex.dft.dialog.UserPreferences;
+import nl.lantabex.dft.dialog.WatchlistRepository;
+import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
+import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
+import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+
+public final class ArticlePresenterMembersInjector implements MembersInjector<ArticlesPresenter> {
+  private final Provider<GoogleAnalyticsTracker> baseInjector;
+  private final Provider<EdgeRepository> articleServiceProvider;
+  private final Provider<WatchlistRepository> sectionServiceProvider;
+  private final Provider<UserPreferences> settingsServiceProvider;
+  private final Provider<StockQuoteRepository> adServiceProvider;
+
+  public ArticlePresenterMembersInjector(
+      Provider<GoogleAnalyticsTracker> baseInjector,
+      Provider<EdgeRepository> articleServiceProvider,
+      Provider<WatchlistRepository> sectionServiceProvider,
+      Provider<UserPreferences> settingsServiceProvider,
+      Provider<StockQuoteRepository> adServiceProvider) {
+
+    // These asserts run only when assertions are enabled at runtime; otherwise a null provider is
+    // stored and fails later at get.
+    assert baseInjector != null;
+    this.baseInjector = baseInjector;
+    assert articleServiceProvider != null;
+    this.articleServiceProvider = articleServiceProvider;
+    assert sectionServiceProvider != null;
+    this.sectionServiceProvider = sectionServiceProvider;
+    assert settingsServiceProvider != null;
+    this.settingsServiceProvider = settingsServiceProvider;
+    assert adServiceProvider != null;
+    this.adServiceProvider = adServiceProvider;
+  }
+
+  public static MembersInjector<ArticlesPresenter> create(
+      Provider<GoogleAnalyticsTracker> baseInjector,
+      Provider<EdgeRepository> articleServiceProvider,
+      Provider<WatchlistRepository> sectionServiceProvider,
+      Provider<UserPreferences> settingsServiceProvider,
+      Provider<StockQuoteRepository> adServiceProvider) {
+    return new ArticlePresenterMembersInjector(
+        baseInjector,
+        articleServiceProvider,
+        sectionServiceProvider,
+        settingsServiceProvider,
+        adServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(ArticlesPresenter instance) {
+    if (instance == null) {
+      // A null target fails at once with a descriptive NullPointerException instead of at the
+      // first field write.
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base members are injected first, before the fields declared in ArticlesPresenter itself.
+    PresenterMembersInjector.injectMembers(instance, baseInjector);
+    instance.articleService = articleServiceProvider.get();
+    instance.sectionService = sectionServiceProvider.get();
+    instance.settingsService = settingsServiceProvider.get();
+    instance.adService = adServiceProvider.get();
+  }
+}

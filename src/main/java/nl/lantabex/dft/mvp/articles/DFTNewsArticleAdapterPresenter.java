@@ -1,0 +1,711 @@
+package nl.lantabex.dft.mvp.articles;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.garvevo.mobilesdk.publisher.view.GarvevoBannerView;
+import com.hannesdorfmann.mosby.mvp.e_2;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import nl.lantabex.dft.R;
+import nl.lantabex.dft.adapters.HeaderFooterRecyclerAdapter;
+import nl.lantabex.dft.adapters.creators.DFTLoadingItemCreator;
+import nl.lantabex.dft.callbacks.NodeCallback;
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.DFTMainSection;
+import nl.lantabex.dft.models.DFTNode;
+import nl.lantabex.dft.models.DFTTeaser;
+import nl.lantabex.dft.models.DFTVideo;
+import nl.lantabex.dft.models.DFTVideoEdge;
+import nl.lantabex.dft.models.Market;
+import nl.lantabex.dft.models.badge.StockItem;
+import nl.lantabex.dft.models.enums.AdSlot;
+import nl.lantabex.dft.models.enums.ContentType;
+import nl.lantabex.dft.models.enums.ItemType;
+import nl.lantabex.dft.models.enums.TitleMode;
+import nl.lantabex.dft.models.graphql.ArticleQueries.DefaultSectionTeaserQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.MultipleSectionsQuery;
+import nl.lantabex.dft.mvp.video.list.ListAdapterPresenter;
+import nl.lantabex.dft.ui.custom.DFTAspectRatioImageView;
+import nl.lantabex.dft.ui.custom.DFTTextView;
+import nl.lantabex.dft.ui.custom.ItemViewHolder;
+import nl.lantabex.dft.utils.ColourTextFormatter;
+import nl.lantabex.dft.utils.DFTGarveVoUtil;
+import nl.lantabex.dft.utils.DateFormatter;
+import nl.lantabex.dft.utils.DeviceUtils;
+import nl.lantabex.dft.utils.StockUtils;
+
+import rx.f_2;
+import rx.g_2;
+import rx.m;
+
+public class DFTNewsArticleAdapterPresenter
+    extends HeaderFooterRecyclerAdapter
+    implements com.b.a_2.a_3, ArticlesView, ListAdapterPresenter {
+
+  private final List<DFTEdge> edges = new ArrayList<>();
+  private final boolean adEnabled;
+  private final boolean showSection;
+  private final ContentType dataSource;
+  private final ArticlesPresenter presenter;
+
+  private com.b.a_2 endlessLoader;
+  private String cursor;
+  private boolean loading = false;
+  private boolean hasLoader = false;
+  private MultipleSectionsQuery feedSource;
+  private DefaultSectionTeaserQuery cursorSource;
+  private String pageId;
+  private boolean clearOnNextUpdate = false;
+  private NodeCallback listener;
+  private String sponsorLogoUrl;
+
+  public DFTNewsArticleAdapterPresenter(
+      RecyclerView.h layoutManager, boolean adEnabled, boolean showSection, String pageId,
+      MultipleSectionsQuery source, ContentType dataSource) {
+    super(layoutManager);
+    this.adEnabled = adEnabled;
+    this.showSection = showSection;
+    this.pageId = pageId;
+    this.dataSource = dataSource;
+    this.feedSource = source;
+    presenter = new ArticlesPresenter(this.dataSource, this);
+  }
+
+  public DFTNewsArticleAdapterPresenter(
+      RecyclerView.h layoutManager, boolean adEnabled, boolean showSection, String pageId,
+      DefaultSectionTeaserQuery cursorSource, ContentType dataSource) {
+    super(layoutManager);
+    this.adEnabled = adEnabled;
+    this.showSection = showSection;
+    this.pageId = pageId;
+    this.dataSource = dataSource;
+    this.cursorSource = cursorSource;
+    presenter = new ArticlesPresenter(this.dataSource, this);
+  }
+
+  public DFTNewsArticleAdapterPresenter(
+      RecyclerView.h layoutManager, boolean adEnabled, String pageId,
+      ContentType dataSource, DefaultSectionTeaserQuery cursorSource) {
+    this(layoutManager, adEnabled, true, pageId, cursorSource, dataSource);
+  }
+
+  public void attachEndlessLoader(RecyclerView recycler) {
+    if (hasAdapter(recycler)) {
+      if (endlessLoader != null) {
+        endlessLoader.a();
+      }
+      endlessLoader = com.b.a_2.a(recycler, this)
+          .a(2)
+          .a(true)
+          .a(new DFTLoadingItemCreator())
+          .a();
+      endlessLoader.a(false);
+      hasLoader = true;
+    }
+  }
+
+  private boolean hasAdapter(RecyclerView recycler) {
+    return recycler != null && recycler.getAdapter() != null;
+  }
+
+  public void setListener(NodeCallback listener) {
+    this.listener = listener;
+  }
+
+  public void refresh() {
+    if (presenter.shouldRefresh(pageId)) {
+      setLoaderEnabled(false);
+      resetEdges();
+      reload(true);
+    }
+  }
+
+  public void reload(boolean clear) {
+    clearOnNextUpdate = clear;
+    if (clear) {
+      cursor = null;
+    }
+    cancelRequests();
+    b();
+  }
+
+  public void setEdges(List<DFTEdge> edges) {
+    clearOnNextUpdate = true;
+    updateEdges(edges);
+  }
+
+  public void updateEdges(List<DFTEdge> edges) {
+    final int oldCount = getItemCount();
+    final int headerCount = getHeaderCount();
+    final List<DFTEdge> oldEdges = new ArrayList<>(this.edges);
+    final List<DFTEdge> newEdges = new ArrayList<>();
+    if (clearOnNextUpdate) {
+      clearOnNextUpdate = false;
+      this.edges.clear();
+    } else {
+      newEdges.addAll(this.edges);
+    }
+    if (edges != null) {
+      newEdges.addAll(edges);
+    }
+
+    android.support.v7.i.b_2.b_3 diffResult = android.support.v7.i.b_2.a(new android.support.v7.i.b_2.a_2() {
+      @Override public int a() {
+        return oldCount;
+      }
+
+      @Override public int b() {
+        return headerCount + newEdges.size();
+      }
+
+      @Override public boolean a(int oldItemPosition, int newItemPosition) {
+        boolean result = true;
+        if (oldItemPosition >= headerCount && newItemPosition >= headerCount) {
+          DFTEdge oldEdge = oldEdges.get(oldItemPosition - headerCount);
+          DFTEdge newEdge = newEdges.get(newItemPosition - headerCount);
+          if (oldEdge.getAdType() != null && oldEdge.getAdType() == newEdge.getAdType()) {
+            return result;
+          }
+          DFTNode oldNode = oldEdge.getNode();
+          DFTNode newNode = newEdge.getNode();
+          result = oldNode != null && newNode != null &&
+              TextUtils.equals(oldNode.getId(), newNode.getId());
+        }
+        return result;
+      }
+
+      @Override public boolean b(int oldItemPosition, int newItemPosition) {
+        return a(oldItemPosition, newItemPosition);
+      }
+    }, true);
+    this.edges.clear();
+    this.edges.addAll(newEdges);
+    diffResult.a(this);
+
+    if (hasLoader && endlessLoader != null) {
+      endlessLoader.a(edges != null && !edges.isEmpty());
+    }
+    cursor = lastCursor(edges);
+  }
+
+  public void setSponsorLogoUrl(String sponsorLogoUrl) {
+    this.sponsorLogoUrl = sponsorLogoUrl;
+  }
+
+  private int isHeaderPosition(int headerPosition) {
+    return presenter.mapPosition(dataSource, headerPosition);
+  }
+
+  @Override protected int getItemType(int position) {
+    return presenter.getItemType(dataSource, position, adEnabled);
+  }
+
+  protected ItemViewHolder createHolderForType(ViewGroup parent, int viewType) {
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    return (viewType == ItemType.DEFAULT.getType())
+        ? new DFTDefaultNewsVH(inflater.inflate(R.layout.row_vertical_news, parent, false))
+        : (viewType == ItemType.AD.getType())
+        ? new DFTAdVH(inflater.inflate(R.layout.dft_ad, parent, false))
+        : (viewType == ItemType.SPONSORED.getType())
+        ? new DFTSponsoredArticleViewHolder(
+        inflater.inflate(R.layout.row_vertical_news_sponsored, parent, false))
+        : new DFTEmphasizedNewsVH(inflater.inflate(R.layout.row_emph_vertical_news, parent, false));
+  }
+
+  protected void bindHolder(ItemViewHolder viewHolder, int position) {
+    DFTEdge edge = edges.get(position);
+    if (viewHolder instanceof DFTAdVH) {
+      ((DFTAdVH) viewHolder).bindAd(edge.getViewMode(), edge.getAdType());
+    } else {
+      final DFTNode node = edge.getNode();
+      DFTTeaser content = node.getTeaser();
+      String time = DateFormatter.formatPublishDate(viewHolder.getContext2(), node.getPublishDate());
+      if (viewHolder instanceof DFTSponsoredArticleViewHolder) {
+        DFTSponsoredArticleViewHolder viewHolder2 = ((DFTSponsoredArticleViewHolder) viewHolder);
+        viewHolder2.setTitle(content.getTitle());
+        viewHolder2.setTimestamp(time);
+        if (sponsorLogoUrl != null) {
+          viewHolder2.loadSponsorLogo(sponsorLogoUrl);
+        }
+      } else {
+        DFTNewsViewHolder viewHolder2 = ((DFTNewsViewHolder) viewHolder);
+        viewHolder2.setTimestamp(time);
+        viewHolder2.setTitle(content.getTitle());
+        if (showSection) {
+          DFTMainSection section = node.getMainSection();
+          String symbol = (section == null) ? null : section.getName();
+          if (StockUtils.isStockSymbol(symbol)) {
+            viewHolder2.setStockVisible(true);
+            viewHolder2.bindStock(symbol);
+          } else {
+            viewHolder2.setStockVisible(false);
+            viewHolder2.unbindStock();
+          }
+        } else {
+          viewHolder2.setStockVisible(false);
+        }
+        boolean isEmph = viewHolder instanceof DFTEmphasizedNewsVH;
+        if (isEmph) {
+          ((DFTEmphasizedNewsVH) viewHolder).setSummary(node.getSummary());
+        }
+        DFTVideoEdge videos = node.getVideoEdge();
+        int videosCount = (videos == null) ? 0 : videos.getTotalCount();
+        if (videosCount == 0) {
+          String image = (isEmph && content.getImage() != null)
+              ? content.getImage().getThumbnail() : null;
+          viewHolder2.setImageUrl(image);
+          viewHolder2.setPlayVideoVisible(false);
+        } else {
+          String thumbnail = getVideoThumbnail(videos);
+          viewHolder2.setImageUrl(thumbnail);
+          if (TextUtils.isEmpty(thumbnail)) {
+            viewHolder2.setPlayVideoVisible(false);
+          } else {
+            viewHolder2.setPlayVideoVisible(true);
+          }
+        }
+      }
+      viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        @Override public void onClick(View v) {
+          int tap = viewHolder.e();
+          tap = Math.min(tap, tap - getHeaderCount());
+          int headerId = isHeaderPosition(tap);
+          if (presenter.deliversNodes()) {
+            if (listener != null) {
+              listener.onNodeData(headerId, node, pageId);
+            }
+          } else if (listener != null) {
+            listener.onData(headerId, node, pageId);
+          }
+        }
+      });
+    }
+  }
+
+  @Override public int getFooterCount() {
+    return edges.size();
+  }
+
+  private String getVideoThumbnail(DFTVideoEdge videos) {
+    String image = null;
+    if (videos != null && videos.getVideos() != null && videos.getVideos().size() > 0) {
+      for (final DFTVideo video : videos.getVideos()) {
+        if (video == null || video.getPoster() == null) {
+          continue;
+        }
+        if (video.getPoster() != null && !TextUtils.isEmpty(video.getPoster().getThumbnail())) {
+          image = video.getPoster().getThumbnail();
+          break;
+        }
+      }
+    }
+    return image;
+  }
+
+  public void setPageId(final String pageId) {
+    this.pageId = pageId;
+  }
+
+  public void setFeedSource(MultipleSectionsQuery feedSource) {
+    this.feedSource = feedSource;
+  }
+
+  public void setLoadingState(boolean loadingState) {
+    this.loading = loadingState;
+    if (listener != null) {
+      if (loadingState) {
+        listener.onLoadFinished();
+      } else {
+        listener.onLoadStarted();
+      }
+    }
+  }
+
+  public void showError(Throwable e) {
+    if (listener != null) {
+      listener.onError(e);
+    }
+  }
+
+  @Override public void a(boolean isLoading) {
+    // do nothing
+  }
+
+  public void setLoaderEnabled(boolean enabled) {
+    if (hasLoader) {
+      endlessLoader.a(enabled);
+    }
+  }
+
+  public void cancelRequests() {
+    presenter.cancel();
+  }
+
+  public void release() {
+    listener = null;
+    if (endlessLoader != null && hasLoader) {
+      endlessLoader.a();
+      endlessLoader = null;
+    }
+  }
+
+  public void resetEdges() {
+    if (listener != null) {
+      listener.onLoadFinished();
+    }
+    presenter.reset(pageId);
+    edges.clear();
+  }
+
+  @Override public void a(e_2 eventPacket) {
+    // do nothing
+  }
+
+  @Override public void b() {
+    if (hasLoader) {
+      if (listener != null) {
+        listener.onLoadFinished();
+      }
+      loading = true;
+      if (cursorSource != null) {
+        String q = cursorSource.withCursor(cursor).build();
+        presenter.loadSectionTeasers(pageId, q, cursor);
+      } else {
+        boolean hasFeedSource = feedSource != null;
+        boolean validFeedSource = hasFeedSource && feedSource.isValid();
+        if (validFeedSource) {
+          String q = feedSource.withCursor(cursor).buildQuery();
+          presenter.loadMultipleSections(pageId, q, cursor);
+        } else {
+          if (listener != null) {
+            listener.onLoadStarted();
+          }
+          loading = false;
+        }
+      }
+    }
+  }
+
+  @Override public boolean c() {
+    return loading;
+  }
+
+  private static String lastCursor(List<DFTEdge> edges) {
+    String cursor = "";
+    if (edges != null && !edges.isEmpty()) {
+      DFTEdge edge = edges.get(edges.size() - 1);
+      cursor = edge.getCursor();
+    }
+    return cursor;
+  }
+
+  @Override public boolean d() {
+    return TextUtils.isEmpty(cursor);
+  }
+
+  @Override public void a(RecyclerView.ViewHolder holder) {
+    super.a(holder);
+    if (holder instanceof DFTNewsViewHolder) {
+      ((DFTNewsViewHolder) holder).unbindStock();
+    } else if (holder instanceof DFTAdVH) {
+      ((DFTAdVH) holder).releaseAd();
+    }
+  }
+
+  @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    return createHolderForType(parent, viewType);
+  }
+
+  @Override protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    bindHolder((ItemViewHolder) viewHolder, position);
+  }
+
+  public abstract class DFTNewsViewHolder extends ItemViewHolder {
+    @BindView DFTAspectRatioImageView mImage;
+    @BindView DFTTextView mTitle;
+    @BindView DFTTextView mTimestamp;
+    @BindView View mPlayVideo;
+
+    @BindView View mStockWrapper;
+    @BindView DFTTextView mStockValue;
+    @BindView DFTTextView mStockChange;
+    @BindView DFTTextView mStockTitle;
+
+    private long timestamp;
+    private int lastId;
+    private double changePercent = Double.NaN;
+    private double price = Double.NaN;
+    private m stockSubscription = rx.i.d_2.a();
+
+    private final g_2<Market> stockNameSubscriber = new g_2<Market>() {
+      @Override public void b_(Market market) {
+        mStockTitle.setText(market.getName());
+      }
+
+      @Override public void f_() {
+        d.a.a_2.a("onCompleted");
+      }
+
+      @Override public void a(Throwable e) {
+        d.a.a_2.a(e, e.getMessage());
+      }
+    };
+    private final g_2<StockItem> stockQuoteSubscriber = new g_2<StockItem>() {
+      @Override public void b_(StockItem stockItem) {
+        updateStock(stockItem);
+        lastId = stockItem.getId();
+      }
+
+      @Override public void f_() {
+        d.a.a_2.a("onCompleted");
+      }
+
+      @Override public void a(Throwable e) {
+        d.a.a_2.a(e, e.getMessage());
+      }
+    };
+
+    private final TextView stockViews[] = { mStockValue, mStockChange };
+
+    public DFTNewsViewHolder(View itemView) {
+      super(itemView);
+    }
+
+    public void setTitle(String title) {
+      mTitle.setText(title);
+    }
+
+    public void setImageUrl(String imageUrl) {
+      if (TextUtils.isEmpty(imageUrl)) {
+        mImage.setImageDrawable(null);
+        mImage.setVisibility(View.GONE);
+      } else {
+        Picasso.with(itemView.getContext()).load(imageUrl).into(mImage);
+        mImage.setVisibility(View.VISIBLE);
+      }
+    }
+
+    public void setPlayVideoVisible(boolean visible) {
+      mPlayVideo.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTimestamp(String text) {
+      if (!TextUtils.isEmpty(text)) {
+        mTimestamp.setText(text);
+        mTimestamp.setVisibility(View.VISIBLE);
+      } else {
+        mTimestamp.setVisibility(View.GONE);
+      }
+    }
+
+    public void setStockVisible(boolean visible) {
+      mStockWrapper.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void bindStock(String id) {
+      unbindStock();
+
+      f_2<Market> names = presenter.loadMarket(id).i();
+      m nameSubscription = names.a(stockNameSubscriber);
+
+      m quoteSubscription = presenter.getStockQuotes(names)
+          .a(11L, null, rx.a_2.c)
+          .a(rx.a.b.a_2.a())
+          .a(stockQuoteSubscriber);
+
+      stockSubscription = new rx.i.b_2(nameSubscription, quoteSubscription);
+    }
+
+    public void unbindStock() {
+      if (stockSubscription != null && !stockSubscription.b()) {
+        stockSubscription.t_();
+      }
+      mStockTitle.setText(null);
+      mStockValue.setText(null);
+      mStockChange.setText(null);
+    }
+
+    private void updateStock(StockItem stockItem) {
+      boolean show = true;
+      double nChange = stockItem.getRelativePriceDelta();
+      double nValue = stockItem.getLastPrice();
+      long nTimestamp = stockItem.getLastUpdated();
+      if (stockItem.getId() != lastId) {
+        show = false;
+      }
+      boolean hasChange = false;
+      if (changePercent != nChange) {
+        changePercent = nChange;
+        hasChange = true;
+      }
+      if (price != nValue) {
+        price = nValue;
+        hasChange = true;
+      }
+      if (timestamp != nTimestamp) {
+        timestamp = nTimestamp;
+        hasChange = true;
+      }
+      renderStock(show && hasChange);
+    }
+
+    private void renderStock(boolean dontAnimate) {
+      int color;
+      if (Double.isNaN(changePercent)) {
+        color = 2;
+      } else {
+        color = (changePercent >= 0) ? 0 : 1;
+      }
+
+      String price = (Double.isNaN(this.price)) ? null : String.format(Locale.ENGLISH, "%.2f", this.price);
+      String percent = (Double.isNaN(changePercent)) ? null :
+          String.format(Locale.ENGLISH, "%.2f%%", changePercent * 100);
+
+      CharSequence[] texts;
+      if (mStockValue != null) {
+        texts = new CharSequence[] { price, percent };
+      } else {
+        texts = new CharSequence[] { percent };
+      }
+      if (dontAnimate) {
+        ColourTextFormatter.applyColouredTexts(itemView, color, stockViews, texts, false);
+      } else {
+        ColourTextFormatter.setColouredTexts(itemView.getContext(), color, stockViews, texts);
+      }
+    }
+  }
+
+  public class DFTDefaultNewsVH extends DFTNewsViewHolder {
+    public DFTDefaultNewsVH(View itemView) {
+      super(itemView);
+    }
+  }
+
+  public class DFTEmphasizedNewsVH extends DFTNewsViewHolder {
+
+    @BindView DFTTextView mSummary;
+
+    public DFTEmphasizedNewsVH(View itemView) {
+      super(itemView);
+    }
+
+    public void setSummary(String text) {
+      if (!TextUtils.isEmpty(text)) {
+        String stripped = DeviceUtils.toPlainText(text);
+        mSummary.setText(stripped);
+        mSummary.setVisibility(View.VISIBLE);
+      } else {
+        mSummary.setText("");
+        mSummary.setVisibility(View.GONE);
+      }
+    }
+
+    @Override public void setImageUrl(String imageUrl) {
+      if (!TextUtils.isEmpty(imageUrl)) {
+        Picasso.with(itemView.getContext()).load(imageUrl).into(mImage);
+        mImage.setVisibility(View.VISIBLE);
+      } else {
+        mImage.setImageDrawable(null);
+        mImage.setVisibility(View.GONE);
+      }
+    }
+  }
+
+  public class DFTSponsoredArticleViewHolder extends ItemViewHolder {
+
+    @BindView ImageView mSponsorLogo;
+    @BindView TextView mTitle;
+    @BindView TextView mTimestamp;
+
+    public DFTSponsoredArticleViewHolder(View itemView) {
+      super(itemView);
+    }
+
+    public void setTitle(String title) {
+      mTitle.setText(title);
+    }
+
+    public void setTimestamp(String text) {
+      if (!TextUtils.isEmpty(text)) {
+        mTimestamp.setText(text);
+        mTimestamp.setVisibility(View.VISIBLE);
+      } else {
+        mTimestamp.setVisibility(View.GONE);
+      }
+    }
+
+    public void loadSponsorLogo(String imageUrl) {
+      Picasso.with(getContext2())
+          .load(imageUrl)
+          .into(mSponsorLogo);
+    }
+  }
+
+  public class DFTAdVH extends ItemViewHolder {
+
+    private com.garvevo.mobilesdk.publisher.b.a_2 adConfig;
+    @BindView GarvevoBannerView mAd;
+    @BindView LinearLayout mAdWrapper;
+    @BindString String mAppName;
+
+    public DFTAdVH(View itemView) {
+      super(itemView);
+    }
+
+    public void bindAd(TitleMode titleMode, final AdSlot adType) {
+      adConfig = DeviceUtils.createAdConfiguration(mAd.getContext(), adType);
+      mAd.setAdConfiguration(adConfig);
+      mAd.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
+        @Override public void onAdSuccess() {
+          super.onAdSuccess();
+          d.a.a_2.a("onAdSuccess()");
+          mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+          mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+
+        @Override public void onAdSuccessWithSignal(int... i) {
+          super.onAdSuccessWithSignal(i);
+          d.a.a_2.a("onAdSuccessWithSignal()");
+          mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+          mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+
+        @Override public void onAdFailure(com.garvevo.mobilesdk.publisher.b_2 error) {
+          super.onAdFailure(error);
+          d.a.a_2.a("onAdFailure()");
+          mAdWrapper.getLayoutParams().height = 0;
+        }
+
+        @Override public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.b_2 errorcode, int... i) {
+          super.onAdFailureWithSignal(errorcode, i);
+          d.a.a_2.a("onAdFailureWithSignal()");
+          mAdWrapper.getLayoutParams().height = 0;
+        }
+
+        @Override public com.garvevo.mobilesdk.publisher.view.e_2 a(com.garvevo.mobilesdk.publisher.view.f view) {
+          return new com.garvevo.mobilesdk.publisher.view.e_2(com.garvevo.mobilesdk.publisher.view.g.INLINE, 0L);
+        }
+      });
+      mAd.a();
+    }
+
+    public void releaseAd() {
+      mAd.b();
+      mAd.setViewCallback(null);
+    }
+  }
+}

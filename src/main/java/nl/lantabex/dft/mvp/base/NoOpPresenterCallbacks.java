@@ -1,0 +1,11 @@
+package nl.lantabex.dft.mvp.base;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+public final class NoOpPresenterCallbacks implements MvpPresenter<BaseView> {
+    @Override
+    public void attachView(BaseView baseView) {}
+
+    @Override
+    public void detachView(boolean b) {}
+}

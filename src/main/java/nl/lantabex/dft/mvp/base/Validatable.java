@@ -1,0 +1,5 @@
+package nl.lantabex.dft.mvp.base;
+
+public interface Validatable {
+    boolean isValid();
+}

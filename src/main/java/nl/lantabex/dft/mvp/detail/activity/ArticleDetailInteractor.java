@@ -1,0 +1,31 @@
+package nl.lantabex.dft.mvp.detail.activity;
+
+import android.content.Context;
+
+import java.util.List;
+
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.DFTNode;
+import nl.lantabex.dft.models.enums.ContentType;
+import nl.lantabex.dft.models.graphql.ArticleQueries;
+
+import rx.f_2;
+
+interface ArticleDetailInteractor {
+
+    List<DFTEdge> getEdges(String content, ContentType type);
+
+    f_2<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id);
+
+    void shareByEmail(Context context, DFTNode node);
+
+    boolean isAppInstalled(Context context, String packageName);
+
+    void shareOnFacebook(Context context, boolean isAppInstalled, DFTNode node);
+
+    void shareOnTwitter(Context context, boolean isAppInstalled, DFTNode node);
+
+    void shareOnWhatsApp(Context context, DFTNode node);
+
+    void shareOnLinkedIn(Context context, boolean isAppInstalled, DFTNode node);
+}

@@ -1,0 +1,25 @@
+package nl.lantabex.dft.mvp.detail.activity;
+
+import android.content.Context;
+
+import java.util.List;
+
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.DFTNode;
+import nl.lantabex.dft.models.enums.ContentType;
+import nl.lantabex.dft.models.enums.ShareChannel;
+import nl.lantabex.dft.models.graphql.ArticleQueries;
+
+import rx.f_2;
+
+interface ArticleDetailPresenter extends com.hannesdorfmann.mosby.mvp.d_2<ArticleDetailView> {
+    List<DFTEdge> getEdges(String content, ContentType type);
+
+    f_2<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id);
+
+    void share(Context context, boolean useApp, ShareChannel channel, DFTNode node);
+
+    boolean isShareAvailable(Context context, ShareChannel channel);
+
+    boolean isChannelInstalled(Context context, ShareChannel channel);
+}

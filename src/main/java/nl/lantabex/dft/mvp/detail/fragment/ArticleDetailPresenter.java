@@ -1,0 +1,130 @@
+package nl.lantabex.dft.mvp.detail.fragment;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nl.lantabex.dft.R;
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.Market;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+
+public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> implements ArticleDetailPresenterContract, Observer<Object> {
+
+    // URL path patterns; the last group of each holds the article id
+    private static final String[] PATH_PATTERNS = {
+            "^/([A-Za-z0-9/_\\()-]*[A-Za-z0-9_\\()-])/([0-9]+)/[^/]*.html$",
+            "^/([0-9]+)/[^/]*.html$",
+            "^/([0-9]+)/[^/]*.ece$",
+            "^/([A-Za-z0-9/_\\()-]*[A-Za-z0-9_\\()-])/article([0-9]+)*.ece$",
+            "^/([A-Za-z0-9/_\\()-]*[A-Za-z0-9_\\()-])/r/([0-9]+)$",
+            "^/s/([0-9]+)$"
+
+    };
+    private Subscription subscription = rx.i.d_2.a();
+    private ArticleDetailModel model;
+
+    ArticleDetailPresenter() {
+        this.model = new ArticleDetailInteractor();
+    }
+
+    @Override
+    public DFTEdge getEdge(Bundle params) {
+        return model.extractEdge(params);
+    }
+
+    @Override
+    public void loadArticle(String articleUrl) {
+        if(subscription != null && !subscription.b()) {
+            subscription.t_();
+        }
+
+        subscription = model.fetchNode(articleUrl)
+                .a(rx.a.b.a_2.a())
+                .subscribe(this);
+    }
+
+    @Override
+    public boolean isArticleUrl(String url) {
+        return extractArticleId(url) != null;
+    }
+
+    private String extractArticleId(String url) {
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
+        String articleId = null;
+
+        if(path == null) {
+            return null;
+        }
+
+        for(String pathPattern : PATH_PATTERNS) {
+            Matcher matcher = Pattern.compile(pathPattern, Pattern.CASE_INSENSITIVE).matcher(path);
+
+            if(matcher.find()) {
+                articleId = matcher.group(matcher.groupCount());
+                break;
+            }
+        }
+
+        return articleId;
+    }
+
+    @Override
+    public String buildArticleUrl(Context context, String url) {
+        return context.getString(R.string.dft_article_sheme,
+                extractArticleId(url),
+                context.getString(R.string.dft_article_sheme_internal));
+    }
+
+    @Override
+    public boolean hasArticleUrl() {
+        return model.hasArticleUrl();
+    }
+
+    @Override
+    public String getArticleUrl() {
+        return model.getArticleUrl();
+    }
+
+    @Override
+    public void onCompleted() {
+        d.a.a_2.a("onCompleted");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        d.a.a_2.a(e, e.getMessage());
+    }
+
+    @Override
+    public void onNext(Object node) {
+        showNode((Market) node);
+    }
+
+    public void showNode(Market node) {
+
+        if(b() && a() != null) {
+            a().showNode(node);
+        }
+    }
+
+    @Override
+    public void saveNode(Market node, boolean shouldSave) {
+        model.saveNode(node, shouldSave);
+    }
+
+    @Override
+    public Observable<List<DFTEdge>> fetchEdges(String market, String categories) {
+        return model.fetchEdges(market, categories);
+    }
+}

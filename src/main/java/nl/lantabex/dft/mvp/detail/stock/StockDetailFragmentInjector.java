@@ -1,0 +1,27 @@
+package nl.lantabex.dft.mvp.detail.stock;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
+
+public final class StockDetailFragmentInjector implements MembersInjector<DFTStockDetailFragment> {
+  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+
+  public StockDetailFragmentInjector(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
+    assert appComponentProvider != null;
+    this.appComponentProvider = appComponentProvider;
+  }
+
+  public static MembersInjector<DFTStockDetailFragment> create(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
+    return new StockDetailFragmentInjector(appComponentProvider);
+  }
+
+  @Override
+  public void injectMembers(DFTStockDetailFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
+  }
+}

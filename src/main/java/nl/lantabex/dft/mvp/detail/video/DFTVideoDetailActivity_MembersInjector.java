@@ -1,0 +1,27 @@
+package nl.lantabex.dft.mvp.detail.video;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+import nl.lantabex.dft.ui.activities.ActivityInjector;
+
+public final class DFTVideoDetailActivity_MembersInjector implements MembersInjector<DFTVideoDetailActivity> {
+  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+
+  public DFTVideoDetailActivity_MembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
+    assert appComponentProvider != null;
+    this.appComponentProvider = appComponentProvider;
+  }
+
+  public static MembersInjector<DFTVideoDetailActivity> create(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
+    return new DFTVideoDetailActivity_MembersInjector(appComponentProvider);
+  }
+
+  @Override
+  public void injectMembers(DFTVideoDetailActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    ActivityInjector.inject(instance, appComponentProvider);
+  }
+}

@@ -1,0 +1,267 @@
+package nl.lantabex.dft.mvp.detail.video;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.MediaController;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import butterknife.BindView;
+
+import java.util.Locale;
+
+import nl.lantabex.dft.R;
+import nl.lantabex.dft.callbacks.BooleanCallback;
+import nl.lantabex.dft.callbacks.CompletionCallback;
+import nl.lantabex.dft.callbacks.RefreshCallback;
+import nl.lantabex.dft.dialog.DialogPresenter;
+import nl.lantabex.dft.dialog.UserPreferences;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.models.DFTNode;
+import nl.lantabex.dft.models.DFTVideo;
+import nl.lantabex.dft.tracking.comscore.ComScoreTracker;
+import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
+
+public class DFTVideoDetailFragment
+    extends InjectedLceFragment
+    implements MediaPlayer.OnErrorListener,
+    com.brarevio.v3.f.a_2,
+    BooleanCallback,
+    RefreshCallback,
+    CompletionCallback, VideoDetailView {
+
+  @BindView(R.id.videoView)
+  VideoView mVideoView;
+  @BindView(R.id.bufferingView)
+  ProgressBar mBufferingView;
+  UserPreferences settings;
+  DialogPresenter dialogManager;
+  private MediaController mediaController;
+  private DFTVideo video;
+  private boolean isPlaying = false;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setRetainInstance(true);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    showToast("Video page");
+    c(false);
+    if (mediaController == null) {
+      mediaController = new MediaController(getActivity());
+    }
+    if (getActivity() instanceof DFTVideoDetailActivity) {
+      ((DFTVideoDetailActivity) getActivity()).setPlayerListener(this);
+    }
+    mBufferingView.setVisibility(View.VISIBLE);
+    mVideoView.setMediaController(mediaController);
+    mVideoView.setOnErrorListener(this);
+    mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+      @Override
+      public void onPrepared(MediaPlayer mediaPlayer) {
+        mBufferingView.setVisibility(View.GONE);
+      }
+    });
+
+    ((VideoDetailPresenter) h())
+        .loadVideo(getArguments(), getString(R.string.spotx_channel_id));
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    ((VideoDetailPresenter) h()).unsubscribe();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (isPlaying) mVideoView.pause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (isPlaying) mVideoView.resume();
+  }
+
+  @Override
+  protected String a(Throwable e, boolean pullToRefresh) {
+    return null;
+  }
+
+  @Override
+  public com.hannesdorfmann.mosby.mvp.d_2 c() {
+    return createPresenter();
+  }
+
+  public VideoDetailPresenterImpl createPresenter() {
+    return new VideoDetailPresenterImpl();
+  }
+
+  @Override
+  public void a_(Object data) {
+    onNode((DFTNode) data);
+  }
+
+  public void onNode(DFTNode node) {
+  }
+
+  @Override
+  public void d(boolean pullToRefresh) {
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.dft_fragment_video_detail;
+  }
+
+  @Override
+  public void showVideo(DFTVideo data) {
+    if (data != null) {
+      video = data;
+      ComScoreTracker.trackArticleView(video.getTimestamp(), settings.isUserLocked());
+      showToast(video.getTitle() != null ? video.getTitle().toLowerCase(Locale.US) : "?");
+    }
+  }
+
+  @Override
+  public void showVideoUrl(String videoUrl) {
+    h_();
+    Uri videoUri = Uri.parse(videoUrl);
+    mVideoView.setVideoURI(videoUri);
+    mVideoView.start();
+    isPlaying = true;
+    showDialog("Video-play-video", "", video.getTitle());
+  }
+
+  @Override
+  public void showSpotXAd(com.brarevio.v3.f adGroup) {
+    adGroup.registerObserver(this);
+    com.brarevio.v3.view.a_2.a(getActivity(), adGroup);
+  }
+
+  @Override
+  public void showVideoUnavailable() {
+    getActivity().finish();
+  }
+
+  @Override
+  public Object r() {
+    return createNode();
+  }
+
+  @Override
+  public com.hannesdorfmann.mosby.mvp.viewstate.b_2 e() {
+    return p();
+  }
+
+  public DFTNode createNode() {
+    return null;
+  }
+
+  @Override
+  public com.hannesdorfmann.mosby.mvp.viewstate.lce.b_2<DFTNode, VideoDetailView> p() {
+    return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+  }
+
+  @Override
+  public void cacheBootstrap(AppComponent appComponent) {
+    appComponent.inject(this);
+  }
+
+  @Override
+  public void onRefresh() {
+    if (video != null && !TextUtils.isEmpty(video.getVideoUrl())) {
+      showVideoUrl(video.getVideoUrl());
+    }
+  }
+
+  @Override
+  public void onComplete() {
+    showVideoUnavailable();
+  }
+
+  @Override
+  public boolean onError(MediaPlayer mp, int what, int extra) {
+    if (!isAdded())
+      return false;
+    dialogManager.showDialogWithButtons(
+        R.string.dialog_error_title,
+        R.string.dialog_error_body_video,
+        R.string.dialog_error_button_retry,
+        this,
+        R.string.dialog_error_button_ok,
+        this,
+        getActivity().getSupportFragmentManager());
+    return true;
+  }
+
+  @Override
+  public void onResult(boolean shouldRetry) {
+    float duration = mVideoView.getDuration() > 0 ?
+        (float) mVideoView.getDuration() / 1000f : 0f;
+    float progress = mVideoView.getCurrentPosition() > 0 ?
+        (float) mVideoView.getCurrentPosition() / 1000f : 0f;
+    showDialog("Video-seconds-watched", String.valueOf(progress), video.getTitle());
+    showDialog("Video-percentage-watched",
+        String.valueOf(duration > 0 && progress > 0 ? (int) (100f * (progress / duration)) : 0),
+        video.getTitle());
+  }
+
+  @Override
+  public void m_() {
+    d.a.a_2.a("onGroupStart");
+    mBufferingView.setVisibility(View.GONE);
+    showDialog("Video-play-ad", "", video.getTitle());
+  }
+
+  @Override
+  public void a(com.brarevio.v3.d_2 ad) {
+    d.a.a_2.a("onStart");
+  }
+
+  @Override
+  public void b(com.brarevio.v3.d_2 ad) {
+    d.a.a_2.a("onComplete");
+  }
+
+  @Override
+  public void d(com.brarevio.v3.d_2 ad) {
+    d.a.a_2.a("onSkip");
+  }
+
+  @Override
+  public void a(com.brarevio.v3.d_2 ad, Error error) {
+    d.a.a_2.c("onError");
+    d.a.a_2.a(error, error.getMessage());
+  }
+
+  @Override
+  public void n_() {
+    d.a.a_2.a("onGroupComplete");
+    if (!isAdded())
+      return;
+    showDialog("Video-ad-completed", "", video.getTitle());
+    mBufferingView.setVisibility(View.VISIBLE);
+    showVideoUrl(video.getVideoUrl());
+  }
+
+  @Override
+  public void a(com.brarevio.v3.d_2 ad, int timeRemaining) {
+    d.a.a_2.a("onTimeUpdate");
+  }
+
+  @Override
+  public void c(com.brarevio.v3.d_2 ad) {
+    d.a.a_2.a("onClick");
+  }
+
+}

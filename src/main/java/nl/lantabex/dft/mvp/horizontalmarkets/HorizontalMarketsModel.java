@@ -1,0 +1,77 @@
+package nl.lantabex.dft.mvp.horizontalmarkets;
+
+import java.util.List;
+
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.dialog.UserPreferences;
+import nl.lantabex.dft.dialog.WatchlistInteractor;
+import nl.lantabex.dft.dialog.WatchlistRepository;
+import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
+import nl.lantabex.dft.models.Market;
+import nl.lantabex.dft.models.MarketsResponse;
+import nl.lantabex.dft.models.badge.StockItem;
+import nl.lantabex.dft.mvp.base.BasePresenter;
+import nl.lantabex.dft.utils.RxActions;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public class HorizontalMarketsModel extends BasePresenter
+    implements HorizontalMarketsView {
+
+  WatchlistRepository marketsRepository;
+  WatchlistInteractor favouritesRepository;
+  StockQuoteRepository pricesRepository;
+  UserPreferences networkStatus;
+
+  @Override public void cacheBootstrap(AppComponent graph) {
+    graph.inject(this);
+  }
+
+  @Override public boolean isValid() {
+    return networkStatus.isUserLocked();
+  }
+
+  @Override public Observable<List<Market>> loadMarkets() {
+    return marketsRepository.getWatchlist()
+        .d(new Func1<MarketsResponse, List<Market>>() {
+          @Override public List<Market> b(MarketsResponse marketsResponse) {
+            List<Market> list = marketsResponse.getMarkets();
+            return list;
+          }
+        });
+  }
+
+  @Override public Observable<StockItem> transformMarkets(Observable<List<Market>> marketList) {
+    return marketList
+        .d(new Func1<List<Market>, int[]>() {
+          @Override public int[] b(List<Market> markets) {
+            final int size = markets.size();
+            final int[] ids = new int[size];
+
+            for (int i = 0; i < size; i++) {
+              ids[i] = markets.get(i).getId();
+            }
+
+            return ids;
+          }
+        })
+
+        .c(new Func1<int[], Observable<StockItem>>() {
+          @Override public Observable<StockItem> b(int[] ids) {
+            return pricesRepository.getStocksByIds(1000L, ids);
+          }
+        });
+  }
+
+  @Override public void updateMarket(Market market, boolean addToFavourites) {
+    if (networkStatus.isUserLocked()) {
+      favouritesRepository.toggleStock(market, addToFavourites)
+          .a(RxActions.NO_OP);
+    }
+  }
+
+  @Override public void refreshMarkets() {
+    marketsRepository.clearUserData();
+  }
+}

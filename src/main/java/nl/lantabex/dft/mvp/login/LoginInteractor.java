@@ -1,0 +1,81 @@
+package nl.lantabex.dft.mvp.login;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import nl.lantabex.dft.cache.DftCache;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.dialog.UserPreferences;
+import nl.lantabex.dft.dialog.WatchlistInteractor;
+import nl.lantabex.dft.models.LoginResult;
+import nl.lantabex.dft.models.Market;
+import nl.lantabex.dft.mvp.base.BasePresenter;
+
+import rx.Observer;
+import rx.f_2;
+
+public class LoginInteractor extends BasePresenter implements LoginService {
+    @Inject
+    WatchlistInteractor repository4;
+
+    @Inject
+    UserPreferences sessionStore;
+
+    @Inject
+    DftCache analytics;
+
+    @Override
+    public void injectDependencies(AppComponent applicationComponent) {
+        applicationComponent.inject(this);
+    }
+
+
+    @Override
+    public f_2<LoginResult> login(String ticket) {
+        return repository4.fetchUser( ticket )
+            .a(rx.a.b.a_2.a());
+    }
+
+    @Override
+    public f_2<LoginResult> register(String sessionId) {
+        return repository4.fetchWatchlistIds(sessionId)
+            .a(rx.a.b.a_2.a());
+    }
+
+    @Override
+    public void saveUser(LoginResult loggedUser) {
+        sessionStore.storeLoggedUser(loggedUser);
+    }
+
+    @Override
+    public void loadMarkets(){
+        repository4.loadWatchlist(true)
+            .a(new Observer<List<Market>>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+
+                }
+
+                @Override
+                public void onNext(List<Market> userMarkets) {
+                    onMarketsLoaded( userMarkets );
+                }
+
+                // Stores whether the user has a watchlist and marks its markets as selected.
+                public void onMarketsLoaded(List<Market> userMarkets) {
+                    sessionStore.setWatchlistFlag( !userMarkets.isEmpty() );
+                    for (Market userMarket : userMarkets) {
+                        userMarket.setSelected(true);
+                    }
+                }
+
+
+            });
+    }
+}

@@ -1,0 +1,89 @@
+package nl.lantabex.dft.mvp.login;
+
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+
+import java.io.IOException;
+
+import nl.lantabex.dft.models.LoginResult;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Observer;
+import rx.Subscription;
+
+class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements LoginPresenter, Observer {
+
+    private Subscription subscription = rx.i.d_2.a();
+    private final LoginService service = new LoginInteractor();
+
+    @Override
+    public void onNext(Object obj) {
+        onUserLoggedIn( (LoginResult)obj );
+    }
+
+
+    public void onViewAttached() {
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        super.detachView( retainInstance );
+        onViewAttached();
+    }
+
+    @Override
+    public void unsubscribe() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unsubscribe();
+    }
+
+    @Override
+    public void login(String ticket) {
+        service.login( ticket ).a(this);
+    }
+
+    @Override
+    public void register(String sessionId) {
+        service.register( sessionId ).a(this);
+    }
+
+    @Override
+    public void onCompleted() {
+        d.a.a_2.a("onCompleted()");
+    }
+
+    public void onUserLoggedIn(LoginResult user) {
+        service.saveUser(user);
+        if (isViewAttached() && (getView()) != null) {
+            d.a.a_2.a("LoggedUser returned: %s", user.toString());
+            (getView()).onLoginSuccess();
+        }
+        service.loadMarkets();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        d.a.a_2.a(e, "LoggedUser returned an ERROR: %s", e.getMessage());
+        if (e instanceof HttpException) {
+            d.a.a_2.c(((HttpException) e).b().e().toString());
+        }
+        if (e instanceof IOException) {
+        }
+        if (isViewAttached() && (getView()) != null) {
+            (getView()).onLoginError();
+        }
+    }
+
+
+}

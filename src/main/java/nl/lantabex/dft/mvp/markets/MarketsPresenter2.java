@@ -1,0 +1,14 @@
+/*
+ * Contract for the watchlist hint state: mark the hint seen, and query the stored flag.
+ */
+package nl.lantabex.dft.mvp.markets;
+
+import nl.lantabex.dft.mvp.base.Validatable;
+
+interface MarketsPresenter2
+    extends Validatable {
+
+  void markHintSeen();
+
+  boolean isHintNeeded();
+}

@@ -1,0 +1,11 @@
+/*
+ * Mosby presenter type bound to MarketsLceView; it adds no methods of its own.
+ */
+package nl.lantabex.dft.mvp.markets;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+interface MarketsView
+    extends MvpPresenter<MarketsLceView> {
+
+}

@@ -1,0 +1,8 @@
+package nl.lantabex.dft.mvp.news;
+
+/**
+ * Empty model of DFTNewsFragment
+ */
+class DFTNewsModel {
+
+}

@@ -1,0 +1,322 @@
+package nl.lantabex.dft.mvp.news.tabs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+import nl.lantabex.dft.R;
+import nl.lantabex.dft.callbacks.NodeCallback;
+import nl.lantabex.dft.callbacks.RefreshCallback;
+import nl.lantabex.dft.dialog.DialogPresenter;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.models.DFTNode;
+import nl.lantabex.dft.models.enums.ContentType;
+import nl.lantabex.dft.models.graphql.ArticleQueries;
+import nl.lantabex.dft.mvp.articles.DFTNewsArticleAdapterPresenter;
+import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
+import nl.lantabex.dft.mvp.login.DFTLoginActivity;
+import nl.lantabex.dft.ui.custom.DividerItemDecoration;
+import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
+import nl.lantabex.dft.utils.ArticleQueryFactory;
+import nl.lantabex.dft.utils.DeviceUtils;
+import nl.lantabex.dft.utils.RecyclerUtils;
+
+/**
+ * Inner fragment class of the 2 Tabs
+ */
+@SuppressWarnings({"squid:S1068", "squid:S1450"})
+public class DFTNewsChildFragment extends InjectedLceFragment
+        implements SwipeRefreshLayout.b_2, NodeCallback, RefreshCallback, DFTNewsChildView {
+
+    private static final String TAG = DFTNewsChildFragment.class.getSimpleName();
+
+    // track the pending node to open after login
+    private DFTNode pendingNode = null;
+    private int pendingIndex = -1;
+    private String pendingSection = null;
+
+    DialogPresenter errorDialogs;
+
+    @BindView(R.id.news_recyclerview)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.contentView)
+    SwipeRefreshLayout mRefreshLayout;
+
+    // common pool among fragments
+    private RecyclerView.n sharedViewPool;
+    // news section type {frontpage, latest}
+    private ContentType newsType;
+    // adapter presenter of the news list
+    private DFTNewsArticleAdapterPresenter presenter;
+
+    @Override
+    public void a_(Object o) {
+        handleData((List) o);
+    }
+
+    @Override
+    public com.hannesdorfmann.mosby.mvp.d_2 c() {
+        return createPresenter();
+    }
+
+    @Override
+    public com.hannesdorfmann.mosby.mvp.viewstate.b_2 e() {
+        return p();
+    }
+
+    @Override
+    public Object r() {
+        return emptyNodeList();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dft_fragment_news_child;
+    }
+
+    @Override
+    public void cacheBootstrap(AppComponent component) {
+        component.inject(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        showToast("Article page");
+
+        initNewsType();
+        setupRecyclerView();
+
+        h_();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        presenter.refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // release resources
+        presenter.release();
+    }
+
+    private void initNewsType() {
+        // retrieve the news bundle args
+        final Bundle args = getArguments();
+        if (args.containsKey("DFTNewsChildFragment:TYPE")) {
+            // retrieve the news type
+            newsType = ContentType.values()[args.getInt("DFTNewsChildFragment:TYPE")];
+        } else {
+            throw new IllegalArgumentException("Must supply the type of news fragment required @ " + TAG);
+        }
+    }
+
+    public void setSharedViewPool(RecyclerView.n sharedViewPool) {
+        this.sharedViewPool = sharedViewPool;
+    }
+
+    private void setupRecyclerView() {
+        // setup swipe refresh
+        DeviceUtils.setupSwipeRefresh(getActivity(), mRefreshLayout);
+        // add refresh listener
+        mRefreshLayout.setOnRefreshListener(this);
+
+        if (sharedViewPool != null) {
+            mRecyclerView.setRecycledViewPool(sharedViewPool);
+        }
+
+        final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(llm);
+        mRecyclerView.setHasFixedSize(false);
+        // configure recyclerView
+        RecyclerUtils.configure(mRecyclerView, false);
+
+        // add divider between items
+        mRecyclerView.a(new DividerItemDecoration(getActivity()));
+
+        // create the presenter unless it was retained
+        if (presenter == null) {
+            final ArticleQueries.DefaultSectionTeaserQuery query =
+                    ArticleQueryFactory.create(getBaseActivity(), getCategoryId());
+            presenter = new DFTNewsArticleAdapterPresenter(llm, true, newsType.name(), newsType, query);
+        }
+        // attach the listener
+        presenter.setListener((NodeCallback) this);
+        // attach adapter on the recyclerView
+        mRecyclerView.setAdapter(presenter);
+        // attach onScroll listener for endless scrolling (Pagination)
+        presenter.attachEndlessLoader(mRecyclerView);
+    }
+
+    // get current category ID
+    private int getCategoryId() {
+        return newsType == ContentType.FRONT_PAGE ? 1555 : 2004;
+    }
+
+    private void showErrorDialog() {
+        // only while attached to an activity
+        if (isAdded()) {
+            errorDialogs.showErrorDialog(R.string.dialog_error_body_articles, this, getChildFragmentManager());
+        }
+    }
+
+    private void resetPresenter() {
+        presenter.resetEdges();
+    }
+
+    private void clearPendingAction() {
+        pendingNode = null;
+        pendingSection = null;
+        pendingIndex = -1;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == DFTLoginActivity.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            // handle pending action
+            if (pendingNode != null) {
+                // trigger pending action
+                onNodeData(pendingIndex, pendingNode, pendingSection);
+                // clear pending vars
+                clearPendingAction();
+            }
+        }
+    }
+
+    //<editor-fold desc="MvpLceView helpers">
+    @Override
+    public com.hannesdorfmann.mosby.mvp.viewstate.lce.b_2<List<DFTNode>, DFTNewsChildView> p() {
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+    }
+
+    public List<DFTNode> emptyNodeList() {
+        return null;
+    }
+
+    @Override
+    protected String a(Throwable e, boolean pullToRefresh) {
+        return null;
+    }
+
+    public DFTNewsChildMvpPresenter createPresenter() {
+        return new DFTNewsChildMvpPresenterImpl();
+    }
+
+    public void handleData(List<DFTNode> data) {
+        // PASS
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="Loader callbacks">
+    @Override
+    public void d(boolean pullToRefresh) {
+        presenter.reload(pullToRefresh);
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="List item callbacks">
+    @Override
+    public void onNodeData(int index, DFTNode node, String triggerImageUrl) {
+        DFTArticleDetailActivity.start(getBaseActivity(), index, triggerImageUrl, newsType, null);
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="Presenter callbacks">
+    @Override
+    public void onLoadStarted() {
+        // only while attached to an activity
+        if (isAdded()) {
+            // stop refreshment
+            if (mRefreshLayout != null && mRefreshLayout.b()) {
+                mRefreshLayout.setRefreshing(false);
+            }
+
+            h_();
+        }
+    }
+
+    @Override
+    public void onLoadFinished() {
+        // PASS
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // only while attached to an activity
+        if (isAdded()) {
+            // stop refreshment
+            if (mRefreshLayout != null && mRefreshLayout.b()) {
+                mRefreshLayout.setRefreshing(false);
+            }
+
+            d.a.a_2.a(throwable, throwable.getMessage());
+            showErrorDialog();
+        }
+    }
+
+    @Override
+    public void onData(int index, Object item, String triggerImageUrl) {
+        // login the user on will-login articles
+        // cache current open
+        pendingIndex = index;
+        pendingNode = (DFTNode) item;
+        pendingSection = triggerImageUrl;
+
+        // login
+        DFTLoginActivity.startFromFragment(getBaseActivity(), this);
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="Refresh callbacks">
+    @Override
+    public void onRetry() {
+        // setup refresh again when network is active
+        if (DeviceUtils.isNetworkAvailable(getActivity())) {
+            presenter.setLoaderEnabled(false);
+            resetPresenter();
+
+            // reload
+            d(true);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        if (DeviceUtils.isNetworkAvailable(getActivity())) {
+            // set refreshing state
+            if (mRefreshLayout != null) {
+                mRefreshLayout.setRefreshing(true);
+            }
+            // reload
+            d(true);
+        } else {
+            // disable refreshing
+            if (mRefreshLayout != null) {
+                mRefreshLayout.setRefreshing(false);
+            }
+            // show the internet error dialog
+            showErrorDialog();
+        }
+    }
+    //</editor-fold>
+}

@@ -1,0 +1,8 @@
+package nl.lantabex.dft.mvp.news.tabs;
+
+class DFTNewsChildMvpPresenterImpl extends com.hannesdorfmann.mosby.mvp.b_2<DFTNewsChildView>
+        implements DFTNewsChildMvpPresenter {
+
+    private final DFTNewsChildPresenterContract innerPresenter = new DFTNewsChildPresenter();
+
+}

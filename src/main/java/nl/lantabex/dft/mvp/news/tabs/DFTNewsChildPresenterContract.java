@@ -1,0 +1,5 @@
+package nl.lantabex.dft.mvp.news.tabs;
+
+interface DFTNewsChildPresenterContract {
+// PASS
+}

@@ -1,0 +1,27 @@
+package nl.lantabex.dft.mvp.splash;
+
+import nl.lantabex.dft.models.FeedItem;
+import nl.lantabex.dft.models.enums.AnalyticsProvider;
+
+import rx.Observable;
+
+/**
+ * SplashModel interface that provides the definition of the
+ * logic needed to determine the correct screen to show first.
+ */
+interface SplashModel {
+
+    boolean shouldShowOnboarding();
+
+    void storeToken(String url);
+
+    void setSdkEnabled(AnalyticsProvider provider, boolean enabled);
+
+    Observable<FeedItem> getBootstrap();
+
+    void setBaseUrl(String baseUrl);
+
+    void initialize();
+
+    void restoreSession();
+}

@@ -1,0 +1,32 @@
+package nl.lantabex.dft.mvp.verticalstock.risersfallers;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
+
+public final class DFTRisersFallersFragment_MembersInjector implements MembersInjector<DFTRisersFallersFragment> {
+
+    private final Provider<GoogleAnalyticsTracker> appComponent;
+
+    public DFTRisersFallersFragment_MembersInjector(
+            Provider<GoogleAnalyticsTracker> appComponent) {
+        assert appComponent != null;
+        this.appComponent = appComponent;
+    }
+
+    public static MembersInjector<DFTRisersFallersFragment> create(
+            Provider<GoogleAnalyticsTracker> appComponent) {
+        return new DFTRisersFallersFragment_MembersInjector(appComponent);
+    }
+
+    @Override
+    public void injectMembers(DFTRisersFallersFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponent);
+    }
+}

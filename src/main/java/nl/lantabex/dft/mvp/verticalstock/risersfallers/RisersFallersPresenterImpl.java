@@ -1,0 +1,57 @@
+package nl.lantabex.dft.mvp.verticalstock.risersfallers;
+
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+
+import nl.lantabex.dft.models.MarketMovers;
+
+import rx.Observer;
+import rx.Subscription;
+
+class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> implements RisersFallersPresenterContract, Observer<MarketMovers> {
+    private Subscription subscription = rx.i.d_2.a();
+    private final RisersFallersModel model = new RisersFallersPresenter();
+
+    @Override
+    public void refresh(final boolean forceRefresh) {
+        if (isViewAttached() && getView() != null) {
+            getView().showLoading(forceRefresh);
+        }
+        unsubscribe();
+        subscription = model.getDataObservable().a(this);
+    }
+
+    private void unsubscribe() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void cancelRefresh() {
+        if (isViewAttached() && getView() != null) {
+            model.cancelRequest();
+            getView().refreshPresenters();
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        d.a.a_2.a("onCompleted");
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        d.a.a_2.a(e, e.getMessage());
+    }
+
+    @Override
+    public void onNext(final MarketMovers data) {
+        this.onDataLoaded(data);
+    }
+
+    public void onDataLoaded(MarketMovers data) {
+        if (isViewAttached() && getView() != null) {
+            getView().setData(data);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package nl.lantabex.dft.mvp.verticalstock.risersfallers;
+
+import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
+
+import nl.lantabex.dft.models.MarketMovers;
+
+interface RisersFallersView extends MvpLceView<MarketMovers> {
+    void refreshPresenters();
+}

@@ -1,0 +1,135 @@
+/*
+ * Loads a section's edges and stock data for DFTVideoAdapterPresenter and acts as the subscriber
+ * of its own edge loads. b_ passes each list to updateEdges, f_ turns loading off, and a forwards
+ * errors to the VideoCallback. The repositories are package fields filled by injection, so they
+ * must be set before any load or query runs. Only the latest edge load is held in subscription.
+ */
+package nl.lantabex.dft.mvp.video.list;
+
+import java.util.List;
+
+import nl.lantabex.dft.callbacks.VideoCallback;
+import nl.lantabex.dft.dialog.EdgeRepository;
+import nl.lantabex.dft.dialog.UserPreferences;
+import nl.lantabex.dft.dialog.WatchlistRepository;
+import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
+import nl.lantabex.dft.di.AppComponent;
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.Market;
+import nl.lantabex.dft.models.badge.StockItem;
+import nl.lantabex.dft.mvp.articles.ArticleView;
+import nl.lantabex.dft.mvp.base.BasePresenter;
+
+import rx.b.e_2;
+import rx.f_2;
+import rx.g_2;
+import rx.i.d_2;
+import rx.m;
+
+public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
+
+  EdgeRepository videoRepository;
+  WatchlistRepository stockRepository;
+  UserPreferences networkMonitor;
+  StockQuoteRepository quoteRepository;
+
+  /**
+   * Starts as d_2.a() so unsubscribe always has a value. Each load replaces it, and refresh calls
+   * unsubscribe before starting the next one.
+   */
+  private m subscription = d_2.a();
+  private VideoCallback errorHandler;
+  private DFTVideoAdapterPresenter presenter;
+
+  VideoListModule(DFTVideoAdapterPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override public void injectDependencies(AppComponent component) {
+    component.inject(this);
+  }
+
+  public void setErrorHandler(VideoCallback monitor) {
+    this.errorHandler = monitor;
+  }
+
+  void loadVideos(String section, String query) {
+    presenter.setLoading(true);
+    // Both load paths turn loading on first. This path passes a null cursor and reshapes the list
+    // through f_2.a(it).a(10).m() before it reaches b_.
+    subscription = videoRepository.getEdgesForSection(section, query, null)
+        .c(new e_2<List<DFTEdge>, f_2<List<DFTEdge>>>() {
+          @Override public f_2<List<DFTEdge>> b(List<DFTEdge> it) {
+            return f_2.a(it).a(10).m();
+          }
+        }).a(this);
+  }
+
+  void loadVideosWithCursor(String sectionId, String query, String cursor) {
+    presenter.setLoading(true);
+
+    subscription = videoRepository.getEdgesForSection(sectionId, query, cursor)
+        .a(this);
+  }
+
+  public f_2<Market> getStock(String stock) {
+    return stockRepository.getStockBySymbol(stock);
+  }
+
+  public f_2<StockItem> fetchQuotes(f_2<Market> stock) {
+    return stock.c(new e_2<Market, f_2<StockItem>>() {
+      @Override public f_2<StockItem> b(Market it) {
+        // Each market that stock emits leads to a quote request for that market's id alone.
+        return quoteRepository.getStocksByIds(1000L, new int[]{ it.getId() });
+      }
+    });
+  }
+
+  public boolean isCacheEmpty(String section) {
+    // A null or empty cached list both count as empty, which makes the presenter's start load.
+    List<DFTEdge> edges = videoRepository.getCachedEdgesFor(section, true);
+    return edges == null || edges.isEmpty();
+  }
+
+  @Override public boolean isUserLocked() {
+    return networkMonitor.isUserLocked();
+  }
+
+  public void clearCache(String section) {
+    videoRepository.clearMemory();
+  }
+
+  public void unsubscribe() {
+    if (subscription != null && !subscription.b()) {
+      subscription.t_();
+    }
+  }
+
+  @Override public void f_() {
+    presenter.setLoading(false);
+  }
+
+  /**
+   * Errors reach the callback only if one was set. This method does not call setLoading.
+   */
+  @Override public void a(Throwable e) {
+    if (errorHandler != null) {
+      errorHandler.onVideoError(e);
+    }
+  }
+
+  /**
+   * The cast assumes every emitted item is a list of DFTEdge, which both load paths produce.
+   */
+  @Override public void b_(Object edges) {
+    deliverEdges((List<DFTEdge>) edges);
+  }
+
+  /**
+   * @param edges Forwards the loaded videos to the presenter and it starts to create the
+   *              diff of the given values to update the current adapter state.
+   */
+  public void deliverEdges(List<DFTEdge> edges) {
+    presenter.updateEdges(edges);
+  }
+}

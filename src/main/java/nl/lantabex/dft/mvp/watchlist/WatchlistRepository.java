@@ -1,0 +1,18 @@
+package nl.lantabex.dft.mvp.watchlist;
+
+import java.util.List;
+
+import nl.lantabex.dft.models.DFTEdge;
+import nl.lantabex.dft.models.Market;
+
+import rx.Observable;
+
+interface WatchlistRepository {
+
+    boolean isShowingAll();
+    boolean setShowAll(boolean showAll);
+
+    Observable<List<Market>> loadWatchlist(boolean ignoreCache);
+    Observable<List<Market>> updateItem(Market item, boolean toAdd);
+    Observable<List<DFTEdge>> loadEdges(List<Market> items);
+}

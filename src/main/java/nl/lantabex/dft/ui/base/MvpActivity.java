@@ -1,0 +1,25 @@
+package nl.lantabex.dft.ui.base;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
+import nl.lantabex.dft.DFTApplication;
+import nl.lantabex.dft.di3.Injectable;
+
+public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>>
+        extends nl.lantabex.dft.ui.base.MvpActivity<V, P> implements Injectable{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        setContentView(getLayoutId());
+        ButterKnife.a(this);
+    }
+
+    protected abstract int getLayoutId();
+}

@@ -1,0 +1,46 @@
+package nl.lantabex.dft.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.hannesdorfmann.mosby.mvp.d_2;
+
+import nl.lantabex.dft.DFTApplication;
+import nl.lantabex.dft.di3.Injectable;
+
+/**
+ * LCE fragment that binds its views with ButterKnife and injects itself on creation.
+ */
+public abstract class ButterKnifeLceFragment<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.b.c_2<M>, P extends d_2<V>>
+        extends com.hannesdorfmann.mosby.mvp.viewstate.lce.c_2<CV, M, V, P> implements Injectable {
+
+    private Unbinder unbinder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cacheBootstrap(DFTApplication.getInstance().getComponent());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package nl.lantabex.dft.utils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import nl.lantabex.dft.models.Market;
+import rx.g_2;
+
+/**
+ * Contains Actions that can be re-used throughout the app with RXJava
+ */
+public class RxActions {
+    public static final g_2<List<Market>> subscriber = new g_2<List<Market>>() {
+        @Override
+        public void f_() {
+
+        }
+
+        @Override
+        public void a(Throwable e) {
+            e.printStackTrace();
+        }
+
+        /**
+         * Handles a successful watchlist load
+         * @param watchlist
+         */
+        @Override
+        public void b_(List<Market> watchlist) {
+            onWatchlistLoaded(watchlist);
+        }
+
+        public void onWatchlistLoaded(List<Market> watchlist) {
+        }
+    };
+
+    public static String buildWatchlistKey(List<Market> markets) {
+        String sectionKey = "watchlist-";
+        for (Market s : markets) {
+            sectionKey += s.getSectionId();
+        }
+        return sectionKey;
+    }
+
+    public static class WatchlistItemSerializer implements JsonSerializer<Market> {
+        @Override
+        public JsonElement serialize(Market sectionWithIsin, Type type, JsonSerializationContext jsonSerializationContext) {
+            JsonObject jsonObject = new JsonObject();
+
+            // Only id, name and isin are serialized
+            JsonPrimitive id = new JsonPrimitive(sectionWithIsin.getId());
+            jsonObject.getAsJsonObject().add("id", id);
+            JsonPrimitive name = new JsonPrimitive(sectionWithIsin.getName());
+            jsonObject.getAsJsonObject().add("name", name);
+            String isin = sectionWithIsin.getIsin() != null ? sectionWithIsin.getIsin() : "";
+            JsonPrimitive isinObj = new JsonPrimitive(isin);
+            jsonObject.getAsJsonObject().add("isin", isinObj);
+            return jsonObject;
+        }
+    }
+}
