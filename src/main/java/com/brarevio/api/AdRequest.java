@@ -2,8 +2,8 @@ package com.brarevio.api;
 
 import android.util.Log;
 
-import com.brarevio.internal.ads.CountFetchTask;
-import com.brarevio.internal.ads.DurationFetchTask;
+import com.brarevio.ad.loader.CountFetchTask;
+import com.brarevio.ad.loader.DurationFetchTask;
 import com.brarevio.a.request.RequestContext;
 import com.brarevio.a.util.Assertions;
 
@@ -56,7 +56,7 @@ public class AdRequest {
 
     public Future<AdGroup> fetch(double seconds, int count) {
         Future<AdGroup> fetchJob = null;
-        sdk.getRequestExecutor().setBypassCache(bypassCache);
+        sdk.getRequestExecutor().setSecure(bypassCache);
         if (seconds > 0 && count > 0) {
             Assertions.check(false, "Not Yet Implemented");
         } else if (seconds > 0) {

@@ -3,7 +3,7 @@ package com.brarevio.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brarevio.internal.SdkSessionImpl;
+import com.brarevio.core.SdkSessionImpl;
 import com.brarevio.a.request.RequestContext;
 import com.brarevio.a.util.Assertions;
 import com.brarevio.a.util.EventTracker;

@@ -3,8 +3,8 @@ package com.brarevio.video;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.brarevio.internal.cache.CacheAdObserver;
-import com.brarevio.internal.presenter.AdPresenter;
+import com.brarevio.ad.tracking.CacheAdObserver;
+import com.brarevio.ad.overlay.AdPresenter;
 import com.brarevio.a.util.EventTracker;
 import com.brarevio.a.vast.MediaFile;
 import com.brarevio.api.Ad;
@@ -18,7 +18,7 @@ public class VideoAdPresenter extends AdPresenter
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener {
     private static final String TAG = VideoAdPresenter.class.getSimpleName();
-    private final com.brarevio.internal.vast.Ad adData;
+    private final com.brarevio.a.vast.Ad adData;
     private final MediaFile mediaFile;
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private int savedPosition = 0;
@@ -42,9 +42,9 @@ public class VideoAdPresenter extends AdPresenter
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
 
-        this.progressTracker = new PlaybackProgressTracker(videoView, adGroup, ad);
+        this.progressTracker = new PlaybackProgressTracker(videoView, adSession, ad);
 
-        adGroup.registerObserver(new CacheAdObserver(extent.getSdk(), ad, mediaFile.url));
+        adSession.registerObserver(new CacheAdObserver(extent.getSdk(), ad, mediaFile.url));
     }
 
     private MediaFile pickMediaFile() {
@@ -52,14 +52,14 @@ public class VideoAdPresenter extends AdPresenter
     }
 
     @Override
-    public void load() {
-        super.load();
+    public void loadAd() {
+        super.loadAd();
         container.getVideoView().setVideoPath(mediaFile.url);
     }
 
     @Override
-    public void play() {
-        super.play();
+    public void resume() {
+        super.resume();
         final VideoView videoView = container.getVideoView();
         if (!videoView.isPlaying()) {
             videoView.seekTo(savedPosition);
@@ -80,17 +80,17 @@ public class VideoAdPresenter extends AdPresenter
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void destroy() {
+        super.destroy();
         container.getVideoView().stopPlayback();
-        adGroup.broadcaster.onAdStopped(ad);
+        adSession.broadcaster.onAdStopped(ad);
         progressTracker.stop();
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.setOnInfoListener(null);
-        adGroup.broadcaster.onAdCompleted(ad);
+        adSession.broadcaster.onAdCompleted(ad);
         progressTracker.stop();
     }
 
@@ -98,12 +98,12 @@ public class VideoAdPresenter extends AdPresenter
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mp.setOnErrorListener(null);
         final Error e = new Error(String.format(Locale.ENGLISH, "Error: %d-%d", what, extra));
-        adGroup.broadcaster.onAdError(ad, e);
+        adSession.broadcaster.onAdError(ad, e);
         progressTracker.stop();
         Map<String, String> attrs = new HashMap<>();
         attrs.put("dimension10", TAG);
         attrs.put("dimension9", e.getLocalizedMessage());
-        EventTracker.track(adGroup.getSdk(), "error", attrs);
+        EventTracker.track(adSession.getSdk(), "error", attrs);
         return true;
     }
 
@@ -120,7 +120,7 @@ public class VideoAdPresenter extends AdPresenter
             final VideoView videoView = container.getVideoView();
             if (videoView.isPlaying() && !startReported) {
                 startReported = true;
-                adGroup.broadcaster.onAdStarted(ad);
+                adSession.broadcaster.onAdStarted(ad);
             }
         }
     }

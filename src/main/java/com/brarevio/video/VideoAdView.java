@@ -19,27 +19,27 @@ public class VideoAdView extends AdOverlayView implements VideoAdPresenter.Video
     }
 
     @Override
-    public void load() {
-        presenter.load();
+    public void prepare() {
+        presenter.loadAd();
     }
 
     @Override
-    public void play() {
-        presenter.play();
+    public void startTracking() {
+        presenter.resume();
     }
 
     @Override
-    public void pause() {
+    public void stopTracking() {
         presenter.pause();
     }
 
     @Override
-    public void stop() {
-        presenter.stop();
+    public void onCloseClicked() {
+        presenter.destroy();
     }
 
     @Override
-    public void tearDown() {
+    public void release() {
         removeAllViews();
     }
 
@@ -50,6 +50,6 @@ public class VideoAdView extends AdOverlayView implements VideoAdPresenter.Video
 
     @Override
     public void setCloseButtonVisible(boolean visible) {
-        updateCloseButtonVisibility(visible);
+        setCloseVisible(visible);
     }
 }

@@ -61,4 +61,14 @@ public final class OkHttpDownloader implements Downloader {
     ResponseBody responseBody = response.body();
     return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
   }
+
+  @Override
+  public void shutdown() {
+    if (cache != null) {
+      try {
+        cache.close();
+      } catch (IOException ignored) {
+      }
+    }
+  }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.jakewharton.picasso.OkHttp3Downloader;
+import com.misarex.downloader.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import io.fabric.sdk.android.Fabric;
@@ -19,7 +19,7 @@ import nl.lantabex.dft.di2.AppModule;
 import nl.lantabex.dft.di2.ClientModule;
 import nl.lantabex.dft.di2.NetworkModule;
 import nl.lantabex.dft.di2.NetworkModule2;
-import nl.lantabex.dft.di2.TripleaApiModule;
+import nl.lantabex.dft.di2.AccountApiModule;
 import nl.lantabex.dft.callbacks.ActivityLifecycleTracker;
 import nl.lantabex.dft.tracking.BatchSetup;
 import nl.lantabex.dft.tracking.KruxTracker;
@@ -75,20 +75,20 @@ public class DFTApplication extends Application {
 
     private void initPicasso() {
         Picasso picasso = new Picasso.Builder(this)
-                .downloader(new OkHttp3Downloader(httpClient))
-                .a(false)
+                .downloader(new OkHttpDownloader(httpClient))
+                .indicatorsEnabled(false)
                 .build();
         Picasso.setSingletonInstance(picasso);
     }
 
     private void initComponent() {
         component = AppComponent2.builder()
-                .initialize(new AppModule(this))
+                .appModule(new AppModule(this))
                 .networkModule(new NetworkModule())
-                .clientModule(new ClientModule())
-                .networkModule2(new NetworkModule2())
-                .tripleaApiModule(new TripleaApiModule())
-                .apiModule(new ApiModule())
+                .storageModule(new ClientModule())
+                .dataModule(new NetworkModule2())
+                .presenterModule(new AccountApiModule())
+                .viewModule(new ApiModule())
                 .build();
 
         getComponent().inject(this);
@@ -99,7 +99,7 @@ public class DFTApplication extends Application {
     }
 
     public void clearActivity() {
-        activityRef.clear();
+        if (activityRef != null) activityRef.clear();
     }
 
     public boolean hasActivity() {

@@ -130,8 +130,8 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
     /**
      * Appends each converted VAST ad to result in iteration order and returns that same list.
      */
-    private List<Ad> convertAds(List<Ad> result, Collection<com.brarevio.ad.vast.Ad> vastAds) {
-        for (com.brarevio.ad.vast.Ad vastAd : vastAds) {
+    private List<Ad> convertAds(List<Ad> result, Collection<com.brarevio.a.vast.Ad> vastAds) {
+        for (com.brarevio.a.vast.Ad vastAd : vastAds) {
             result.add(converter.toAd(vastAd));
         }
         return result;

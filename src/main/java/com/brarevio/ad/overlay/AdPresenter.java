@@ -33,7 +33,7 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
 
         String session_skippable_time = adSession
                 .getSdk()
-                .getSettings()
+                .getPreferences()
                 .getString("skippableTime", Integer.toString(skippableTimeMs));
 
         try {

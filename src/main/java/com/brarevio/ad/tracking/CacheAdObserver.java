@@ -7,7 +7,7 @@
  */
 package com.brarevio.ad.tracking;
 
-import android.support.v4.f.h;
+import android.support.v4.util.Pair;
 
 import com.brarevio.a.request.BaseRequest;
 import com.brarevio.a.request.RequestContext;
@@ -32,11 +32,11 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * Entries are held in time order and onAdProgress polls from the head, so a deque given to the
      * constructor is consumed rather than copied.
      */
-    private final Deque<h<Integer, Set<String>>> pendingQuartiles;
+    private final Deque<Pair<Integer, Set<String>>> pendingQuartiles;
     private final RequestContext context;
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private final Ad ad;
-    private final com.brarevio.ad.vast.Ad vastAd;
+    private final com.brarevio.a.vast.Ad vastAd;
     private final String assetUri;
 
     /**
@@ -52,8 +52,8 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      *                  If this is {@code null}, it will be generated.
      */
     public CacheAdObserver(RequestContext appContext, Ad ad, String assetUri,
-                           com.brarevio.ad.vast.Ad vastAd,
-                           Deque<h<Integer, Set<String>>> quartiles) {
+                           com.brarevio.a.vast.Ad vastAd,
+                           Deque<Pair<Integer, Set<String>>> quartiles) {
         context = appContext;
         this.ad = ad;
         // The ad is converted to its VAST form only when the caller supplied none.
@@ -87,7 +87,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
         // fresh instance is returned on every call.
         return vastAd.getFirstCreative() != null
                 ? vastAd.getFirstCreative().impressions
-                : new android.support.v4.f.a_2<String, Set<String>>();
+                : new android.support.v4.util.ArrayMap<String, Set<String>>();
     }
 
     protected void logMessage(String message) {
@@ -98,8 +98,8 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * Creates a quartile queue.
      * @return The queue.
      */
-    private Deque<h<Integer, Set<String>>> createQuartileQueue() {
-        Deque<h<Integer, Set<String>>> quartiles = new ArrayDeque<h<Integer, Set<String>>>();
+    private Deque<Pair<Integer, Set<String>>> createQuartileQueue() {
+        Deque<Pair<Integer, Set<String>>> quartiles = new ArrayDeque<Pair<Integer, Set<String>>>();
         // Added in ascending time so that onAdProgress can stop at the first entry still in the
         // future.
         quartiles.add(createQuartile("firstQuartile", 0.25));
@@ -115,12 +115,12 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      *
      * @param trackingEvent Name of a type of quartile-dependent tracking event.
      * @param quartile Fractional quartile(.25, .50, .75) of the ad duration.
-     * @return h[time, trackingEvents]  where time is in milliseconds.
+     * @return Pair[time, trackingEvents]  where time is in milliseconds.
      */
-    private h<Integer, Set<String>> createQuartile(String trackingEvent, double quartile) {
+    private Pair<Integer, Set<String>> createQuartile(String trackingEvent, double quartile) {
         // The time is duration × fraction × 1000, truncated, so a duration of 30 gives 7500, 15000
         // and 22500; the tracking set may be null when the event is absent.
-        return new h<Integer, Set<String>>(
+        return new Pair<Integer, Set<String>>(
                 (int) (ad.duration * quartile * 1000), getTrackingEvents().get(trackingEvent));
     }
 
@@ -147,8 +147,8 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
         // Fires every quartile at or before the current position in one call, so jumping from 0 to
         // 16000 on an ad of duration 30 fires firstQuartile and midpoint together, and a polled
         // entry never fires again.
-        while (!pendingQuartiles.isEmpty() && pendingQuartiles.peek().a <= currentPosition) {
-            fireBeacons(pendingQuartiles.poll().b);
+        while (!pendingQuartiles.isEmpty() && pendingQuartiles.peek().first <= currentPosition) {
+            fireBeacons(pendingQuartiles.poll().second);
         }
     }
 
@@ -213,7 +213,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
         if (beaconUri.contains("[TIMESTAMP]")) {
             // Formats the current time in UTC using the pattern given.
             TimeZone utc = TimeZone.getTimeZone("UTC");
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.mmmZ");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             formatter.setTimeZone(utc);
             beaconUri = beaconUri.replace("[TIMESTAMP]", formatter.format(new Date()));
         }

@@ -145,7 +145,7 @@ public abstract class CompanionView
         final Activity activity = (Activity) view.getContext();
         if (!activity.isFinishing()) {
             MediaFile file;
-            final com.brarevio.ad.vast.Ad data = tracker.toData(ad);
+            final com.brarevio.a.vast.Ad data = tracker.toData(ad);
             if (data != null) {
                 // Only the first creative is examined, in map iteration order. The first video/mp4
                 // file yields a VideoAdView, a VPAID JavaScript file yields a VpaidAdView, and
@@ -155,7 +155,7 @@ public abstract class CompanionView
 
                     if (file.type.equals("video/mp4")) {
                         return new VideoAdView(activity, ad, adGroup);
-                    } else if (file.apiFramework.equals("VPAID") && file.type.equals("application/javascript")) {
+                    } else if ("VPAID".equals(file.apiFramework) && file.type.equals("application/javascript")) {
                         return new VpaidAdView(activity, ad, adGroup);
                     }
                 }

@@ -2,7 +2,7 @@ package nl.lantabex.dft.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import nl.lantabex.dft.models.DFTEdge;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 
-public class ArticleDetailPagerAdapter extends t {
+public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
 
   private final List<DFTEdge> edges;
   private final ContentType issue;

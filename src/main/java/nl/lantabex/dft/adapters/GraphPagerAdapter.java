@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.MemoryPolicy;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.models.enums.ChartRange;
@@ -57,7 +57,7 @@ public class GraphPagerAdapter extends PagerAdapter {
 
     Uri uri = buildGraphUri(baseUrl, option, issue, width, height);
 
-    Picasso.with(context).load(uri).a(p.NO_STORE).into(imageView);
+    Picasso.with(context).load(uri).memoryPolicy(MemoryPolicy.NO_STORE).into(imageView);
     container.addView(imageView);
     return imageView;
   }

@@ -150,7 +150,7 @@ public abstract class HeaderFooterRecyclerAdapter<VH extends RecyclerView.ViewHo
   public void addHeader(View header) {
     if (!headers.contains(header)) {
       headers.add(header);
-      d(headers.size()-1);
+      notifyItemInserted(headers.size()-1);
     }
   }
 

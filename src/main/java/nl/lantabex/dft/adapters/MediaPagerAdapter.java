@@ -60,7 +60,7 @@ public class MediaPagerAdapter extends PagerAdapter {
       isVideo = true;
     }
 
-    thumbnails.b(position, thumbnailView);
+    thumbnails.put(position, thumbnailView);
     Picasso.with(context).load(thumbnail).into(thumbnailView);
 
     itemView.setOnClickListener(new View.OnClickListener() {
@@ -87,8 +87,8 @@ public class MediaPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
-    ImageView thumbnail = thumbnails.a(position);
-    thumbnails.c(position);
+    ImageView thumbnail = thumbnails.get(position);
+    thumbnails.remove(position);
     Picasso.with(container.getContext()).cancelRequest(thumbnail);
   }
 

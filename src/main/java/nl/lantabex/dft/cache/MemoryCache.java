@@ -57,14 +57,14 @@ public class MemoryCache implements DftCache {
 
     @Override
     public Observable<FeedItem> loadBootstrap() {
-        return Observable.just(bootstrap).b(NON_NULL);
+        return Observable.just(bootstrap).filter(NON_NULL);
     }
 
     @Override
     public Observable<List<DFTEdge>> loadEdges(final CacheKey key, boolean freshOnly) {
-        Observable<List<DFTEdge>> list = Observable.just(edges.get(key)).b(NON_NULL);
+        Observable<List<DFTEdge>> list = Observable.just(edges.get(key)).filter(NON_NULL);
         if (freshOnly) {
-            list = list.b(new Func1<List<DFTEdge>, Boolean>() {
+            list = list.filter(new Func1<List<DFTEdge>, Boolean>() {
                 @Override
                 public Boolean call(List<DFTEdge> edges) {
                     long time = edgesTime.containsKey(key) ? edgesTime.get(key) : 0;
@@ -100,8 +100,8 @@ public class MemoryCache implements DftCache {
     @Override
     public Observable<List<DFTEdge>> loadSecondaryEdges(final CacheKey key) {
         return Observable.just(secondaryEdges.get(key))
-                .b(NON_NULL)
-                .b(new Func1<List<DFTEdge>, Boolean>() {
+                .filter(NON_NULL)
+                .filter(new Func1<List<DFTEdge>, Boolean>() {
                     @Override
                     public Boolean call(List<DFTEdge> edges) {
                         long time = secondaryEdgesTime.containsKey(key) ? secondaryEdgesTime.get(key) : 0;
@@ -139,7 +139,7 @@ public class MemoryCache implements DftCache {
 
     @Override
     public Observable<MarketsResponse> loadMarkets() {
-        return Observable.just(markets).b(NON_NULL);
+        return Observable.just(markets).filter(NON_NULL);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class MemoryCache implements DftCache {
     @Override
     public Observable<MarketMovers> loadDetail() {
         return Observable.just(detail)
-                .b(NON_NULL)
-                .b(new Func1<MarketMovers, Boolean>() {
+                .filter(NON_NULL)
+                .filter(new Func1<MarketMovers, Boolean>() {
                     @Override
                     public Boolean call(MarketMovers detail) {
                         return System.currentTimeMillis() - SHORT_TTL < detailTime;
@@ -191,8 +191,8 @@ public class MemoryCache implements DftCache {
     @Override
     public Observable<List<DFTEdge>> loadAllEdges() {
         return Observable.just(allEdges)
-                .b(NON_NULL)
-                .b(new Func1<List<DFTEdge>, Boolean>() {
+                .filter(NON_NULL)
+                .filter(new Func1<List<DFTEdge>, Boolean>() {
                     @Override
                     public Boolean call(List<DFTEdge> allEdges) {
                         return System.currentTimeMillis() - LONG_TTL < allEdgesTime;
@@ -212,7 +212,7 @@ public class MemoryCache implements DftCache {
 
     @Override
     public Observable<Set<Integer>> loadWatchlist() {
-        return Observable.just(watchlist).b(NON_NULL);
+        return Observable.just(watchlist).filter(NON_NULL);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class MemoryCache implements DftCache {
     @Override
     public Observable<DFTNode> loadNode(final CacheKey key) {
         return Observable.just(nodes.get(key))
-                .b(NON_NULL)
-                .b(new Func1<DFTNode, Boolean>() {
+                .filter(NON_NULL)
+                .filter(new Func1<DFTNode, Boolean>() {
                     @Override
                     public Boolean call(DFTNode node) {
                         long time = nodesTime.containsKey(key) ? nodesTime.get(key) : 0;
@@ -239,7 +239,7 @@ public class MemoryCache implements DftCache {
         return new Observable.Transformer<T,T>() {
             @Override
             public Observable<T> call(Observable<T> source) {
-                return source.d(new Func1<T, T>() {
+                return source.map(new Func1<T, T>() {
                     @Override
                     public T call(T list) {
                         return (T) new ArrayList<>(list);

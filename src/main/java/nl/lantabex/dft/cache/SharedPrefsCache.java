@@ -34,11 +34,11 @@ public class SharedPrefsCache implements DftCache, Injectable {
     Gson gson;
 
     public SharedPrefsCache() {
-        inject(DFTApplication.getInstance().getComponent());
+        cacheBootstrap(DFTApplication.getInstance().getComponent());
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -55,17 +55,17 @@ public class SharedPrefsCache implements DftCache, Injectable {
         String data = prefs.getString("pref-bootstrap", null);
 
         if (data == null) {
-            return Observable.c();
+            return Observable.empty();
         } else {
             return Observable.just(data)
-                    .d(new Func1<String, FeedItem>() {
+                    .map(new Func1<String, FeedItem>() {
                         @Override
                         public FeedItem call(String data) {
                             return gson.fromJson(data, FeedItem.class);
                         }
                     })
-                    .b(NON_NULL)
-                    .b(rx.g.a_2.b());
+                    .filter(NON_NULL)
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
@@ -108,17 +108,17 @@ public class SharedPrefsCache implements DftCache, Injectable {
     public Observable<MarketsResponse> loadMarkets() {
         String data = prefs.getString("pref-markets", null);
         if (data == null) {
-            return Observable.c();
+            return Observable.empty();
         } else {
             return Observable.just(data)
-                    .d(new Func1<String, MarketsResponse>() {
+                    .map(new Func1<String, MarketsResponse>() {
                         @Override
                         public MarketsResponse call(String data) {
                             return gson.fromJson(data, MarketsResponse.class);
                         }
                     })
-                    .b(NON_NULL)
-                    .b(rx.g.a_2.b());
+                    .filter(NON_NULL)
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
@@ -184,10 +184,10 @@ public class SharedPrefsCache implements DftCache, Injectable {
     public Observable<Set<Integer>> loadWatchlist() {
         String data = prefs.getString("pref-watchlist", null);
         if (data == null) {
-            return Observable.c();
+            return Observable.empty();
         } else {
             return Observable.just(data)
-                    .d(new Func1<String, Set<Integer>>() {
+                    .map(new Func1<String, Set<Integer>>() {
                         @Override
                         public Set<Integer> call(String data) {
                             // Stored as a JSON array; a LinkedHashSet keeps the saved order
@@ -195,8 +195,8 @@ public class SharedPrefsCache implements DftCache, Injectable {
                             return new LinkedHashSet<>(Arrays.asList(asArray));
                         }
                     })
-                    .b(NON_NULL)
-                    .b(rx.g.a_2.b());
+                    .filter(NON_NULL)
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 

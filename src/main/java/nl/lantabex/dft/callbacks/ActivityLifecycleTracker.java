@@ -29,7 +29,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private final StockQuoteRepository sessionManager;
 
     private int startedCount = 0;
-    private Subscription idleTimer = Subscriptions.a();
+    private Subscription idleTimer = Subscriptions.empty();
 
     public ActivityLifecycleTracker(
             final DFTApplication application,
@@ -45,7 +45,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityStarted(final Activity activity) {
         startedCount++;
-        idleTimer.t_();
+        idleTimer.unsubscribe();
         sessionManager.subscribeToStocks();
     }
 
@@ -67,10 +67,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStopped(final Activity activity) {
         startedCount--;
         if (startedCount == 0) {
-            idleTimer = Observable.a(IDLE_TIMEOUT,
+            idleTimer = Observable.timer(IDLE_TIMEOUT,
                     TimeUnit.MILLISECONDS,
                     AndroidSchedulers.mainThread())
-                    .b(idleCallback);
+                    .subscribe(idleCallback);
         }
     }
 

@@ -2,7 +2,14 @@ package nl.lantabex.dft.di;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.DFTApplicationMembersInjector;
@@ -47,9 +54,9 @@ import nl.lantabex.dft.di2.RetrofitProvider2;
 import nl.lantabex.dft.di2.SettingsProvider;
 import nl.lantabex.dft.di2.SharedPreferencesProvider;
 import nl.lantabex.dft.di2.SyncManagerProvider;
-import nl.lantabex.dft.di2.TripleaApiModule;
-import nl.lantabex.dft.di2.TripleaRetrofitProvider;
-import nl.lantabex.dft.di2.TripleaServiceProvider;
+import nl.lantabex.dft.di2.AccountApiModule;
+import nl.lantabex.dft.di2.AccountRetrofitProvider;
+import nl.lantabex.dft.di2.AccountServiceProvider;
 import nl.lantabex.dft.dialog.ArticleRepository;
 import nl.lantabex.dft.dialog.ArticleRepositoryInjector;
 import nl.lantabex.dft.dialog.DialogPresenter;
@@ -76,7 +83,7 @@ import nl.lantabex.dft.mvp.about.notification.DFTNotificationFragmentMembersInje
 import nl.lantabex.dft.mvp.about.notification.NotificationModel;
 import nl.lantabex.dft.mvp.about.notification.NotificationModelMembersInjector;
 import nl.lantabex.dft.mvp.articles.ArticlesPresenter;
-import nl.lantabex.dft.mvp.articles.ArticlesPresenterInjector;
+import nl.lantabex.dft.mvp.articles.ArticlePresenterMembersInjector;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailActivityMembersInjector;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorImpl;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorMembersInjector;
@@ -114,9 +121,9 @@ import nl.lantabex.dft.mvp.main.DFTMainActivity_MembersInjector;
 import nl.lantabex.dft.mvp.main.DFTMainModelImpl;
 import nl.lantabex.dft.mvp.main.DFTMainModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.markets.DFTMarketsFragment;
-import nl.lantabex.dft.mvp.markets.MarketsFragmentMembersInjector;
+import nl.lantabex.dft.mvp.markets.DFTMarketsFragment_MembersInjector;
 import nl.lantabex.dft.mvp.markets.MarketsPresenter;
-import nl.lantabex.dft.mvp.markets.MarketsPresenterMembersInjector;
+import nl.lantabex.dft.mvp.markets.DFTMarketsPresenter_MembersInjector;
 import nl.lantabex.dft.mvp.news.DFTNewsFragment;
 import nl.lantabex.dft.mvp.news.DFTNewsFragmentMembersInjector;
 import nl.lantabex.dft.mvp.news.tabs.DFTNewsChildFragment;
@@ -140,7 +147,7 @@ import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter_Me
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment_MembersInjector;
 import nl.lantabex.dft.mvp.video.list.VideoListModule;
-import nl.lantabex.dft.mvp.video.list.VideoListModuleInjector;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor_Factory;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment_MembersInjector;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
@@ -149,177 +156,177 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker_MembersInjector;
 import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import retrofit2.l;
+import retrofit2.Retrofit;
 
 public final class AppComponent2 implements AppComponent {
-  private a.a_2<DFTVideoFragment> videoFragmentInjector;
+  private MembersInjector<DFTVideoFragment> videoFragmentInjector;
 
-  private a.a_2<DFTVideoDetailFragment> videoDetailFragmentInjector;
+  private MembersInjector<DFTVideoDetailFragment> videoDetailFragmentInjector;
 
-  private a.a_2<DFTWebViewFragment> webViewFragmentInjector;
+  private MembersInjector<DFTWebViewFragment> webViewFragmentInjector;
 
-  private a.a_2<DFTNotificationFragment> notificationFragmentInjector;
+  private MembersInjector<DFTNotificationFragment> notificationFragmentInjector;
 
-  private a.a_2<DFTStockDetailFragment> stockDetailFragmentInjector;
+  private MembersInjector<DFTStockDetailFragment> stockDetailFragmentInjector;
 
-  private a.a_2<DFTMyAccountFragment> myAccountFragmentInjector;
+  private MembersInjector<DFTMyAccountFragment> myAccountFragmentInjector;
 
-  private a.a_2<DFTNewsChildFragment> newsChildFragmentInjector;
+  private MembersInjector<DFTNewsChildFragment> newsChildFragmentInjector;
 
-  private a.a_2<DFTRisersFallersFragment> risersFallersFragmentInjector;
+  private MembersInjector<DFTRisersFallersFragment> risersFallersFragmentInjector;
 
-  private b.a.a_2<u> authInterceptorProvider;
+  private Provider<Interceptor> authInterceptorProvider;
 
-  private b.a.a_2<x> authOkHttpClientProvider;
+  private Provider<OkHttpClient> authOkHttpClientProvider;
 
-  private b.a.a_2<UserPreferences> configProvider;
+  private Provider<UserPreferences> configProvider;
 
-  private b.a.a_2<l> clientRetrofitProvider;
+  private Provider<Retrofit> clientRetrofitProvider;
 
-  private b.a.a_2<DFTSectionApi> sectionApi;
+  private Provider<DFTSectionApi> sectionApi;
 
-  private b.a.a_2<DftCache> remoteRepositoryProvider;
+  private Provider<DftCache> remoteRepositoryProvider;
 
-  private b.a.a_2<DftCache> localRepositoryProvider;
+  private Provider<DftCache> localRepositoryProvider;
 
-  private a.a_2<EdgeRepository> edgeRepositoryInjector;
+  private MembersInjector<EdgeRepository> edgeRepositoryInjector;
 
-  private b.a.a_2<f> networkGsonProvider;
+  private Provider<Gson> networkGsonProvider;
 
-  private a.a_2<UserPreferences> userPreferencesInjector;
+  private MembersInjector<UserPreferences> userPreferencesInjector;
 
-  private a.a_2<DialogPresenter> dialogPresenterInjector;
+  private MembersInjector<DialogPresenter> dialogPresenterInjector;
 
-  private b.a.a_2<f> gsonProvider2;
+  private Provider<Gson> gsonProvider2;
 
-  private b.a.a_2<u> interceptorProvider;
+  private Provider<Interceptor> interceptorProvider;
 
-  private b.a.a_2<x> networkOkHttpClientProvider;
+  private Provider<OkHttpClient> networkOkHttpClientProvider;
 
-  private b.a.a_2<l> networkRetrofitProvider;
+  private Provider<Retrofit> networkRetrofitProvider;
 
-  private b.a.a_2<DFTFeedApi> feedApi;
+  private Provider<DFTFeedApi> feedApi;
 
-  private b.a.a_2<DftCache> memoryStoreProvider;
+  private Provider<DftCache> memoryStoreProvider;
 
-  private b.a.a_2<DftCache> diskStoreProvider;
+  private Provider<DftCache> diskStoreProvider;
 
-  private a.a_2<ArticleRepository> articleRepositoryInjector;
+  private MembersInjector<ArticleRepository> articleRepositoryInjector;
 
-  private b.a.a_2<WatchlistRepository> dataStoreProvider;
+  private Provider<WatchlistRepository> dataStoreProvider;
 
-  private b.a.a_2<l> tripleaRetrofitProvider;
+  private Provider<Retrofit> tripleaRetrofitProvider;
 
-  private b.a.a_2<SessionApi> sessionApi;
+  private Provider<SessionApi> sessionApi;
 
-  private a.a_2<WatchlistInteractor> watchlistInteractorInjector;
+  private MembersInjector<WatchlistInteractor> watchlistInteractorInjector;
 
-  private b.a.a_2<l> apiRetrofitProvider;
+  private Provider<Retrofit> apiRetrofitProvider;
 
-  private b.a.a_2<MarketsTopApi> marketsTopApi;
+  private Provider<MarketsTopApi> marketsTopApi;
 
-  private a.a_2<WatchlistRepository> watchlistRepositoryInjector;
+  private MembersInjector<WatchlistRepository> watchlistRepositoryInjector;
 
-  private a.a_2<DFTMainModelImpl> mainModelInjector;
+  private MembersInjector<DFTMainModelImpl> mainModelInjector;
 
-  private a.a_2<VideoListModule> videoListModuleInjector;
+  private MembersInjector<VideoListModule> videoListModuleInjector;
 
-  private a.a_2<QuoteStockFetcher> quoteStockFetcherInjector;
+  private MembersInjector<QuoteStockFetcher> quoteStockFetcherInjector;
 
-  private b.a.a_2<WatchlistInteractor> cacheStoreProvider;
+  private Provider<WatchlistInteractor> cacheStoreProvider;
 
-  private a.a_2<HorizontalMarketsModel> horizontalMarketsInjector;
+  private MembersInjector<HorizontalMarketsModel> horizontalMarketsInjector;
 
-  private a.a_2<MarketReportsModel> marketReportsModelInjector;
+  private MembersInjector<MarketReportsModel> marketReportsModelInjector;
 
-  private a.a_2<DFTWatchListPresenter> watchlistPresenterInjector;
+  private MembersInjector<DFTWatchListPresenter> watchlistPresenterInjector;
 
-  private a.a_2<ArticlesPresenter> articlesPresenterInjector;
+  private MembersInjector<ArticlesPresenter> articlesPresenterInjector;
 
-  private b.a.a_2<ArticleRepository> preferencesStoreProvider;
+  private Provider<ArticleRepository> preferencesStoreProvider;
 
-  private a.a_2<SplashModelImpl> splashModelInjector;
+  private MembersInjector<SplashModelImpl> splashModelInjector;
 
-  private a.a_2<OnboardingModelImpl> onboardingModelInjector;
+  private MembersInjector<OnboardingModelImpl> onboardingModelInjector;
 
-  private a.a_2<MarketsPresenter> marketsPresenterInjector;
+  private MembersInjector<MarketsPresenter> marketsPresenterInjector;
 
-  private a.a_2<NotificationModel> notificationModelInjector;
+  private MembersInjector<NotificationModel> notificationModelInjector;
 
-  private a.a_2<ArticleDetailInteractorImpl> articleDetailActivityInteractorInjector;
+  private MembersInjector<ArticleDetailInteractorImpl> articleDetailActivityInteractorInjector;
 
-  private a.a_2<RisersFallersPresenter> risersFallersPresenterInjector;
+  private MembersInjector<RisersFallersPresenter> risersFallersPresenterInjector;
 
-  private a.a_2<DFTNewsChildPresenter> newsChildPresenterInjector;
+  private MembersInjector<DFTNewsChildPresenter> newsChildPresenterInjector;
 
-  private a.a_2<StockDetailModelImpl> stockDetailModelInjector;
+  private MembersInjector<StockDetailModelImpl> stockDetailModelInjector;
 
-  private a.a_2<ArticleDetailInteractor> articleDetailFragmentInteractorInjector;
+  private MembersInjector<ArticleDetailInteractor> articleDetailFragmentInteractorInjector;
 
-  private a.a_2<VideoDetailModelImpl> videoDetailModelInjector;
+  private MembersInjector<VideoDetailModelImpl> videoDetailModelInjector;
 
-  private a.a_2<MyAccountModel> myAccountModelInjector;
+  private MembersInjector<MyAccountModel> myAccountModelInjector;
 
-  private a.a_2<LoginInteractor> loginInteractorInjector;
+  private MembersInjector<LoginInteractor> loginInteractorInjector;
 
-  private a.a_2<GoogleAnalyticsTracker> googleAnalyticsTrackerInjector;
+  private MembersInjector<GoogleAnalyticsTracker> googleAnalyticsTrackerInjector;
 
-  private a.a_2<DFTHorizontalMarketsAdapterPresenter> horizontalMarketsAdapterPresenterInjector;
+  private MembersInjector<DFTHorizontalMarketsAdapterPresenter> horizontalMarketsAdapterPresenterInjector;
 
-  private a.a_2<DFTBatchPushService> batchPushServiceInjector;
+  private MembersInjector<DFTBatchPushService> batchPushServiceInjector;
 
-  private b.a.a_2<DFTApplication> applicationProvider;
+  private Provider<DFTApplication> applicationProvider;
 
-  private b.a.a_2<u> okHttpClientProvider;
+  private Provider<Interceptor> okHttpClientProvider;
 
-  private b.a.a_2<x> retrofitProvider;
+  private Provider<OkHttpClient> retrofitProvider;
 
-  private b.a.a_2<StockQuoteRepository> networkModuleProvider;
+  private Provider<StockQuoteRepository> networkModuleProvider;
 
-  private a.a_2<DFTApplication> applicationInjector;
+  private MembersInjector<DFTApplication> applicationInjector;
 
-  private b.a.a_2<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private b.a.a_2<f> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private a.a_2<SharedPrefsCache> preferencesInjector;
+  private MembersInjector<SharedPrefsCache> preferencesInjector;
 
-  private b.a.a_2<GoogleAnalyticsTracker> databaseProvider;
+  private Provider<GoogleAnalyticsTracker> databaseProvider;
 
-  private a.a_2<DFTSplashActivity> splashActivityInjector;
+  private MembersInjector<DFTSplashActivity> splashActivityInjector;
 
-  private a.a_2<DFTOnboardingActivity> onboardingActivityInjector;
+  private MembersInjector<DFTOnboardingActivity> onboardingActivityInjector;
 
-  private a.a_2<DFTMainActivity> mainActivityInjector;
+  private MembersInjector<DFTMainActivity> mainActivityInjector;
 
-  private b.a.a_2<UserPreferences> configManagerProvider;
+  private Provider<UserPreferences> configManagerProvider;
 
-  private a.a_2<DFTArticleDetailActivity> articleDetailActivityInjector;
+  private MembersInjector<DFTArticleDetailActivity> articleDetailActivityInjector;
 
-  private a.a_2<DFTVideoDetailActivity> videoDetailActivityInjector;
+  private MembersInjector<DFTVideoDetailActivity> videoDetailActivityInjector;
 
-  private a.a_2<DFTGalleryActivity> galleryActivityInjector;
+  private MembersInjector<DFTGalleryActivity> galleryActivityInjector;
 
-  private a.a_2<DFTAboutActivity> aboutActivityInjector;
+  private MembersInjector<DFTAboutActivity> aboutActivityInjector;
 
-  private a.a_2<DFTStockDetailActivity> stockDetailActivityInjector;
+  private MembersInjector<DFTStockDetailActivity> stockDetailActivityInjector;
 
-  private b.a.a_2<DialogPresenter> syncManagerProvider;
+  private Provider<DialogPresenter> syncManagerProvider;
 
-  private a.a_2<DFTLoginActivity> loginActivityInjector;
+  private MembersInjector<DFTLoginActivity> loginActivityInjector;
 
-  private a.a_2<DFTMarketsFragment> marketsFragmentInjector;
+  private MembersInjector<DFTMarketsFragment> marketsFragmentInjector;
 
-  private a.a_2<DFTWatchListFragment> watchListFragmentInjector;
+  private MembersInjector<DFTWatchListFragment> watchListFragmentInjector;
 
-  private a.a_2<DFTNewsFragment> newsFragmentInjector;
+  private MembersInjector<DFTNewsFragment> newsFragmentInjector;
 
-  private a.a_2<DFTArticleDetailFragment> articleDetailFragmentInjector;
+  private MembersInjector<DFTArticleDetailFragment> articleDetailFragmentInjector;
 
-  private b.a.a_2<EdgeRepository> settingsProvider;
+  private Provider<EdgeRepository> settingsProvider;
 
   private AppComponent2(Builder builder) {  
     assert builder != null;
@@ -331,23 +338,23 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private void initialize(final Builder builder) {  
-    this.applicationProvider = a.a.a_2.a(ApplicationProvider.create(builder.appModule));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(builder.appModule));
 
-    this.okHttpClientProvider = a.a.a_2.a(LoggingInterceptorProvider.create(builder.networkModule));
+    this.okHttpClientProvider = DoubleCheck.provider(LoggingInterceptorProvider.create(builder.networkModule));
 
-    this.retrofitProvider = a.a.a_2.a(NetworkClientProvider.create(builder.networkModule, applicationProvider, okHttpClientProvider));
+    this.retrofitProvider = DoubleCheck.provider(NetworkClientProvider.create(builder.networkModule, applicationProvider, okHttpClientProvider));
 
-    this.networkModuleProvider = a.a.a_2.a(AppStorageProvider.create(builder.appModule, applicationProvider));
+    this.networkModuleProvider = DoubleCheck.provider(AppStorageProvider.create(builder.appModule, applicationProvider));
 
     this.applicationInjector = DFTApplicationMembersInjector.create(retrofitProvider, networkModuleProvider);
 
-    this.sharedPreferencesProvider = a.a.a_2.a(SharedPreferencesProvider.create(builder.appModule));
+    this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(builder.appModule));
 
-    this.gsonProvider = a.a.a_2.a(GsonProvider.create(builder.storageModule));
+    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.storageModule));
 
     this.preferencesInjector = SharedPrefsCache_Factory.create(sharedPreferencesProvider, gsonProvider);
 
-    this.databaseProvider = a.a.a_2.a(nl.lantabex.dft.di2.DatabaseProvider.create(builder.appModule, applicationProvider));
+    this.databaseProvider = DoubleCheck.provider(nl.lantabex.dft.di2.DatabaseProvider.create(builder.appModule, applicationProvider));
 
     this.splashActivityInjector = DFTSplashActivityMembersInjector.create(databaseProvider);
 
@@ -355,7 +362,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.mainActivityInjector = DFTMainActivity_MembersInjector.create(databaseProvider);
 
-    this.configManagerProvider = a.a.a_2.a(ConfigManagerProvider.create(builder.appModule));
+    this.configManagerProvider = DoubleCheck.provider(ConfigManagerProvider.create(builder.appModule));
 
     this.articleDetailActivityInjector = ArticleDetailActivityMembersInjector.create(databaseProvider, configManagerProvider);
 
@@ -367,11 +374,11 @@ public final class AppComponent2 implements AppComponent {
 
     this.stockDetailActivityInjector = DFTStockDetailActivityMembersInjector.create(databaseProvider);
 
-    this.syncManagerProvider = a.a.a_2.a(SyncManagerProvider.create(builder.appModule));
+    this.syncManagerProvider = DoubleCheck.provider(SyncManagerProvider.create(builder.appModule));
 
     this.loginActivityInjector = LoginActivityInjector.create(databaseProvider, syncManagerProvider);
 
-    this.marketsFragmentInjector = MarketsFragmentMembersInjector.create(databaseProvider, syncManagerProvider, configManagerProvider);
+    this.marketsFragmentInjector = DFTMarketsFragment_MembersInjector.create(databaseProvider, syncManagerProvider, configManagerProvider);
 
     this.watchListFragmentInjector = DFTWatchListFragment_MembersInjector.create(databaseProvider, configManagerProvider, syncManagerProvider);
 
@@ -379,7 +386,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.articleDetailFragmentInjector = ArticleDetailFragment_MembersInjector.create(databaseProvider, configManagerProvider);
 
-    this.settingsProvider = a.a.a_2.a(SettingsProvider.create(builder.appModule));
+    this.settingsProvider = DoubleCheck.provider(SettingsProvider.create(builder.appModule));
 
     this.videoFragmentInjector = DFTVideoFragment_MembersInjector.create(databaseProvider, settingsProvider, configManagerProvider, syncManagerProvider);
 
@@ -397,53 +404,53 @@ public final class AppComponent2 implements AppComponent {
 
     this.risersFallersFragmentInjector = DFTRisersFallersFragment_MembersInjector.create(databaseProvider);
 
-    this.authInterceptorProvider = a.a.a_2.a(AuthInterceptorProvider.create(builder.storageModule));
+    this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorProvider.create(builder.storageModule));
 
-    this.authOkHttpClientProvider = a.a.a_2.a(OkHttpClientProvider.create(builder.storageModule, applicationProvider, authInterceptorProvider, okHttpClientProvider));
+    this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.storageModule, applicationProvider, authInterceptorProvider, okHttpClientProvider));
 
-    this.configProvider = a.a.a_2.a(nl.lantabex.dft.di2.ConfigProvider.create(builder.networkModule));
+    this.configProvider = DoubleCheck.provider(nl.lantabex.dft.di2.ConfigProvider.create(builder.networkModule));
 
-    this.clientRetrofitProvider = a.a.a_2.a(ClientRetrofitProvider.create(builder.storageModule, gsonProvider, authOkHttpClientProvider, configProvider));
+    this.clientRetrofitProvider = DoubleCheck.provider(ClientRetrofitProvider.create(builder.storageModule, gsonProvider, authOkHttpClientProvider, configProvider));
 
     this.sectionApi = ClientServiceProvider.create(builder.storageModule, clientRetrofitProvider);
 
-    this.remoteRepositoryProvider = a.a.a_2.a(RemoteRepositoryProvider.create(builder.networkModule));
+    this.remoteRepositoryProvider = DoubleCheck.provider(RemoteRepositoryProvider.create(builder.networkModule));
 
-    this.localRepositoryProvider = a.a.a_2.a(LocalRepositoryProvider.create(builder.networkModule));
+    this.localRepositoryProvider = DoubleCheck.provider(LocalRepositoryProvider.create(builder.networkModule));
 
     this.edgeRepositoryInjector = EdgeRepositoryInjector.create(sectionApi, configManagerProvider, remoteRepositoryProvider, localRepositoryProvider);
 
-    this.networkGsonProvider = a.a.a_2.a(NetworkGsonProvider.create(builder.networkModule));
+    this.networkGsonProvider = DoubleCheck.provider(NetworkGsonProvider.create(builder.networkModule));
 
     this.userPreferencesInjector = UserPreferencesMembersInjector.create(sharedPreferencesProvider, networkGsonProvider);
 
     this.dialogPresenterInjector = DialogPresenterMembersInjector.create(applicationProvider);
 
-    this.gsonProvider2 = a.a.a_2.a(GsonProvider2.create(builder.dataModule));
+    this.gsonProvider2 = DoubleCheck.provider(GsonProvider2.create(builder.dataModule));
 
-    this.interceptorProvider = a.a.a_2.a(InterceptorProvider.create(builder.dataModule));
+    this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(builder.dataModule));
 
-    this.networkOkHttpClientProvider = a.a.a_2.a(OkHttpClientProvider2.create(builder.dataModule, applicationProvider, interceptorProvider));
+    this.networkOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider2.create(builder.dataModule, applicationProvider, interceptorProvider));
 
-    this.networkRetrofitProvider = a.a.a_2.a(RetrofitProvider2.create(builder.dataModule, gsonProvider2, networkOkHttpClientProvider));
+    this.networkRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(builder.dataModule, gsonProvider2, networkOkHttpClientProvider));
 
     this.feedApi = ApiServiceProvider2.create(builder.dataModule, networkRetrofitProvider);
 
-    this.memoryStoreProvider = a.a.a_2.a(MemoryStoreProvider.create(builder.dataModule));
+    this.memoryStoreProvider = DoubleCheck.provider(MemoryStoreProvider.create(builder.dataModule));
 
-    this.diskStoreProvider = a.a.a_2.a(DiskStoreProvider.create(builder.dataModule));
+    this.diskStoreProvider = DoubleCheck.provider(DiskStoreProvider.create(builder.dataModule));
 
     this.articleRepositoryInjector = ArticleRepositoryInjector.create(feedApi, memoryStoreProvider, diskStoreProvider);
 
-    this.dataStoreProvider = a.a.a_2.a(nl.lantabex.dft.di2.DataStoreProvider.create(builder.appModule));
+    this.dataStoreProvider = DoubleCheck.provider(nl.lantabex.dft.di2.DataStoreProvider.create(builder.appModule));
 
-    this.tripleaRetrofitProvider = a.a.a_2.a(TripleaRetrofitProvider.create(builder.presenterModule, networkGsonProvider, retrofitProvider));
+    this.tripleaRetrofitProvider = DoubleCheck.provider(AccountRetrofitProvider.create(builder.presenterModule, networkGsonProvider, retrofitProvider));
 
-    this.sessionApi = TripleaServiceProvider.create(builder.presenterModule, tripleaRetrofitProvider);
+    this.sessionApi = AccountServiceProvider.create(builder.presenterModule, tripleaRetrofitProvider);
 
     this.watchlistInteractorInjector = WatchlistInteractorMembersInjector.create(configManagerProvider, dataStoreProvider, databaseProvider, sessionApi, remoteRepositoryProvider, localRepositoryProvider);
 
-    this.apiRetrofitProvider = a.a.a_2.a(RetrofitProvider.create(builder.viewModule, networkGsonProvider, retrofitProvider));
+    this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(builder.viewModule, networkGsonProvider, retrofitProvider));
 
     this.marketsTopApi = ApiServiceProvider.create(builder.viewModule, apiRetrofitProvider);
 
@@ -451,11 +458,11 @@ public final class AppComponent2 implements AppComponent {
 
     this.mainModelInjector = DFTMainModelImpl_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider);
 
-    this.videoListModuleInjector = VideoListModuleInjector.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
+    this.videoListModuleInjector = VideoListInteractor_Factory.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
 
     this.quoteStockFetcherInjector = StockFetcherFactory.create(databaseProvider, networkModuleProvider, configManagerProvider);
 
-    this.cacheStoreProvider = a.a.a_2.a(CacheStoreProvider.create(builder.appModule));
+    this.cacheStoreProvider = DoubleCheck.provider(CacheStoreProvider.create(builder.appModule));
 
     this.horizontalMarketsInjector = HorizontalMarketsInjector.create(databaseProvider, dataStoreProvider, cacheStoreProvider, configManagerProvider, networkModuleProvider);
 
@@ -463,15 +470,15 @@ public final class AppComponent2 implements AppComponent {
 
     this.watchlistPresenterInjector = DFTWatchListPresenter_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, configManagerProvider);
 
-    this.articlesPresenterInjector = ArticlesPresenterInjector.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
+    this.articlesPresenterInjector = ArticlePresenterMembersInjector.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
 
-    this.preferencesStoreProvider = a.a.a_2.a(PreferencesStoreProvider.create(builder.appModule));
+    this.preferencesStoreProvider = DoubleCheck.provider(PreferencesStoreProvider.create(builder.appModule));
 
     this.splashModelInjector = SplashModelImplMembersInjector.create(databaseProvider, cacheStoreProvider, dataStoreProvider, preferencesStoreProvider, configManagerProvider);
 
     this.onboardingModelInjector = OnboardingModelImplMembersInjector.create(databaseProvider, configManagerProvider);
 
-    this.marketsPresenterInjector = MarketsPresenterMembersInjector.create(databaseProvider, configManagerProvider, settingsProvider, dataStoreProvider);
+    this.marketsPresenterInjector = DFTMarketsPresenter_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider, dataStoreProvider);
 
     this.notificationModelInjector = NotificationModelMembersInjector.create(databaseProvider, configManagerProvider, cacheStoreProvider);
 
@@ -500,262 +507,262 @@ public final class AppComponent2 implements AppComponent {
 
   @Override
   public void inject(DFTApplication dftMMonitorApplication) {  
-    applicationInjector.a(dftMMonitorApplication);
+    applicationInjector.injectMembers(dftMMonitorApplication);
   }
 
   @Override
   public void inject(SharedPrefsCache sharedPrefsCache) {  
-    preferencesInjector.a(sharedPrefsCache);
+    preferencesInjector.injectMembers(sharedPrefsCache);
   }
 
   @Override
   public void inject(DFTSplashActivity dftSplashActivity) {  
-    splashActivityInjector.a(dftSplashActivity);
+    splashActivityInjector.injectMembers(dftSplashActivity);
   }
 
   @Override
   public void inject(DFTOnboardingActivity dftOnboardingActivity) {  
-    onboardingActivityInjector.a(dftOnboardingActivity);
+    onboardingActivityInjector.injectMembers(dftOnboardingActivity);
   }
 
   @Override
   public void inject(DFTMainActivity dftMainActivity) {  
-    mainActivityInjector.a(dftMainActivity);
+    mainActivityInjector.injectMembers(dftMainActivity);
   }
 
   @Override
   public void inject(DFTArticleDetailActivity dftArticleDetailActivity) {  
-    articleDetailActivityInjector.a(dftArticleDetailActivity);
+    articleDetailActivityInjector.injectMembers(dftArticleDetailActivity);
   }
 
   @Override
   public void inject(DFTVideoDetailActivity dftVideoDetailActivity) {  
-    videoDetailActivityInjector.a(dftVideoDetailActivity);
+    videoDetailActivityInjector.injectMembers(dftVideoDetailActivity);
   }
 
   @Override
   public void inject(DFTGalleryActivity dftGalleryActivity) {  
-    galleryActivityInjector.a(dftGalleryActivity);
+    galleryActivityInjector.injectMembers(dftGalleryActivity);
   }
 
   @Override
   public void inject(DFTAboutActivity dftAboutActivity) {  
-    aboutActivityInjector.a(dftAboutActivity);
+    aboutActivityInjector.injectMembers(dftAboutActivity);
   }
 
   @Override
   public void inject(DFTStockDetailActivity dftStockDetailActivity) {  
-    stockDetailActivityInjector.a(dftStockDetailActivity);
+    stockDetailActivityInjector.injectMembers(dftStockDetailActivity);
   }
 
   @Override
   public void inject(DFTLoginActivity dftLoginActivity) {  
-    loginActivityInjector.a(dftLoginActivity);
+    loginActivityInjector.injectMembers(dftLoginActivity);
   }
 
   @Override
   public void inject(DFTMarketsFragment dftMarketsFragment) {  
-    marketsFragmentInjector.a(dftMarketsFragment);
+    marketsFragmentInjector.injectMembers(dftMarketsFragment);
   }
 
   @Override
   public void inject(DFTWatchListFragment dftWatchListFragment) {  
-    watchListFragmentInjector.a(dftWatchListFragment);
+    watchListFragmentInjector.injectMembers(dftWatchListFragment);
   }
 
   @Override
   public void inject(DFTNewsFragment dftNewsFragment) {  
-    newsFragmentInjector.a(dftNewsFragment);
+    newsFragmentInjector.injectMembers(dftNewsFragment);
   }
 
   @Override
   public void inject(DFTArticleDetailFragment dftArticleDetailFragment) {  
-    articleDetailFragmentInjector.a(dftArticleDetailFragment);
+    articleDetailFragmentInjector.injectMembers(dftArticleDetailFragment);
   }
 
   @Override
   public void inject(DFTVideoFragment dfTVideoFragment) {  
-    videoFragmentInjector.a(dfTVideoFragment);
+    videoFragmentInjector.injectMembers(dfTVideoFragment);
   }
 
   @Override
   public void inject(DFTVideoDetailFragment dftVideoDetailFragment) {  
-    videoDetailFragmentInjector.a(dftVideoDetailFragment);
+    videoDetailFragmentInjector.injectMembers(dftVideoDetailFragment);
   }
 
   @Override
   public void inject(DFTWebViewFragment dftWebViewFragment) {  
-    webViewFragmentInjector.a(dftWebViewFragment);
+    webViewFragmentInjector.injectMembers(dftWebViewFragment);
   }
 
   @Override
   public void inject(DFTNotificationFragment dftNotificationFragment) {  
-    notificationFragmentInjector.a(dftNotificationFragment);
+    notificationFragmentInjector.injectMembers(dftNotificationFragment);
   }
 
   @Override
   public void inject(DFTStockDetailFragment dftStockDetailFragment) {  
-    stockDetailFragmentInjector.a(dftStockDetailFragment);
+    stockDetailFragmentInjector.injectMembers(dftStockDetailFragment);
   }
 
   @Override
   public void inject(DFTMyAccountFragment dftMyAccountFragment) {  
-    myAccountFragmentInjector.a(dftMyAccountFragment);
+    myAccountFragmentInjector.injectMembers(dftMyAccountFragment);
   }
 
   @Override
   public void inject(DFTNewsChildFragment dftNewsChildFragment) {  
-    newsChildFragmentInjector.a(dftNewsChildFragment);
+    newsChildFragmentInjector.injectMembers(dftNewsChildFragment);
   }
 
   @Override
   public void inject(DFTRisersFallersFragment dFTRisersFallersFragment) {  
-    risersFallersFragmentInjector.a(dFTRisersFallersFragment);
+    risersFallersFragmentInjector.injectMembers(dFTRisersFallersFragment);
   }
 
   @Override
   public void inject(DFTDialogFragment dftDialogFragment) {  
-    a.a.c_2.a().a(dftDialogFragment);
+    MembersInjectors.noOp().injectMembers(dftDialogFragment);
   }
 
   @Override
   public void inject(EdgeRepository edgeRepository) {  
-    edgeRepositoryInjector.a(edgeRepository);
+    edgeRepositoryInjector.injectMembers(edgeRepository);
   }
 
   @Override
   public void inject(UserPreferences userPreferences) {  
-    userPreferencesInjector.a(userPreferences);
+    userPreferencesInjector.injectMembers(userPreferences);
   }
 
   @Override
   public void inject(DialogPresenter dialogPresenter) {  
-    dialogPresenterInjector.a(dialogPresenter);
+    dialogPresenterInjector.injectMembers(dialogPresenter);
   }
 
   @Override
   public void inject(ArticleRepository articleRepository) {  
-    articleRepositoryInjector.a(articleRepository);
+    articleRepositoryInjector.injectMembers(articleRepository);
   }
 
   @Override
   public void inject(WatchlistInteractor watchlistInteractor) {  
-    watchlistInteractorInjector.a(watchlistInteractor);
+    watchlistInteractorInjector.injectMembers(watchlistInteractor);
   }
 
   @Override
   public void inject(WatchlistRepository watchlistRepository) {  
-    watchlistRepositoryInjector.a(watchlistRepository);
+    watchlistRepositoryInjector.injectMembers(watchlistRepository);
   }
 
   @Override
   public void inject(DFTMainModelImpl dFTMainModelImpl) {  
-    mainModelInjector.a(dFTMainModelImpl);
+    mainModelInjector.injectMembers(dFTMainModelImpl);
   }
 
   @Override
   public void inject(VideoListModule videoListModule) {  
-    videoListModuleInjector.a(videoListModule);
+    videoListModuleInjector.injectMembers(videoListModule);
   }
 
   @Override
   public void inject(QuoteStockFetcher quoteStockFetcher) {  
-    quoteStockFetcherInjector.a(quoteStockFetcher);
+    quoteStockFetcherInjector.injectMembers(quoteStockFetcher);
   }
 
   @Override
   public void inject(HorizontalMarketsModel horizontalMarketsModel) {  
-    horizontalMarketsInjector.a(horizontalMarketsModel);
+    horizontalMarketsInjector.injectMembers(horizontalMarketsModel);
   }
 
   @Override
   public void inject(MarketReportsModel marketReportsModel) {  
-    marketReportsModelInjector.a(marketReportsModel);
+    marketReportsModelInjector.injectMembers(marketReportsModel);
   }
 
   @Override
   public void inject(DFTWatchListPresenter dftWatchListPresenter) {  
-    watchlistPresenterInjector.a(dftWatchListPresenter);
+    watchlistPresenterInjector.injectMembers(dftWatchListPresenter);
   }
 
   @Override
   public void inject(ArticlesPresenter articlesPresenter) {  
-    articlesPresenterInjector.a(articlesPresenter);
+    articlesPresenterInjector.injectMembers(articlesPresenter);
   }
 
   @Override
   public void inject(SplashModelImpl splashModelImpl) {  
-    splashModelInjector.a(splashModelImpl);
+    splashModelInjector.injectMembers(splashModelImpl);
   }
 
   @Override
   public void inject(OnboardingModelImpl onboardingModelImpl) {  
-    onboardingModelInjector.a(onboardingModelImpl);
+    onboardingModelInjector.injectMembers(onboardingModelImpl);
   }
 
   @Override
   public void inject(MarketsPresenter marketsPresenter) {  
-    marketsPresenterInjector.a(marketsPresenter);
+    marketsPresenterInjector.injectMembers(marketsPresenter);
   }
 
   @Override
   public void inject(NotificationModel notificationModel) {  
-    notificationModelInjector.a(notificationModel);
+    notificationModelInjector.injectMembers(notificationModel);
   }
 
   @Override
   public void inject(ArticleDetailInteractorImpl articleDetailInteractorImpl) {  
-    articleDetailActivityInteractorInjector.a(articleDetailInteractorImpl);
+    articleDetailActivityInteractorInjector.injectMembers(articleDetailInteractorImpl);
   }
 
   @Override
   public void inject(RisersFallersPresenter risersFallersPresenter) {  
-    risersFallersPresenterInjector.a(risersFallersPresenter);
+    risersFallersPresenterInjector.injectMembers(risersFallersPresenter);
   }
 
   @Override
   public void inject(DFTNewsChildPresenter dftNewsChildPresenter) {  
-    newsChildPresenterInjector.a(dftNewsChildPresenter);
+    newsChildPresenterInjector.injectMembers(dftNewsChildPresenter);
   }
 
   @Override
   public void inject(StockDetailModelImpl stockDetailModelImpl) {  
-    stockDetailModelInjector.a(stockDetailModelImpl);
+    stockDetailModelInjector.injectMembers(stockDetailModelImpl);
   }
 
   @Override
   public void inject(ArticleDetailInteractor articleDetailInteractor) {  
-    articleDetailFragmentInteractorInjector.a(articleDetailInteractor);
+    articleDetailFragmentInteractorInjector.injectMembers(articleDetailInteractor);
   }
 
   @Override
   public void inject(VideoDetailModelImpl videoDetailModelImpl) {  
-    videoDetailModelInjector.a(videoDetailModelImpl);
+    videoDetailModelInjector.injectMembers(videoDetailModelImpl);
   }
 
   @Override
   public void inject(MyAccountModel myAccountModel) {  
-    myAccountModelInjector.a(myAccountModel);
+    myAccountModelInjector.injectMembers(myAccountModel);
   }
 
   @Override
   public void inject(LoginInteractor loginInteractor) {  
-    loginInteractorInjector.a(loginInteractor);
+    loginInteractorInjector.injectMembers(loginInteractor);
   }
 
   @Override
   public void inject(GoogleAnalyticsTracker googleAnalyticsTracker) {  
-    googleAnalyticsTrackerInjector.a(googleAnalyticsTracker);
+    googleAnalyticsTrackerInjector.injectMembers(googleAnalyticsTracker);
   }
 
   @Override
   public void inject(DFTHorizontalMarketsAdapterPresenter dFTHorizontalMarketsAdapterPresenter) {  
-    horizontalMarketsAdapterPresenterInjector.a(dFTHorizontalMarketsAdapterPresenter);
+    horizontalMarketsAdapterPresenterInjector.injectMembers(dFTHorizontalMarketsAdapterPresenter);
   }
 
   @Override
   public void inject(DFTBatchPushService dFTBatchPushService) {  
-    batchPushServiceInjector.a(dFTBatchPushService);
+    batchPushServiceInjector.injectMembers(dFTBatchPushService);
   }
 
   public static final class Builder {
@@ -767,7 +774,7 @@ public final class AppComponent2 implements AppComponent {
 
     private NetworkModule2 dataModule;
 
-    private TripleaApiModule presenterModule;
+    private AccountApiModule presenterModule;
 
     private ApiModule viewModule;
 
@@ -788,7 +795,7 @@ public final class AppComponent2 implements AppComponent {
         this.dataModule = new NetworkModule2();
       }
       if (presenterModule == null) {
-        this.presenterModule = new TripleaApiModule();
+        this.presenterModule = new AccountApiModule();
       }
       if (viewModule == null) {
         this.viewModule = new ApiModule();
@@ -797,32 +804,32 @@ public final class AppComponent2 implements AppComponent {
     }
 
     public Builder networkModule(NetworkModule networkModule) {  
-      this.networkModule = a.a.d_2.a(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     public Builder appModule(AppModule appModule) {  
-      this.appModule = a.a.d_2.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder storageModule(ClientModule storageModule) {  
-      this.storageModule = a.a.d_2.a(storageModule);
+      this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
 
     public Builder dataModule(NetworkModule2 dataModule) {  
-      this.dataModule = a.a.d_2.a(dataModule);
+      this.dataModule = Preconditions.checkNotNull(dataModule);
       return this;
     }
 
-    public Builder presenterModule(TripleaApiModule presenterModule) {  
-      this.presenterModule = a.a.d_2.a(presenterModule);
+    public Builder presenterModule(AccountApiModule presenterModule) {  
+      this.presenterModule = Preconditions.checkNotNull(presenterModule);
       return this;
     }
 
     public Builder viewModule(ApiModule viewModule) {  
-      this.viewModule = a.a.d_2.a(viewModule);
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
   }

@@ -1,5 +1,6 @@
 package nl.lantabex.dft.di2;
 
+import nl.lantabex.dft.models.enums.ApiUrl;
 import com.google.gson.Gson;
 
 import dagger.Module;
@@ -21,7 +22,7 @@ public class AccountApiModule {
     @Provides
     Retrofit createRetrofit(Gson gson, OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl("https://accounts.example/api/v1/user/")
+                .baseUrl(ApiUrl.local("https://accounts.example/api/v1/user/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -1,5 +1,6 @@
 package nl.lantabex.dft.di2;
 
+import nl.lantabex.dft.models.enums.ApiUrl;
 import com.google.gson.Gson;
 
 import dagger.Module;
@@ -21,7 +22,7 @@ public class ApiModule {
     @Provides
     Retrofit createRetrofit(Gson gson, OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl("http://www.mobile-api.example/__dft__/api/")
+                .baseUrl(ApiUrl.local("http://www.mobile-api.example/__dft__/api/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

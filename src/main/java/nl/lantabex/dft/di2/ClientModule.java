@@ -52,7 +52,7 @@ public class ClientModule {
 
     @Provides
     OkHttpClient createOkHttpClient(DFTApplication application, Interceptor loggingInterceptor, Interceptor authInterceptor) {
-        File cacheDir = HttpCacheUtils.getCacheDir2(application);
+        File cacheDir = new File(application.getCacheDir(), "graphql-cache");
         long cacheSize = HttpCacheUtils.computeCacheSize(cacheDir);
 
         return new OkHttpClient.Builder()

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 public final class InterceptorProvider implements Factory<Interceptor> {
-  private final NetworkModule networkModule;
+  private final NetworkModule2 networkModule;
 
-  public InterceptorProvider(NetworkModule networkModule) {
+  public InterceptorProvider(NetworkModule2 networkModule) {
     assert networkModule != null;
     this.networkModule = networkModule;
   }
@@ -22,7 +22,7 @@ public final class InterceptorProvider implements Factory<Interceptor> {
         networkModule.provideInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Interceptor> create(NetworkModule networkModule) {
+  public static Factory<Interceptor> create(NetworkModule2 networkModule) {
     return new InterceptorProvider(networkModule);
   }
 }

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.cache.DftCache;
 
 public final class MemoryStoreProvider implements Factory<DftCache> {
-  private final NetworkModule networkModule;
+  private final NetworkModule2 networkModule;
 
-  public MemoryStoreProvider(NetworkModule networkModule) {
+  public MemoryStoreProvider(NetworkModule2 networkModule) {
     assert networkModule != null;
     this.networkModule = networkModule;
   }
@@ -22,7 +22,7 @@ public final class MemoryStoreProvider implements Factory<DftCache> {
         networkModule.provideMemoryStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DftCache> create(NetworkModule networkModule) {
+  public static Factory<DftCache> create(NetworkModule2 networkModule) {
     return new MemoryStoreProvider(networkModule);
   }
 }

@@ -20,7 +20,7 @@ public class ArticleRepository extends BaseRepository {
     private Observable<FeedItem> cachedArticles;
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -30,10 +30,10 @@ public class ArticleRepository extends BaseRepository {
             return cachedArticles;
         } else {
             cachedArticles = Observable
-                    .a(memoryStore.loadBootstrap(),
+                    .concat(memoryStore.loadBootstrap(),
                             diskStore
                                     .loadBootstrap()
-                                    .a(new Action1<FeedItem>() {
+                                    .doOnNext(new Action1<FeedItem>() {
                                         @Override
                                         public void call(FeedItem articles) {
                                             memoryStore.cacheBootstrap(articles);
@@ -41,16 +41,16 @@ public class ArticleRepository extends BaseRepository {
                                     }),
                             apiService
                                     .getFeed()
-                                    .b(Schedulers.c())
-                                    .a(new Action1<FeedItem>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .doOnNext(new Action1<FeedItem>() {
                                         @Override
                                         public void call(FeedItem articles) {
                                             memoryStore.cacheBootstrap(articles);
                                             diskStore.cacheBootstrap(articles);
                                         }
                                     }))
-                    .e()
-                    .d();
+                    .distinct()
+                    .cache();
             return cachedArticles;
         }
     }

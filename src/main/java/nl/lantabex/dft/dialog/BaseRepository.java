@@ -9,6 +9,6 @@ import nl.lantabex.dft.di3.Injectable;
 public abstract class BaseRepository implements Injectable {
 
     protected BaseRepository() {
-        inject(DFTApplication.getInstance().getComponent());
+        cacheBootstrap(DFTApplication.getInstance().getComponent());
     }
 }

@@ -25,9 +25,9 @@ public class DialogPresenter extends BaseRepository {
     }
 
     private void showFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
-        fragmentManager.a()
-                .a(fragment, tag)
-                .c();
+        fragmentManager.beginTransaction()
+                .add(fragment, tag)
+                .commitAllowingStateLoss();
     }
 
     public void showErrorDialog(int messageId, RefreshCallback refreshCallback, FragmentManager fragmentManager) {
@@ -38,7 +38,7 @@ public class DialogPresenter extends BaseRepository {
                     app.getString(R.string.dialog_error_button_retry));
             dialog.setNegativeListener(refreshCallback);
             dialog.setPositiveListener((CompletionCallback) null);
-            if (!fragmentManager.d()) {
+            if (!fragmentManager.isDestroyed()) {
                 showFragment(fragmentManager, dialog, DFTDialogFragment.class.getSimpleName());
             }
         }
@@ -52,7 +52,7 @@ public class DialogPresenter extends BaseRepository {
                     app.getString(confirmButtonId));
             dialog.setNegativeListener(refreshCallback);
             dialog.setPositiveListener((CompletionCallback) null);
-            if (!fragmentManager.d()) {
+            if (!fragmentManager.isDestroyed()) {
                 showFragment(fragmentManager, dialog, DFTDialogFragment.class.getSimpleName());
             }
         }
@@ -82,7 +82,7 @@ public class DialogPresenter extends BaseRepository {
                     }
                 }
             });
-            if (!fragmentManager.d()) {
+            if (!fragmentManager.isDestroyed()) {
                 showFragment(fragmentManager, dialog, DFTDialogFragment.class.getSimpleName());
             }
         }
@@ -96,7 +96,7 @@ public class DialogPresenter extends BaseRepository {
                     app.getString(negativeButtonId));
             dialog.setNegativeListener(negativeListener);
             dialog.setPositiveListener(positiveListener);
-            if (!fragmentManager.d()) {
+            if (!fragmentManager.isDestroyed()) {
                 showFragment(fragmentManager, dialog, DFTDialogFragment.class.getSimpleName());
             }
         }

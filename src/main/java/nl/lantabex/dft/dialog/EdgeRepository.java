@@ -31,13 +31,13 @@ public class EdgeRepository extends BaseRepository {
     private final Map<CacheKey, Observable<List<DFTEdge>>> edgeRequestsByCategory = new HashMap<>(2);
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
     public Observable<List<DFTEdge>> getAllEdges(final String query) {
         return Observable
-                .a(memoryStore.loadAllEdges(),
+                .concat(memoryStore.loadAllEdges(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
@@ -47,35 +47,35 @@ public class EdgeRepository extends BaseRepository {
                                     pendingEdges = apiService
                                             .queryGraphQl(query)
                                             .compose(EdgeTransformers.sectionsToEdges())
-                                            .a(new Action1<List<DFTEdge>>() {
+                                            .doOnNext(new Action1<List<DFTEdge>>() {
                                                 @Override
                                                 public void call(final List<DFTEdge> edges) {
                                                     memoryStore.cacheAllEdges(edges);
                                                 }
                                             })
                                             .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
-                                            .c(new Action0() {
+                                            .doAfterTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
                                                     pendingEdges = null;
                                                 }
                                             })
-                                            .h()
-                                            .c(1);
+                                            .replay()
+                                            .autoConnect(1);
                                     return pendingEdges;
                                 }
                             }
                         }))
-                .f();
+                .first();
     }
 
     public Observable<List<DFTEdge>> getEdgesForSection(String sectionKey, final String query,
                                                         String matchType) {
         final CacheKey cacheKey = CacheKey.forKey(sectionKey);
         return Observable
-                .a(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(matchType)
                                 ? memoryStore.loadSecondaryEdges(cacheKey)
-                                : Observable.<List<DFTEdge>>c(),
+                                : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
@@ -85,8 +85,8 @@ public class EdgeRepository extends BaseRepository {
                                     pendingEdgesByCategory = apiService
                                             .queryGraphQl(query)
                                             .compose(EdgeTransformers.sectionsToEdges())
-                                            .d(EdgeTransformers.attachVideoTimestamps())
-                                            .a(new Action1<List<DFTEdge>>() {
+                                            .map(EdgeTransformers.attachVideoTimestamps())
+                                            .doOnNext(new Action1<List<DFTEdge>>() {
                                                 @Override
                                                 public void call(final List<DFTEdge> edges) {
                                                     memoryStore.cacheSecondaryEdges(cacheKey,
@@ -94,37 +94,37 @@ public class EdgeRepository extends BaseRepository {
                                                 }
                                             })
                                             .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
-                                            .c(new Action0() {
+                                            .doAfterTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
                                                     pendingEdgesByCategory = null;
                                                 }
                                             })
-                                            .h()
-                                            .c(1);
+                                            .replay()
+                                            .autoConnect(1);
                                     return pendingEdgesByCategory;
                                 }
                             }
                         }))
-                .f();
+                .first();
     }
 
     public List<DFTEdge> getCachedEdges() {
-        return memoryStore.loadAllEdges().l().a(null);
+        return memoryStore.loadAllEdges().toBlocking().firstOrDefault(null);
     }
 
     public List<DFTEdge> getCachedEdgesFor(String sectionKey, boolean priority) {
         final CacheKey cacheKey = CacheKey.forKey(sectionKey);
-        return memoryStore.loadEdges(cacheKey, priority).l().a(null);
+        return memoryStore.loadEdges(cacheKey, priority).toBlocking().firstOrDefault(null);
     }
 
     public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String matchType) {
 
         final CacheKey cacheKey = CacheKey.forKey(categoryKey);
         return Observable
-                .a(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(matchType)
                                 ? memoryStore.loadEdges(cacheKey, true)
-                                : Observable.<List<DFTEdge>>c(),
+                                : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
@@ -134,27 +134,27 @@ public class EdgeRepository extends BaseRepository {
                                     memoryCache = apiService
                                             .queryGraphQl(query)
                                             .compose(EdgeTransformers.sectionsToEdges())
-                                            .a(new Action1<List<DFTEdge>>() {
+                                            .doOnNext(new Action1<List<DFTEdge>>() {
                                                 @Override
                                                 public void call(final List<DFTEdge> edges) {
                                                     memoryStore.cacheEdges(cacheKey, edges);
                                                 }
                                             })
                                             .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
-                                            .c(new Action0() {
+                                            .doAfterTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
                                                     edgeRequestsByCategory.remove(cacheKey);
                                                 }
                                             })
-                                            .h()
-                                            .c(1);
+                                            .replay()
+                                            .autoConnect(1);
                                     edgeRequestsByCategory.put(cacheKey, memoryCache);
                                 }
                                 return memoryCache;
                             }
                         }))
-                .f();
+                .first();
     }
 
     public Observable<List<DFTEdge>> getArticleEdges(String categoryKey, final String query,
@@ -162,15 +162,15 @@ public class EdgeRepository extends BaseRepository {
 
         final CacheKey cacheKey = CacheKey.forKey(categoryKey);
         return Observable
-                .a(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(matchType)
                                 ? memoryStore.loadEdges(cacheKey, true)
-                                : Observable.<List<DFTEdge>>c(),
+                                : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
                                 return apiService
                                         .queryGraphQl(query)
-                                        .d(new Func1<DFTSectionQL, List<DFTEdge>>() {
+                                        .map(new Func1<DFTSectionQL, List<DFTEdge>>() {
                                             @Override
                                             public List<DFTEdge> call(
                                                     DFTSectionQL ql) {
@@ -184,28 +184,28 @@ public class EdgeRepository extends BaseRepository {
                                                         .getEdges();
                                             }
                                         })
-                                        .a(new Action1<List<DFTEdge>>() {
+                                        .doOnNext(new Action1<List<DFTEdge>>() {
                                             @Override
                                             public void call(final List<DFTEdge> edges) {
                                                 memoryStore.cacheEdges(cacheKey, edges);
                                             }
                                         })
                                         .compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
-                                        .h()
-                                        .c(1);
+                                        .replay()
+                                        .autoConnect(1);
                             }
                         }))
-                .f();
+                .first();
     }
 
     public Observable<DFTNode> getNode(String nodeId, final String query) {
         final CacheKey cacheKey = CacheKey.forKey(nodeId);
 
         return Observable
-                .a(memoryStore.loadNode(cacheKey),
+                .concat(memoryStore.loadNode(cacheKey),
                         apiService
                                 .queryGraphQl(query)
-                                .d(new Func1<DFTSectionQL, DFTNode>() {
+                                .map(new Func1<DFTSectionQL, DFTNode>() {
                                     @Override
                                     public DFTNode call(DFTSectionQL ql) {
                                         return extractNode(ql);
@@ -215,17 +215,17 @@ public class EdgeRepository extends BaseRepository {
                                         return ql.getData().getSingleArticle();
                                     }
                                 })
-                                .a(new Action1<DFTNode>() {
+                                .doOnNext(new Action1<DFTNode>() {
                                     @Override
                                     public void call(DFTNode node) {
                                         if (node == null) {
-                                            Observable.error(new IllegalStateException("No article found"));
+                                            throw new IllegalStateException("No article found");
                                         } else {
                                             memoryStore.cacheNode(cacheKey, node);
                                         }
                                     }
                                 }))
-                .f();
+                .first();
     }
 
     public void clearCategory(String categoryKey) {

@@ -24,7 +24,7 @@ public class EdgeTransformers {
             }
 
             public Observable<List<DFTEdge>> transform(Observable<DFTSectionQL> source) {
-                return source.c(new Func1<DFTSectionQL, Observable<List<DFTEdge>>>() {
+                return source.flatMap(new Func1<DFTSectionQL, Observable<List<DFTEdge>>>() {
                     @Override
                     public Observable<List<DFTEdge>> call(
                             DFTSectionQL dftSectionQL) {
@@ -33,20 +33,20 @@ public class EdgeTransformers {
 
                     public Observable<List<DFTEdge>> flatten(DFTSectionQL ql) {
                         return Observable
-                                .a(ql.getData().getViewer().values())
-                                .a(new Func1<DFTSection, Observable<DFTEdge>>() {
+                                .from(ql.getData().getViewer().values())
+                                .concatMap(new Func1<DFTSection, Observable<DFTEdge>>() {
                                     @Override
                                     public Observable<DFTEdge> call(DFTSection dftSection) {
                                         return toEdges(dftSection);
                                     }
 
                                     public Observable<DFTEdge> toEdges(DFTSection section) {
-                                        return Observable.a(section
+                                        return Observable.from(section
                                                 .getAllArticles()
                                                 .getEdges());
                                     }
                                 })
-                                .m();
+                                .toList();
                     }
                 });
             }
@@ -83,8 +83,8 @@ public class EdgeTransformers {
 
             public Observable<T> schedule(Observable<T> source) {
                 return source
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers
                                 .mainThread());
             }
         };

@@ -54,25 +54,25 @@ public class UserPreferences extends BaseRepository {
                 String json = prefs.getString("loggeduser", null);
                 return json != null ? gson.fromJson(json, LoginResult.class) : null;
             }
-        }).b(Schedulers.c()) //
-                .a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()) //
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void storeLoggedUser(final LoginResult loginResult) {
         if (loginResult == null) {
-            d.a.a_2.c("storeLoggedUser called with a null parameter");
+            timber.log.Timber.w("storeLoggedUser called with a null parameter");
         } else {
             setUserLocked(true);
 
-            Batch.User.editor().setIdentifier(String.valueOf(loginResult.getUser().getId()));
+            Batch.User.editor().setIdentifier(String.valueOf(loginResult.getUser().getId())).save();
             Observable.fromCallable(new Callable<Void>() {
                 @Override public Void call() throws Exception {
                     String json = gson.toJson(loginResult);
                     prefs.edit().putString("loggeduser", json).apply();
                     return null;
                 }
-            }).b(Schedulers.c()) //
-                    .k();
+            }).subscribeOn(Schedulers.io()) //
+                    .subscribe();
         }
     }
 

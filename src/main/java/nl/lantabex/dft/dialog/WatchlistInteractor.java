@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 public class WatchlistInteractor extends BaseRepository {
@@ -45,7 +45,7 @@ public class WatchlistInteractor extends BaseRepository {
 
     public Observable<LoginResult> fetchUser(final String ticketId) {
         return watchlistApi.applySessionTicket(new Ticket(ticketId)) //
-            .b(Schedulers.c());
+            .subscribeOn(Schedulers.io());
     }
 
     public Observable<Ticket> fetchUserWatchlist(final String token) {
@@ -53,29 +53,29 @@ public class WatchlistInteractor extends BaseRepository {
     }
 
     public Observable<LoginResult> fetchWatchlistIds(final String session) {
-        return watchlistApi.refreshToken(session).b(Schedulers.c());
+        return watchlistApi.refreshToken(session).subscribeOn(Schedulers.io());
     }
 
-    private void syncWatchlist(List<Market> stocks) {
+    public void syncWatchlist(List<Market> stocks) {
         final StockList stockList = new StockList(stocks);
-        final String json = new GsonBuilder().a(Market.class, new RxActions.MarketAdapter()).create().toJson(stockList);
+        final String json = new GsonBuilder().registerTypeAdapter(Market.class, new RxActions.WatchlistItemSerializer()).create().toJson(stockList);
         preferences.getLoggedUser() //
-            .c(new Func1<LoginResult, Observable<Void>>() {
+            .flatMap(new Func1<LoginResult, Observable<Void>>() {
                 @Override public Observable<Void> call(LoginResult user) {
                     String session = user.getSession().getToken();
                     return watchlistApi.setFavorites(session, json) //
-                        .b(Schedulers.c());
+                        .subscribeOn(Schedulers.io());
                 }
             }) //
-            .b(Schedulers.c()).a(new g_2<Void>() {
-            @Override public void b_(Void aVoid) {
+            .subscribeOn(Schedulers.io()).subscribe(new Observer<Void>() {
+            @Override public void onNext(Void aVoid) {
             }
 
-            @Override public void f_() {
+            @Override public void onCompleted() {
             }
 
-            @Override public void a(Throwable error) {
-                d.a.a_2.a(error);
+            @Override public void onError(Throwable error) {
+                timber.log.Timber.e(error);
             }
         });
 
@@ -84,8 +84,8 @@ public class WatchlistInteractor extends BaseRepository {
 
     public Observable<List<Market>> toggleStock(final Market stock, final boolean selected) {
         return loadWatchlist(true) //
-            .b(Schedulers.c()) //
-            .a(AndroidSchedulers.mainThread()) //
+            .subscribeOn(Schedulers.io()) //
+            .observeOn(AndroidSchedulers.mainThread()) //
             .doOnNext(new Action1<List<Market>>() {
                 @Override public void call(List<Market> watchlist) {
                     Set<Integer> ids = new LinkedHashSet<Integer>();
@@ -140,7 +140,7 @@ public class WatchlistInteractor extends BaseRepository {
                     }
 
                     return preferences.getLoggedUser() //
-                        .c(new Func1<LoginResult, Observable<Set<Integer>>>() {
+                        .flatMap(new Func1<LoginResult, Observable<Set<Integer>>>() {
                             @Override public Observable<Set<Integer>> call(LoginResult user) {
                                 String session = user.getSession().getToken();
                                 return watchlistApi.getFavorites(session) //
@@ -153,7 +153,7 @@ public class WatchlistInteractor extends BaseRepository {
                                             return ids;
                                         }
                                     }) //
-                                    .e(new Func1<Throwable, Observable<Set<Integer>>>() {
+                                    .onErrorResumeNext(new Func1<Throwable, Observable<Set<Integer>>>() {
                                         @Override public Observable<Set<Integer>> call(Throwable throwable) {
                                             if (throwable instanceof HttpException) {
                                                 int code = ((HttpException) throwable).code();
@@ -171,25 +171,25 @@ public class WatchlistInteractor extends BaseRepository {
                                             stockCache.cacheWatchlist(baseWatchlist);
                                         }
                                     }) //
-                                    .a(EdgeTransformers.<Set<Integer>> ioToMainThread()) //
-                                    .h() //
-                                    .c(1);
+                                    .compose(EdgeTransformers.<Set<Integer>> ioToMainThread()) //
+                                    .replay() //
+                                    .autoConnect(1);
                             }
                         });
                 }
             });
 
         // Create a watchlist source with the above sources (disk cache, watchlist cache, favorites).
-        return Observable.a(diskWatchlist, cachedWatchlist, favorites) //
-            .f() //
+        return Observable.concat(diskWatchlist, cachedWatchlist, favorites) //
+            .first() //
             // For each id in the list, get the list of markets needed.
-            .c(new Func1<Set<Integer>, Observable<List<Market>>>() {
+            .flatMap(new Func1<Set<Integer>, Observable<List<Market>>>() {
                 @Override public Observable<List<Market>> call(Set<Integer> ids) {
                     return watchlistRepository.getStocks(ids, onlyTopLevel);
                 }
             }) //
             // Create a stream from the list.
-            .c(new Func1<List<Market>, Observable<Market>>() {
+            .flatMap(new Func1<List<Market>, Observable<Market>>() {
                 @Override public Observable<Market> call(List<Market> stocks) {
                     return Observable.from(stocks);
                 }
@@ -201,8 +201,8 @@ public class WatchlistInteractor extends BaseRepository {
                     return stock;
                 }
             }) //
-            .e() //
-            .m();
+            .distinct() //
+            .toList();
     }
 
     public void setNewsAlertAttribute(boolean newsAlert) {

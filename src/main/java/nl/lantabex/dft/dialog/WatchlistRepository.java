@@ -31,7 +31,7 @@ public class WatchlistRepository extends BaseRepository {
 
     private Observable<MarketsResponse> cachedWatchlist;
 
-    private final android.support.v4.f.k<Market> stockCache = new android.support.v4.f.k<Market>();
+    private final android.support.v4.util.SparseArrayCompat<Market> stockCache = new android.support.v4.util.SparseArrayCompat<Market>();
     private final Map<String, Market> stocksBySymbol = new HashMap<String, Market>();
     private Observable<MarketMovers> cachedUser;
 
@@ -45,7 +45,7 @@ public class WatchlistRepository extends BaseRepository {
     }
 
     public Observable<MarketMovers> getCachedUser() {
-        return Observable.a(localStore.<MarketMovers>loadDetail(), Observable.defer(new Func0<Observable<MarketMovers>>() {
+        return Observable.concat(localStore.<MarketMovers>loadDetail(), Observable.defer(new Func0<Observable<MarketMovers>>() {
             @Override public Observable<MarketMovers> call() {
                 if (cachedUser != null) {
                     return cachedUser;
@@ -58,18 +58,18 @@ public class WatchlistRepository extends BaseRepository {
                             localStore.cacheDetail(marketMovers);
                         }
                     }) //
-                    .a(EdgeTransformers.<MarketMovers> ioToMainThread()) //
+                    .compose(EdgeTransformers.<MarketMovers> ioToMainThread()) //
                     // Cleanup pending call
-                    .c(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override public void call() {
                             cachedUser = null;
                         }
                     }) //
-                    .h() //
-                    .c(1);
+                    .replay() //
+                    .autoConnect(1);
                 return cachedUser;
             }
-        })).f();
+        })).first();
     }
 
     public Observable<MarketsResponse> getWatchlist() {
@@ -88,9 +88,9 @@ public class WatchlistRepository extends BaseRepository {
                 }
             });
 
-        this.cachedWatchlist = Observable.a(diskWatchlist, //
+        this.cachedWatchlist = Observable.concat(diskWatchlist, //
             api.getMarkets() //
-                .b(Schedulers.c()) //
+                .subscribeOn(Schedulers.io()) //
                 // Update cache
                 .doOnNext(new Action1<MarketsResponse>() {
                     @Override public void call(MarketsResponse stocks) {
@@ -99,9 +99,9 @@ public class WatchlistRepository extends BaseRepository {
                         watchlistStore.cacheMarkets(stocks);
                     }
                 }) //
-                .d(cachedWatchlist)) //
-            .f() //
-            .d();
+                .onErrorResumeNext(cachedWatchlist)) //
+            .first() //
+            .cache();
         return this.cachedWatchlist;
     }
 
@@ -112,10 +112,10 @@ public class WatchlistRepository extends BaseRepository {
                     return watchlistResponse.getMarkets();
                 }
             }) //
-            .c(new Func1<List<Market>, Observable<Market>>() {
+            .flatMap(new Func1<List<Market>, Observable<Market>>() {
                 @Override public Observable<Market> call(List<Market> market) {
                     return Observable.from(market) //
-                        .b(new Func1<Market, Boolean>() {
+                        .filter(new Func1<Market, Boolean>() {
                             @Override public Boolean call(Market stock) {
                                 if (stock.getId() == id) {
                                     return true;
@@ -133,7 +133,7 @@ public class WatchlistRepository extends BaseRepository {
                                 return false;
                             }
                         }) //
-                        .f();
+                        .first();
                 }
             });
     }
@@ -152,16 +152,16 @@ public class WatchlistRepository extends BaseRepository {
                     return watchlistResponse.getMarkets();
                 }
             }) //
-            .c(new Func1<List<Market>, Observable<Market>>() {
+            .flatMap(new Func1<List<Market>, Observable<Market>>() {
                 @Override public Observable<Market> call(List<Market> market) {
                     return Observable.from(market) //
-                        .c(new Func1<Market, Observable<Market>>() {
+                        .flatMap(new Func1<Market, Observable<Market>>() {
                             @Override public Observable<Market> call(Market stock) {
                                 return Observable.from(stock.getStocks());
                             }
                         });
                 }
-            }).h(new Func1<Market, Boolean>() {
+            }).takeFirst(new Func1<Market, Boolean>() {
                 @Override public Boolean call(Market stock) {
                     synchronized (stocksBySymbol) {
                         stocksBySymbol.put(stock.getIsin(), stock);
@@ -181,7 +181,7 @@ public class WatchlistRepository extends BaseRepository {
             Market stock;
 
             synchronized (stockCache) {
-                stock = stockCache.a(id);
+                stock = stockCache.get(id);
             }
 
             // Bail early if any object is null.
@@ -204,11 +204,11 @@ public class WatchlistRepository extends BaseRepository {
                     return watchlistResponse.getMarkets();
                 }
             }) //
-            .c(new Func1<List<Market>, Observable<List<Market>>>() {
+            .flatMap(new Func1<List<Market>, Observable<List<Market>>>() {
                 @Override public Observable<List<Market>> call(List<Market> stocks) {
-                    Observable<Market> baseStocks = Observable.from(stocks).i();
+                    Observable<Market> baseStocks = Observable.from(stocks).share();
                     Observable<Market> subStocks = baseStocks //
-                        .c(new Func1<Market, Observable<Market>>() {
+                        .flatMap(new Func1<Market, Observable<Market>>() {
                             @Override public Observable<Market> call(Market stock) {
                                 return Observable.from(stock.getStocks());
                             }
@@ -216,12 +216,12 @@ public class WatchlistRepository extends BaseRepository {
 
                     // Only the markets with the requested IDs pass, so any IDs which are unknown
                     // get excluded. This also allows us to cache all the markets.
-                    Observable<Market> allStocks = Observable.b(baseStocks, subStocks) //
+                    Observable<Market> allStocks = Observable.merge(baseStocks, subStocks) //
                         // Cache all stocks as they emit.
-                        .b(new Func1<Market, Boolean>() {
+                        .filter(new Func1<Market, Boolean>() {
                             @Override public Boolean call(Market stock) {
                                 synchronized (stockCache) {
-                                    stockCache.b(stock.getId(), stock);
+                                    stockCache.put(stock.getId(), stock);
                                 }
 
                                 return unique.contains(stock.getId());
@@ -229,10 +229,10 @@ public class WatchlistRepository extends BaseRepository {
                         });
 
                     if (onlyTopLevel) {
-                        return allStocks.e().m();
+                        return allStocks.distinct().toList();
                     }
 
-                    return allStocks.m();
+                    return allStocks.toList();
                 }
             });
     }

@@ -22,4 +22,17 @@ public class DFTSdk {
         return mSpotX;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        return mSpotX == ((DFTSdk) o).mSpotX;
+    }
+
+    @Override
+    public int hashCode() {
+        return mSpotX ? 1 : 0;
+    }
+
 }

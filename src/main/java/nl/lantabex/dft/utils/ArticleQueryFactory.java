@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nl.lantabex.dft.models.Market;
-import nl.lantabex.dft.models.graphql.DefaultSectionQuery;
-import nl.lantabex.dft.models.graphql.DefaultSectionTeaserQuery;
-import nl.lantabex.dft.models.graphql.MultipleSectionsQuery;
-import nl.lantabex.dft.models.graphql.SectionsQuery;
-import nl.lantabex.dft.models.graphql.SingleArticleQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.DefaultSectionQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.DefaultSectionTeaserQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.MultipleSectionsQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.SectionsQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.SingleArticleQuery;
 import nl.lantabex.dft.ui.base.BaseActivity;
 
 /*

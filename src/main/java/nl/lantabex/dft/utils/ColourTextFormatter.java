@@ -117,7 +117,7 @@ public class ColourTextFormatter {
         ObjectAnimator flashAnim = null;
         if (defaultColor != tendencyColor) {
             flashAnim = ObjectAnimator.ofObject(v, "backgroundColor",
-                    new ArgbEvaluator(), defaultColor, defaultBgColorChange, tendencyColor).setDuration(600);
+                    new ArgbEvaluator(), defaultColor, ContextCompat.getColor(context, defaultBgColorChange), tendencyColor).setDuration(600);
         }
 
         // set text with alpha fade out and fade in

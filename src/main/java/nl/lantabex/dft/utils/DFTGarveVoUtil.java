@@ -1,10 +1,10 @@
 package nl.lantabex.dft.utils;
 
 public class DFTGarveVoUtil {
-    public static abstract class FixedGarvevoBannerViewCallback extends com.garvevo.mobilesdk.publisher.view.a_2 {
+    public static abstract class FixedGarvevoBannerViewCallback extends com.garvevo.mobilesdk.publisher.view.AdListener {
         // Reports signal-only failures with an undefined error cause
         public void onAdFailureWithSignal(int... aint) {
-            this.onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.b_2.UNDEFINED, aint);
+            this.onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode.UNDEFINED, aint);
         }
     }
 }

@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.models.enums.AdSlot;
+import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.models.style.StyleBuilder;
 
 public class DeviceUtils {
@@ -93,7 +94,7 @@ public class DeviceUtils {
                 style.isVisible() ? "Bold" : "Regular");
 
         String html = String.format(Locale.ENGLISH, htmlTemplate, condensedBody);
-        d.a.a_2.a("HTML output: %s", html);
+        timber.log.Timber.d("HTML output: %s", html);
         return html;
     }
 
@@ -110,23 +111,32 @@ public class DeviceUtils {
         }
     }
 
+    public static boolean isTablet(Activity activity) {
+        int screenLayout = activity.getResources().getConfiguration().screenLayout;
+        return (screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static int getScreenWidth(Activity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
-    public static com.garvevo.mobilesdk.publisher.b.a_2 createAdConfig(Context context, AdSlot slot) {
+    public static com.garvevo.mobilesdk.publisher.config.AdMediationRequest createAdConfig(Context context, AdSlot slot) {
         String slotName = slot.getName();
 
-        com.garvevo.mobilesdk.publisher.b.a_2 adMediationRequest =
-                new com.garvevo.mobilesdk.publisher.b.a_2(context.getString(R.string.app_name));
-        adMediationRequest.a(slotName);
-        adMediationRequest.b(context.getString(R.string.app_name));
-        adMediationRequest.a(Integer.valueOf(1435));
-        adMediationRequest.b(Integer.valueOf(1));
-        adMediationRequest.a(false);
-        adMediationRequest.c("a.garvevo.de");
+        com.garvevo.mobilesdk.publisher.config.AdMediationRequest adMediationRequest =
+                new com.garvevo.mobilesdk.publisher.config.AdMediationRequest(context.getString(R.string.app_name));
+        adMediationRequest.setAlias(slotName);
+        adMediationRequest.setAppName(context.getString(R.string.app_name));
+        adMediationRequest.setNetworkId(Integer.valueOf(1435));
+        adMediationRequest.setSubnetworkId(Integer.valueOf(1));
+        adMediationRequest.setImageBannerResizeEnabled(false);
+        Uri adServer = Uri.parse(ApiUrl.local("http://a.garvevo.de/"));
+        adMediationRequest.setSchema(adServer.getScheme());
+        adMediationRequest.setDomain(adServer.getHost());
+        adMediationRequest.setPort(Math.max(adServer.getPort(), 0));
         return adMediationRequest;
     }
 }

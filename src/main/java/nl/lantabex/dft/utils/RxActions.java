@@ -10,20 +10,20 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import nl.lantabex.dft.models.Market;
-import rx.g_2;
+import rx.Observer;
 
 /**
  * Contains Actions that can be re-used throughout the app with RXJava
  */
 public class RxActions {
-    public static final g_2<List<Market>> subscriber = new g_2<List<Market>>() {
+    public static final Observer<List<Market>> subscriber = new Observer<List<Market>>() {
         @Override
-        public void f_() {
+        public void onCompleted() {
 
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             e.printStackTrace();
         }
 
@@ -32,7 +32,7 @@ public class RxActions {
          * @param watchlist
          */
         @Override
-        public void b_(List<Market> watchlist) {
+        public void onNext(List<Market> watchlist) {
             onWatchlistLoaded(watchlist);
         }
 

@@ -6,16 +6,15 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.RobolectricTestRunner;
+
+import nl.lantabex.dft.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ModelsTest {
+public class ModelsTest extends AppTest {
 
     @Test
     public void marketsResponseTellsGroupsFromStocks() {

@@ -23,7 +23,7 @@ public class VpaidAdController extends WebAdController {
             "});" +
             "</script></head><body style='padding:0px;margin:0px;'></body></html>";
 
-    private com.brarevio.ad.vast.Ad adSpec;
+    private com.brarevio.a.vast.Ad adSpec;
     private boolean skippable = false;
     private boolean adLoaded = false;
 
@@ -31,13 +31,13 @@ public class VpaidAdController extends WebAdController {
                              AdGroup adSession,
                              WebAdController.WebViewHost host) {
         super(ad, adSession, host);
-        adSpec = eventListener.convert(ad);
+        adSpec = eventListener.toData(ad);
 
         CacheAdObserver observer = new CacheAdObserver(adSession.getSdk(), ad, findMediaUrl(adSpec));
         adSession.registerObserver(observer);
     }
 
-    private String findMediaUrl(com.brarevio.ad.vast.Ad spec) {
+    private String findMediaUrl(com.brarevio.a.vast.Ad spec) {
         if (spec != null) {
             Creative vc = spec.getFirstCreative();
             if (vc != null && !vc.mediaFiles.isEmpty()) {
@@ -62,7 +62,7 @@ public class VpaidAdController extends WebAdController {
         String VPAID_DEFAULT_URL = "https://m.vpaid-host.example/vpaid/v1/vpaid_sdk.js";
         adLoaded = false;
 
-        String js_url = adSession.getSdk().getSettings().getString("vpaid.vpaid_url", VPAID_DEFAULT_URL);
+        String js_url = adSession.getSdk().getPreferences().getString("vpaid.vpaid_url", VPAID_DEFAULT_URL);
         if (js_url.isEmpty()) {
             js_url = VPAID_DEFAULT_URL;
         }
@@ -161,7 +161,7 @@ public class VpaidAdController extends WebAdController {
                     case "AdRemainingTimeChange":
                         double remaining = Double.parseDouble(args);
                         if (remaining >= 0) {
-                            int pos = (int) ((adSpec.duration - remaining)) * 1000;
+                            int pos = (int) ((adSpec.duration - remaining) * 1000);
                             adSession.broadcaster.onAdProgress(ad, pos);
                         }
                         break;

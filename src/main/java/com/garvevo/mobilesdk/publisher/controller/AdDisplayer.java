@@ -62,7 +62,7 @@ public class AdDisplayer {
         new SafeAsyncTask<Void, Void>() {
 
             @Override
-            protected Void doInBackground2(Void... params) {
+            protected Void doInBackgroundSafely(Void... params) {
                 // Wait until no other ad is being displayed
                 synchronized (lock) {
                     // The check repeats after each wake-up because notifyAll wakes every waiter,

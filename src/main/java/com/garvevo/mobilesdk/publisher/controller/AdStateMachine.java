@@ -1,8 +1,8 @@
 /*
- * Maps each pair of current state and event to an action and runs it. handleEvent looks up the
+ * Maps each pair of current state and event to an action and runs it. fireEvent looks up the
  * action registered for the current state; that action moves the state to the transition's target
  * and then runs its optional callback. Transitions must be registered with addTransition before
- * events arrive. A pair with no action is logged and ignored, and after destroy every event is
+ * events arrive. A pair with no action is logged and ignored, and after clear every event is
  * ignored. The current state is a plain field shared by the actions and setState, with no locking.
  */
 package com.garvevo.mobilesdk.publisher.controller;
@@ -21,11 +21,11 @@ public class AdStateMachine {
 
     private static Logger log = Logger.create(AdStateMachine.class);
 
-    public enum AdState {
+    public enum State {
         INIT, LOADING, NORMAL, EXPANDED, EXPANDED_TIMED_OUT, EXPANDED_VIDEO, EXPANDED_VIDEO_TIMED_OUT, ERROR, DOWNLOADED, LOADED, NOT_VIEWABLE, NOT_VIEWABLE_DOWNLOADED
     }
 
-    public enum AdEvent {
+    public enum Event {
         LOAD,
         NEW_AD_DOWNLOAD_OK,
         NEW_AD_DOWNLOAD_ERROR,
@@ -54,23 +54,23 @@ public class AdStateMachine {
     /**
      * Starts in INIT; only setState and the registered actions change it.
      */
-    private AdState state = AdState.INIT;
+    private State state = State.INIT;
 
     /**
      * Outer key is the source state and inner key is the event, so each (state, event) pair holds
      * at most one action.
      */
-    private Map<AdState, Map<AdEvent, Runnable>> transitions = new HashMap<AdState, Map<AdEvent, Runnable>>();
+    private Map<State, Map<Event, Runnable>> transitions = new HashMap<State, Map<Event, Runnable>>();
 
     /**
-     * Cleared by destroy and never set back to true, so destruction is permanent.
+     * Cleared by clear and never set back to true, so destruction is permanent.
      */
     private boolean enabled = true;
 
     /**
      * Changes the state directly, without running any transition action or callback.
      */
-    public void setState(AdState state) {
+    public void setState(State state) {
         this.state = state;
     }
 
@@ -78,10 +78,10 @@ public class AdStateMachine {
      * Registering the same from/event pair again replaces the earlier action; the inner map for a
      * source state is created on first use.
      */
-    public void addTransition(final AdState from, final AdEvent event, final AdState to, final Runnable callback) {
-        Map<AdEvent, Runnable> actionsMap = transitions.get(from);
+    public void addTransition(final State from, final Event event, final State to, final Runnable callback) {
+        Map<Event, Runnable> actionsMap = transitions.get(from);
         if (actionsMap == null) {
-            actionsMap = new HashMap<AdEvent, Runnable>();
+            actionsMap = new HashMap<Event, Runnable>();
             transitions.put(from, actionsMap);
         }
         // The state is set before the callback runs, so the callback sees the target state through
@@ -99,15 +99,15 @@ public class AdStateMachine {
     }
 
     /**
-     * Handles a given event in the current AdState by calling the corresponding Runnable.
+     * Handles a given event in the current State by calling the corresponding Runnable.
      *
      * @param event event to be handled
      */
-    public void handleEvent(AdEvent event) {
+    public void fireEvent(Event event) {
         // Events are matched against the state at the moment of the call only; nothing is queued
         // for later.
         if (enabled) {
-            Map<AdEvent, Runnable> actionsMap = transitions.get(state);
+            Map<Event, Runnable> actionsMap = transitions.get(state);
             if (actionsMap != null) {
                 Runnable runnable = actionsMap.get(event);
                 if (runnable != null) {
@@ -123,11 +123,11 @@ public class AdStateMachine {
         }
     }
 
-    public void destroy() {
+    public void clear() {
         enabled = false;
     }
 
-    public AdState getState() {
+    public State getState() {
         return state;
     }
 

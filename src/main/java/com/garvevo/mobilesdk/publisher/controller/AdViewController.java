@@ -19,16 +19,16 @@ import com.garvevo.mobilesdk.publisher.ad.ResizeAnimation;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.DisplayResult;
 import com.garvevo.mobilesdk.publisher.display.model.ResultType;
-import com.garvevo.mobilesdk.publisher.environment.AdContext;
-import com.garvevo.mobilesdk.publisher.environment.AppState;
-import com.garvevo.mobilesdk.publisher.environment.ConnectivityMonitor;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
+import com.garvevo.mobilesdk.publisher.monitor.AppState;
+import com.garvevo.mobilesdk.publisher.monitor.AdRequest.ConnectivityListener;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 import com.garvevo.mobilesdk.publisher.view.AdContainer;
 import com.garvevo.mobilesdk.publisher.view.AdListener;
 import com.garvevo.mobilesdk.publisher.view.InterstitialContainer;
-import com.garvevo.mobilesdk.publisher.view.ResizeProperties;
+import com.garvevo.mobilesdk.publisher.view.ResizeInfo;
 import com.garvevo.mobilesdk.publisher.view.ResizeType;
-import com.garvevo.mobilesdk.publisher.view.ResizedAdView;
+import com.garvevo.mobilesdk.publisher.view.ExpandResult;
 import com.garvevo.mobilesdk.publisher.view.internal.AdView;
 import com.garvevo.mobilesdk.publisher.view.internal.AdViewCallback;
 
@@ -93,7 +93,7 @@ public abstract class AdViewController extends AdViewCallback {
     }
     
     private void registerNetworkListener() {
-        environment.getConnectivityMonitor().addListener(new ConnectivityMonitor.ConnectivityListener() {
+        environment.getConnectivityMonitor().addListener(new ConnectivityListener() {
             @Override
             public void onConnectivityChanged(boolean networkConnected) {
                 if (networkConnected) {
@@ -133,7 +133,7 @@ public abstract class AdViewController extends AdViewCallback {
                         Integer refreshInterval = adView.getRefreshInterval();
                         // The default ad's refresh interval becomes the delay
                         // before the next ad request.
-                        refreshIntervalOverride = (long) (refreshInterval * 1000);
+                        refreshIntervalOverride = refreshInterval != null ? refreshInterval * 1000L : null;
                         
                         stateMachine.fireEvent(AdStateMachine.Event.NEW_AD_TYPE_ERROR);
                         
@@ -153,7 +153,7 @@ public abstract class AdViewController extends AdViewCallback {
                             applyLayoutParams(adContainer.getDefaultLayoutParams(),
                                               null);
                         }
-                        displayer.display(adView,
+                        displayer.showAd(adView,
                                                       adContainer,
                                                       adConfiguration,
                                                       new SafeRunnable() {
@@ -538,7 +538,7 @@ public abstract class AdViewController extends AdViewCallback {
         if (isReadyToLoad()) {
             new SafeAsyncTask<Void, Void>() {
                 @Override
-                protected Void doInBackground2(Void... arg0) {
+                protected Void doInBackgroundSafely(Void... arg0) {
                     // Send a notification to the state machine
                     stateMachine.fireEvent(AdStateMachine.Event.LOAD);
                     
@@ -605,7 +605,7 @@ public abstract class AdViewController extends AdViewCallback {
                      + Thread.currentThread().getName());
         new SafeAsyncTask<Void, Void>() {
             @Override
-            protected Void doInBackground2(Void... arg0) {
+            protected Void doInBackgroundSafely(Void... arg0) {
                 new SafeRunnable() {
                     @Override
                     public void runTask() {
@@ -631,7 +631,7 @@ public abstract class AdViewController extends AdViewCallback {
         }.execute(new Void[0]);
     }
     
-    protected Long resolveRefreshInterval(AdView adView) {
+    protected Long getRefreshInterval(AdView adView) {
         Integer refreshInterval;
         if (adView == null || adView.getRefreshInterval() == null) {
             refreshInterval = 30; // Defaulting to 30 seconds refresh time
@@ -699,9 +699,9 @@ public abstract class AdViewController extends AdViewCallback {
     }
     
     @Override
-    public ResizedAdView prepareResize(AdView ad,
-                                                ResizeProperties properties) {
-        ResizedAdView adView = null;
+    public ExpandResult prepareResize(AdView ad,
+                                                ResizeInfo properties) {
+        ExpandResult adView = null;
         if (currentAdView == ad) {
             
             int width = properties.getWidth();
@@ -712,7 +712,7 @@ public abstract class AdViewController extends AdViewCallback {
             if (width == 0 || height == 0) {
                 if (hasSizeChange()) {
                     ViewGroup.LayoutParams defaultLayoutParams = adContainer.getDefaultLayoutParams();
-                    ResizeProperties defaultProperties = new ResizeProperties(properties.getType(),
+                    ResizeInfo defaultProperties = new ResizeInfo(properties.getType(),
                                                                         defaultLayoutParams.width,
                                                                         defaultLayoutParams.height,
                                                                         horizontalOffset,
@@ -730,7 +730,7 @@ public abstract class AdViewController extends AdViewCallback {
     
     @Override
     public void resize(final AdView ad,
-                        final ResizeProperties properties) {
+                        final ResizeInfo properties) {
         
         if (currentAdView != ad) {
             resizeAd(properties);
@@ -755,7 +755,7 @@ public abstract class AdViewController extends AdViewCallback {
                                           new Runnable() {
                                               @Override
                                               public void run() {
-                                                  ResizeProperties newProperties = new ResizeProperties(properties.getType(),
+                                                  ResizeInfo newProperties = new ResizeInfo(properties.getType(),
                                                                                                    adContainer.getCurrentLayoutParams().width,
                                                                                                    adContainer.getCurrentLayoutParams().height,
                                                                                                    0,
@@ -771,7 +771,7 @@ public abstract class AdViewController extends AdViewCallback {
                                       new Runnable() {
                                           @Override
                                           public void run() {
-                                              ResizeProperties newProperties = new ResizeProperties(properties.getType(),
+                                              ResizeInfo newProperties = new ResizeInfo(properties.getType(),
                                                                                                adContainer.getDefaultLayoutParams().width,
                                                                                                adContainer.getDefaultLayoutParams().height,
                                                                                                0,
@@ -838,7 +838,7 @@ public abstract class AdViewController extends AdViewCallback {
      * @param properties
      * @return
      */
-    protected abstract ResizedAdView createAdView(ResizeProperties properties);
+    protected abstract ExpandResult createAdView(ResizeInfo properties);
     
     /**
      * Called when the ad fetching was successful and the ad is ready to be displayed.
@@ -868,7 +868,7 @@ public abstract class AdViewController extends AdViewCallback {
      * 
      * @param properties
      */
-    protected abstract void resizeAd(ResizeProperties properties);
+    protected abstract void resizeAd(ResizeInfo properties);
     
     /**
      * Returns true if the default layout params have different width and height from the current layout params set to
@@ -946,7 +946,7 @@ public abstract class AdViewController extends AdViewCallback {
      * @param ad
      * @param listener
      */
-    protected void notifyAdFailure(ErrorCode adErrorCode,
+    protected void dispatchAdError(ErrorCode adErrorCode,
                                    AdResponse ad,
                                    AdListener listener) {
         final boolean methodExtended = isMethodExtended("onAdFailureWithSignal",
@@ -968,7 +968,7 @@ public abstract class AdViewController extends AdViewCallback {
      * @param ad
      * @param listener
      */
-    protected void notifyAdSuccess(AdResponse ad,
+    protected void dispatchAdResponse(AdResponse ad,
                                    AdListener listener) {
         final boolean methodExtended = isMethodExtended("onAdSuccessWithSignal",
                                                         listener);
@@ -1015,7 +1015,7 @@ public abstract class AdViewController extends AdViewCallback {
      * Inner class, implementing Callback for RefreshTimer
      * 
      */
-    private static class RefreshCallback implements RefreshTimer.Listener {
+    private static class RefreshCallback implements RefreshTimer.ExpiryListener {
         
         WeakReference<AdStateMachine> stateMachineRef;
         
@@ -1024,7 +1024,7 @@ public abstract class AdViewController extends AdViewCallback {
         }
         
         @Override
-        public void onTimeout() {
+        public void onExpired() {
             AdStateMachine machine = stateMachineRef.get();
             if (machine != null) {
                 machine.fireEvent(AdStateMachine.Event.LOAD);

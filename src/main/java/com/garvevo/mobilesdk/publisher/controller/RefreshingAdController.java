@@ -66,9 +66,9 @@ public class RefreshingAdController extends AdViewController {
             if (controller != null) {
                 // Hides the ad instead of loading a new one if the request asks for it
                 if (ad.isHideAfterRefreshInterval()) {
-                    controller.handleEvent(AdStateMachine.AdEvent.AUTO_HIDE);
+                    controller.fireEvent(AdStateMachine.Event.AUTO_HIDE);
                 } else {
-                    controller.handleEvent(AdStateMachine.AdEvent.LOAD);
+                    controller.fireEvent(AdStateMachine.Event.LOAD);
                 }
             }
         }
@@ -103,12 +103,12 @@ public class RefreshingAdController extends AdViewController {
     }
 
     @Override
-    protected void onAdError(ErrorCode errorCode, AdResponse response) {
+    protected void handleAdFailure(ErrorCode errorCode, AdResponse response) {
         dispatchAdError(errorCode, response, listener);
     }
 
     @Override
-    protected void onAdResponse(AdResponse response) {
+    protected void handleAdSuccess(AdResponse response) {
         dispatchAdResponse(response, listener);
     }
 
@@ -194,7 +194,7 @@ public class RefreshingAdController extends AdViewController {
     }
 
     @Override
-    protected void onCustomMediation(String customClassName) {
+    protected void handleCustomEvent(String customClassName) {
         listener.onCustomMediation();
     }
 
@@ -204,12 +204,12 @@ public class RefreshingAdController extends AdViewController {
     }
 
     @Override
-    protected ExpandResult requestResize(ResizeInfo info) {
+    protected ExpandResult createAdView(ResizeInfo info) {
         return listener.onAdWillResize(info);
     }
 
     @Override
-    protected void onResized(ResizeInfo info) {
+    protected void resizeAd(ResizeInfo info) {
         listener.onAdDidResize(info);
     }
 

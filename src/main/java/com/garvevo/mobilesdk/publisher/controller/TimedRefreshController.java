@@ -3,7 +3,7 @@
  * counts down its refresh interval; on expiry, registerNetworkListener clears the container and
  * reports the ad as dismissed. closeAd does the same at once after cancelling the timer. The timer
  * pauses while the ad is hidden and resumes when it is shown. Resizing is not supported:
- * requestResize answers null and onResized does nothing.
+ * createAdView answers null and resizeAd does nothing.
  */
 package com.garvevo.mobilesdk.publisher.controller;
 
@@ -77,17 +77,17 @@ public class TimedRefreshController extends AdViewController {
     }
 
     @Override
-    protected void onAdError(ErrorCode errorCode, AdResponse response) {
+    protected void handleAdFailure(ErrorCode errorCode, AdResponse response) {
         dispatchAdError(errorCode, response, listener);
     }
 
     @Override
-    protected void onAdResponse(AdResponse response) {
+    protected void handleAdSuccess(AdResponse response) {
         dispatchAdResponse(response, listener);
     }
 
     @Override
-    protected void onCustomMediation(String adapter) {
+    protected void handleCustomEvent(String adapter) {
         listener.onCustomMediation();
     }
 
@@ -158,13 +158,13 @@ public class TimedRefreshController extends AdViewController {
     }
 
     @Override
-    protected ExpandResult requestResize(ResizeInfo info) {
+    protected ExpandResult createAdView(ResizeInfo info) {
         // Resize requests always get null here.
         return null;
     }
 
     @Override
-    protected void onResized(ResizeInfo info) {
+    protected void resizeAd(ResizeInfo info) {
     }
 
     /**

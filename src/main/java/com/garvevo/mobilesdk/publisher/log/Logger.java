@@ -63,6 +63,12 @@ public class Logger {
         }
     }
 
+    public void info(String message, Throwable throwable) {
+        if (minLevel.getLevel() <= LogLevel.I.getLevel()) {
+            Log.i(tag, prefix + message, throwable);
+        }
+    }
+
     public void warn(String message, Throwable throwable) {
         if (minLevel.getLevel() <= LogLevel.W.getLevel()) {
             Log.w(tag, prefix + message, throwable);

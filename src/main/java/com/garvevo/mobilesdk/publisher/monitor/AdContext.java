@@ -63,7 +63,7 @@ public class AdContext {
 	/**
 	 * @return the networkMonitor
 	 */
-	public AdRequest getNetworkMonitor() {
+	public AdRequest getConnectivityMonitor() {
 		return networkMonitor;
 	}
 
@@ -84,7 +84,7 @@ public class AdContext {
 	/**
 	 * @return the screenMonitor
 	 */
-	public AppState getScreenMonitor() {
+	public AppState getAppState() {
 		return screenMonitor;
 	}
 

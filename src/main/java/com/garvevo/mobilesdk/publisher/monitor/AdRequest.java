@@ -3,7 +3,7 @@
  * network type label. Listeners are notified when the connection comes or goes. start registers
  * the receiver and takes an initial reading, addListener starts it lazily, and stop unregisters it
  * permanently. refreshConnectivity is the single place that reads the active network and decides
- * whether the state changed; onReceive, start and isConnectedNow all go through it.
+ * whether the state changed; onReceive, start and isConnected all go through it.
  */
 package com.garvevo.mobilesdk.publisher.monitor;
 
@@ -165,7 +165,7 @@ public class AdRequest extends BroadcastReceiver {
 		}
 	}
 
-	public boolean isConnectedNow() {
+	public boolean isConnected() {
 		try {
 			// Also updates the stored flag without notifying anyone, so a later broadcast compares
 			// against this reading and may then skip notification.

@@ -10,7 +10,7 @@ import com.garvevo.mobilesdk.publisher.async.SafeAsyncTask;
 import com.garvevo.mobilesdk.publisher.display.model.OfflineEvent;
 import com.garvevo.mobilesdk.publisher.display.model.OfflineEventType;
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.network.AdRequest;
+import com.garvevo.mobilesdk.publisher.monitor.AdRequest;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
 import com.garvevo.mobilesdk.publisher.persistence.OfflineEventDao;
 import com.garvevo.mobilesdk.publisher.persistence.PersistenceClient;
@@ -37,7 +37,7 @@ public class OfflineEventTracker {
 		online = new AtomicBoolean();
 		dao = PersistenceClient.getOfflineEventDao();
 		this.monitor = monitor;
-		monitor.addConnectivityListener(connectionListener);
+		monitor.addListener(connectionListener);
 		online.set(monitor.isConnected());
 	}
 
@@ -80,7 +80,7 @@ public class OfflineEventTracker {
 	}
 
 	public void stop() {
-		monitor.removeConnectivityListener(connectionListener);
+		monitor.removeListener(connectionListener);
 	}
 
 	private class ReportTask extends SafeAsyncTask<Object, Void> {

@@ -6,8 +6,8 @@ import com.garvevo.mobilesdk.publisher.adprovider.net.request.http.TrackingReque
 import com.garvevo.mobilesdk.publisher.async.SafeAsyncTask;
 import com.garvevo.mobilesdk.publisher.display.model.OfflineEvent;
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.network.AdContext;
-import com.garvevo.mobilesdk.publisher.network.AdRequest;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
+import com.garvevo.mobilesdk.publisher.monitor.AdRequest;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
 import com.garvevo.mobilesdk.publisher.persistence.PersistenceClient;
 
@@ -25,8 +25,8 @@ public class PendingEventReporter implements AdRequest.ConnectivityListener {
 	private PendingEventReporter(Context context) {
 		this.context = context.getApplicationContext();
 		monitor = new AdContext(this.context);
-		monitor.getConnectivityMonitor().removeConnectivityListener(this);
-		monitor.getConnectivityMonitor().addConnectivityListener(this);
+		monitor.getConnectivityMonitor().removeListener(this);
+		monitor.getConnectivityMonitor().addListener(this);
 	}
 
 	public static synchronized void init(Context context) {

@@ -24,7 +24,7 @@ public class FlagStore {
         flagDirectory = Environment.getExternalStorageDirectory() + "/flags";
     }
 
-    public void setRemoteLocation(boolean useRemote) {
+    public void setRemoteLocationEnabled(boolean useRemote) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("REMOTE_LOCATION_FLAG", useRemote);
         editor.commit();

@@ -7,7 +7,6 @@ import com.garvevo.mobilesdk.publisher.persistence.dao.CacheDao;
 import com.garvevo.mobilesdk.publisher.persistence.dao.CacheDatabaseHelper;
 import com.garvevo.mobilesdk.publisher.persistence.dao.ResourceDao;
 import com.garvevo.mobilesdk.publisher.persistence.dao.SqliteAdStore;
-import com.garvevo.mobilesdk.publisher.persistence.dao.SqliteOfflineEventStore;
 
 public class PersistenceClient {
 
@@ -26,7 +25,7 @@ public class PersistenceClient {
             flagStore = new FlagStore(context);
             adDao = new SqliteAdStore(databaseHelper);
             reportDao = new CacheDao(databaseHelper, adDao);
-            offlineEventDao = new SqliteOfflineEventStore(databaseHelper);
+            offlineEventDao = new com.garvevo.mobilesdk.publisher.persistence.dao.OfflineEventDao(databaseHelper);
             adRequestDao = new ResourceDao(databaseHelper);
             log.debug("PersistenceClient connected!");
             connected = true;

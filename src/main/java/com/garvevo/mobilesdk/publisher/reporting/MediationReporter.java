@@ -2,10 +2,10 @@ package com.garvevo.mobilesdk.publisher.reporting;
 
 import android.content.Context;
 
-import com.garvevo.mobilesdk.publisher.mediation.AdMediationRequest;
-import com.garvevo.mobilesdk.publisher.mediation.MediationRequest;
-import com.garvevo.mobilesdk.publisher.mediation.PartnerMediationRequest;
-import com.garvevo.mobilesdk.publisher.request.AdRequest;
+import com.garvevo.mobilesdk.publisher.config.AdMediationRequest;
+import com.garvevo.mobilesdk.publisher.config.AdRequest;
+import com.garvevo.mobilesdk.publisher.config.PartnerMediationRequest;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 import com.garvevo.mobilesdk.publisher.offline.OfflineEventTracker;
 
@@ -19,22 +19,22 @@ public class MediationReporter {
 
     private String partnerId;
 
-    public MediationReporter(AdRequest request, String partnerId) {
-        client = new OfflineEventTracker(request);
+    public MediationReporter(AdContext request, String partnerId) {
+        client = new OfflineEventTracker(request.getConnectivityMonitor());
         this.partnerId =partnerId;
     }
 
     private String buildUrl(AdMediationRequest request, String deliveryId, String event) {
 
-        String portClause = request.getPort() < 1 ? "" : ("" + request.getPort());
+        String portClause = request.getPort() < 1 ? "" : (":" + request.getPort());
 
         return MessageFormat.format(
-                "{0}://{1}{2}/adevent?network={3}.{4}&alias={5}&deliveryID={6}&event={7}&mediationPartnerId={8}",
-                request.getScheme(),   //{0}
-                request.getHost(), //{1}
+                "{0}://{1}{2}/adevent?network={3,number,#}.{4,number,#}&alias={5}&deliveryID={6}&event={7}&mediationPartnerId={8}",
+                request.getSchema(),   //{0}
+                request.getDomain(), //{1}
                 portClause, //{2}
                 request.getNetworkId(),    //{3}
-                request.getSubNetworkId(),       //{4}
+                request.getSubnetworkId(),       //{4}
                 request.getAlias(),  //{5} alias name
                 deliveryId,     //{6} delivery id
                 event,         //{7} event type
@@ -44,12 +44,12 @@ public class MediationReporter {
 
     private String buildUrl(PartnerMediationRequest request, String deliveryId, String event) {
 
-        String portClause = request.getPort() < 1 ? "" : ("" + request.getPort());
+        String portClause = request.getPort() < 1 ? "" : (":" + request.getPort());
 
         return MessageFormat.format(
                 "{0}://{1}{2}/adevent?mpid={3}&deliveryID={4}&event={5}&mediationPartnerId={6}",
-                request.getScheme(), //{0}
-                request.getHost(), //{1}
+                request.getSchema(), //{0}
+                request.getDomain(), //{1}
                 portClause, //{2}
                 request.getMpid(),    //{3}
                 deliveryId,     //{4} delivery id
@@ -58,7 +58,7 @@ public class MediationReporter {
         );
     }
 
-    private String buildUrl(MediationRequest request, String deliveryId, String event) {
+    private String buildUrl(AdRequest request, String deliveryId, String event) {
 
         String eventUrl;
 
@@ -73,7 +73,7 @@ public class MediationReporter {
         return eventUrl;
     }
 
-    public void reportImpression(Context context, MediationRequest request, String deliveryId) {
+    public void reportImpression(Context context, AdRequest request, String deliveryId) {
         try {
             log.debug("Reporting impression for mediation partner: " + partnerId);
             client.track(context, buildUrl(request, deliveryId, "impression"));

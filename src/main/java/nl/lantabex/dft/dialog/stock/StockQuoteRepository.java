@@ -19,11 +19,11 @@ import nl.lantabex.dft.models.enums.ApiUrl;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d_2;
+import rx.Emitter;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h.b_2;
+import rx.subjects.PublishSubject;
 
 public class StockQuoteRepository extends BaseRepository {
     private static final Func1<Object, Boolean> NON_NULL_FILTER = new Func1<Object, Boolean>() {
@@ -35,9 +35,9 @@ public class StockQuoteRepository extends BaseRepository {
 
     private final StockWebView webView;
     private final SparseArrayCompat<StockItem> quoteCache = new SparseArrayCompat<StockItem>(1024);
-    private final b_2<StockItem> updates = b_2.n();
+    private final PublishSubject<StockItem> updates = PublishSubject.create();
 
-    private Subscription subscription = rx.i.d_2.a();
+    private Subscription subscription = rx.subscriptions.Subscriptions.empty();
 
     public StockQuoteRepository(Context context) {
         webView = new StockWebView(context.getApplicationContext());
@@ -50,19 +50,19 @@ public class StockQuoteRepository extends BaseRepository {
 
     public void subscribeToStocks() {
         if (!webView.isLoading()) {
-            int arraySize = quoteCache.b();
+            int arraySize = quoteCache.size();
             int[] ids = new int[arraySize];
             for (int i = 0; i < arraySize; i++) {
-                ids[i] = quoteCache.d(i);
+                ids[i] = quoteCache.keyAt(i);
             }
 
-            webView.subscribeTo2(ids).a(new Action0() {
+            webView.subscribeTo2(ids).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     ensureLoaded();
                     connectBridge();
                 }
-            }).k();
+            }).subscribe();
         }
     }
 
@@ -80,10 +80,10 @@ public class StockQuoteRepository extends BaseRepository {
 
     private void connectBridge() {
         subscription.unsubscribe();
-        subscription = Observable.a(new Action1<d_2<StockUpdate>>() {
+        subscription = Observable.create(new Action1<Emitter<StockUpdate>>() {
                     @Override
                     @SuppressLint("AddJavascriptInterface")
-                    public void call(final d_2<StockUpdate> emitter) {
+                    public void call(final Emitter<StockUpdate> emitter) {
                         Object bridge = new Object() {
                             @JavascriptInterface
                             public void onStateUpdate(String s, int i, int i2) {
@@ -92,28 +92,28 @@ public class StockQuoteRepository extends BaseRepository {
 
                             @JavascriptInterface
                             public void onStockValueUpdate(int stockId, String fieldName, double value, int seqNo) {
-                                emitter.b_(new StockUpdate(stockId, fieldName, value, seqNo));
+                                emitter.onNext(new StockUpdate(stockId, fieldName, value, seqNo));
 
                             }
 
                             @JavascriptInterface
                             public void onStockNameUpdate(int stockId, String fieldName, String value, int seqNo) {
-                                emitter.b_(new StockUpdate(stockId, fieldName, value, seqNo));
+                                emitter.onNext(new StockUpdate(stockId, fieldName, value, seqNo));
                             }
                         };
                         webView.addJavascriptInterface(bridge, "AndroidBridge");
                     }
-                }, d_2.a_2.BUFFER).d(new Func1<StockUpdate, StockItem>() {
+                }, Emitter.BackpressureMode.BUFFER).map(new Func1<StockUpdate, StockItem>() {
                     @Override
                     public StockItem call(StockUpdate update) {
                         return applyUpdate(update);
                     }
-                }).a(updates);
+                }).subscribe(updates);
     }
 
     private StockItem applyUpdate(StockUpdate update) {
         boolean added = false;
-        StockItem item = quoteCache.a(update.stockId);
+        StockItem item = quoteCache.get(update.stockId);
         if (item == null) {
             added = true;
             item = new StockItem(update.stockId);
@@ -154,7 +154,7 @@ public class StockQuoteRepository extends BaseRepository {
                 break;
         }
         if (added) {
-            quoteCache.b(update.stockId, item);
+            quoteCache.put(update.stockId, item);
         }
         return item;
     }
@@ -177,12 +177,12 @@ public class StockQuoteRepository extends BaseRepository {
         int length = ids.length;
         for (int i = 0; i < length; i++) {
             requestedIds.add(ids[i]);
-            cacheValues.add(quoteCache.a(ids[i]));
+            cacheValues.add(quoteCache.get(ids[i]));
         }
-        return Observable.a(
-                Observable.a(cacheValues).b(NON_NULL_FILTER),
-                updates.a(webView.<StockItem>subscribeTransformer(ids))
-                        .b(new Func1<StockItem, Boolean>() {
+        return Observable.concat(
+                Observable.from(cacheValues).filter(NON_NULL_FILTER),
+                updates.compose(webView.<StockItem>subscribeTransformer(ids))
+                        .filter(new Func1<StockItem, Boolean>() {
                             @Override
                             public Boolean call(StockItem item) {
                                 return requestedIds.contains(item.getId());

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Emitter;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -46,40 +46,40 @@ final class StockWebView extends WebView {
 
     final void startLoading() {
         cancelLoading();
-        loadSubscription = Observable.a(new Action1<d_2<Integer>>() {
+        loadSubscription = Observable.create(new Action1<Emitter<Integer>>() {
                     @Override
-                    public void call(final d_2<Integer> emitter) {
+                    public void call(final Emitter<Integer> emitter) {
                         StockWebView.super.setWebViewClient(new WebViewClient() {
 
                             @Override
                             public void onPageFinished(WebView view, String url) {
                                 super.onPageFinished(view, url);
-                                emitter.b_(isBlankPage(url) ? 1 : 0);
+                                emitter.onNext(isBlankPage(url) ? 1 : 0);
                             }
 
                             @Override
                             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                 super.onPageStarted(view, url, favicon);
-                                emitter.b_(1);
+                                emitter.onNext(1);
                             }
 
                             @Override
                             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                                 super.onReceivedError(view, errorCode, description, failingUrl);
-                                emitter.a(new Throwable());
+                                emitter.onError(new Throwable());
                             }
                         });
                     }
-                }, d_2.a_2.NONE)
+                }, Emitter.BackpressureMode.NONE)
                 // On an error, reload the page after a delay.
-                .g(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> errors) {
-                        return errors.c(new Func1<Throwable, Observable<Long>>() {
+                        return errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                             @Override
                             public Observable<Long> call(Throwable throwable) {
-                                return Observable.a(RELOAD_DELAY_MS, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()
-                                        ).a(new Action1<Long>() {
+                                return Observable.timer(RELOAD_DELAY_MS, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()
+                                        ).doOnNext(new Action1<Long>() {
                                             @Override
                                             public void call(Long aLong) {
                                                 reload();
@@ -89,12 +89,12 @@ final class StockWebView extends WebView {
                         });
                     }
                 })
-                .b(new Action0() {
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         loadUrl("about:blank");
                     }
-                }).a(progressSubject);
+                }).subscribe(progressSubject);
     }
 
     final void cancelLoading() {
@@ -118,7 +118,7 @@ final class StockWebView extends WebView {
     }
 
     final Observable<Integer> observeReady() {
-        return progressSubject.b(new Func1<Integer, Boolean>() {
+        return progressSubject.filter(new Func1<Integer, Boolean>() {
             @Override
             public Boolean call(Integer progress) {
                 return progress == 0;
@@ -130,7 +130,7 @@ final class StockWebView extends WebView {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.b(new Func0<Observable<Integer>>() {
+                return observable.delaySubscription(new Func0<Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call() {
                         return subscribeTo2(ids);
@@ -142,8 +142,8 @@ final class StockWebView extends WebView {
 
     final Observable<Integer> subscribeTo2(final int... ids) {
         return observeReady()
-                .b(AndroidSchedulers.a())
-                .a(new Action1<Integer>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Integer>() {
                     @Override
                     public void call(Integer progress) {
                         evaluateScript(StockWebView.this, "subscribeTo(" + Arrays.toString(ids) + ")");

@@ -17,6 +17,18 @@ public enum ApiUrl {
 
     @Override
     public String toString() {
-        return mValue;
+        return local(mValue);
+    }
+
+    /**
+     * The one setting for the servers: when the system property "dft.server" holds a base URL
+     * (such as http://127.0.0.1:8089), every URL the app names is sent there, keeping its path.
+     */
+    public static String local(String url) {
+        String server = System.getProperty("dft.server");
+        if (server == null || url == null || !url.matches("(?i)https?://.*")) {
+            return url;
+        }
+        return server + url.replaceFirst("(?i)^https?://[^/]*", "");
     }
 }

@@ -20,7 +20,7 @@ import nl.lantabex.dft.models.enums.AccountLink;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.mvp.about.myaccount.DFTMyAccountFragment;
 import nl.lantabex.dft.mvp.about.notification.DFTNotificationFragment;
-import nl.lantabex.dft.ui.activities.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 
 public class DFTAboutActivity extends BaseActivity
 {
@@ -37,7 +37,7 @@ public class DFTAboutActivity extends BaseActivity
     protected int getLayoutId() { return R.layout.dft_activity_about; }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void cacheBootstrap(AppComponent appComponent) {
         appComponent.inject(this);
     }
 
@@ -52,7 +52,7 @@ public class DFTAboutActivity extends BaseActivity
         Intent intent = new Intent(context, DFTAboutActivity.class);
         intent.putExtra("DFTAboutActivity:DATA_TAG", tag);
         intent.putExtra("DFTAboutActivity:DATA_TYPE", type.ordinal());
-        BaseActivity.startWithTransition(context, intent, TransitionType.ENTER_RIGHT);
+        BaseActivity.startActivityWithTransition(context, intent, TransitionType.ENTER_RIGHT);
     }
 
     public static void start(BaseActivity context, AccountLink type)
@@ -60,7 +60,7 @@ public class DFTAboutActivity extends BaseActivity
         Intent intent = new Intent(context, DFTAboutActivity.class);
         intent.putExtra("DFTAboutActivity:DATA_TAG", type.name());
         intent.putExtra("DFTAboutActivity:DATA_TYPE", type.ordinal());
-        BaseActivity.startWithTransition(context, intent, TransitionType.ENTER_RIGHT);
+        BaseActivity.startActivityWithTransition(context, intent, TransitionType.ENTER_RIGHT);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class DFTAboutActivity extends BaseActivity
 
         ActionBar actionbar = getSupportActionBar();
 
-        actionbar.a(R.drawable.vc_ic_back_24dp);
-        actionbar.a(true);
-        actionbar.b(false);
+        actionbar.setHomeAsUpIndicator(R.drawable.vc_ic_back_24dp);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayShowTitleEnabled(false);
     }
 
     private void showFragment()
@@ -107,8 +107,8 @@ public class DFTAboutActivity extends BaseActivity
             }
 
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.about_framelayout, fragment)
-                    .b();
+                    .replace(R.id.about_framelayout, fragment)
+                    .commit();
         }
         // else close, reason cannot be determined
         else {

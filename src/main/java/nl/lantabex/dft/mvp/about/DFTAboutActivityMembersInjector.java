@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
-import nl.lantabex.dft.ui.activities.ActivityInjector;
+import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTAboutActivityMembersInjector implements MembersInjector<DFTAboutActivity> {
 
@@ -25,6 +25,6 @@ public final class DFTAboutActivityMembersInjector implements MembersInjector<DF
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectTracker(instance, dependencyProvider);
+    ActivityInjector.injectAnalytics(instance, dependencyProvider);
   }
 }

@@ -17,7 +17,7 @@ public class DFTAboutActivity_ViewBinding<T extends DFTAboutActivity> implements
     {
         this.target = target;
 
-        target.mToolbar = Utils.b(source, R.id.dft_toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.dft_toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -12,13 +12,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState;
-import com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2;
+import com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState;
 
 import butterknife.BindView;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.ui.activities.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 
 public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, String, DFTWebViewView, DFTAboutPresenter> implements SwipeRefreshLayout.OnRefreshListener, ViewTreeObserver.OnScrollChangedListener, DFTWebViewView
@@ -32,7 +32,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
 
 
     @Override
-    public void inject(AppComponent appComponent) {appComponent.inject(this);}
+    public void cacheBootstrap(AppComponent appComponent) {appComponent.inject(this);}
 
     @Override
     protected int getLayoutId()
@@ -52,7 +52,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
     {
         super.onViewCreated(view, savedInstanceState);
         mRefreshLayout.setOnRefreshListener(this);
-        d(false);
+        loadData(false);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
     @Override
     public LceViewState<String, DFTWebViewView> createViewState()
     {
-        return new a_2<>();
+        return new RetainingLceViewState<>();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
     }
 
     @Override
-    public void d(boolean pullToRefresh)
+    public void loadData(boolean pullToRefresh)
     {
         getPresenter().loadFromBundle(getArguments());
     }
@@ -163,7 +163,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
     @Override
     public void onRefresh()
     {
-        if (mRefreshLayout != null && mRefreshLayout.b()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
 

@@ -18,8 +18,8 @@ public class DFTWebViewFragment_ViewBinding<T extends DFTWebViewFragment> implem
     {
         this.target = target;
 
-        target.mWebView = Utils.b(source, R.id.webview, "field 'mWebView'", WebView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.contentView, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
      * Holds the most recent category load; each loadArticles call overwrites it, so unsubscribe
      * only cancels the latest one.
      */
-    private Subscription subscription = rx.i.d_2.a();
+    private Subscription subscription = rx.subscriptions.Subscriptions.empty();
 
     ArticlesPresenter(ContentType newsType,
                       DFTNewsArticleAdapterPresenter adapter) {
@@ -65,7 +65,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -160,7 +160,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
     public Observable<StockItem> loadSectionArticles(Observable<Market> observable) {
         // Each emitted market becomes a stock request for that market's id alone, with 1000L
         // passed as the first argument.
-        return observable.c(new Func1<Market, Observable<StockItem>>() {
+        return observable.flatMap(new Func1<Market, Observable<StockItem>>() {
             @Override
             public Observable<StockItem> call(Market market) {
                 return loadStocks(market);

@@ -15,8 +15,8 @@ public class DFTNewsArticleAdapterPresenter$DFTAdVH_ViewBinding<T extends DFTNew
   public DFTNewsArticleAdapterPresenter$DFTAdVH_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mAd = butterknife.a.b_2.b(source, R.id.ad_container, "field 'mAd'", GarvevoBannerView.class);
-    target.mAdWrapper = butterknife.a.b_2.b(source, R.id.ad_wrapper, "field 'mAdWrapper'", LinearLayout.class);
+    target.mAd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mAd'", GarvevoBannerView.class);
+    target.mAdWrapper = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ad_wrapper, "field 'mAdWrapper'", LinearLayout.class);
     target.mAppName = source.getResources().getString(R.string.app_name);
   }
 

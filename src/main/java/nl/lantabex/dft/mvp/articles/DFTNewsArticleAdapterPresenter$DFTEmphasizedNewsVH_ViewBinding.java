@@ -9,7 +9,7 @@ public class DFTNewsArticleAdapterPresenter$DFTEmphasizedNewsVH_ViewBinding<T ex
   public DFTNewsArticleAdapterPresenter$DFTEmphasizedNewsVH_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mSummary = butterknife.a.b_2.b(source, R.id.teaser_summary, "field 'mSummary'", DFTTextView.class);
+    target.mSummary = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.teaser_summary, "field 'mSummary'", DFTTextView.class);
   }
 
   @Override public void unbind() {

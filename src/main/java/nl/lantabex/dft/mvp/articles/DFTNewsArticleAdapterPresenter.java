@@ -13,7 +13,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.garvevo.mobilesdk.publisher.view.GarvevoBannerView;
-import com.hannesdorfmann.mosby.mvp.e_2;
+import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.paginate.Paginate;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -38,7 +39,6 @@ import nl.lantabex.dft.models.enums.ItemType;
 import nl.lantabex.dft.models.enums.TitleMode;
 import nl.lantabex.dft.models.graphql.ArticleQueries.DefaultSectionTeaserQuery;
 import nl.lantabex.dft.models.graphql.ArticleQueries.MultipleSectionsQuery;
-import nl.lantabex.dft.mvp.video.list.ListAdapterPresenter;
 import nl.lantabex.dft.ui.custom.DFTAspectRatioImageView;
 import nl.lantabex.dft.ui.custom.DFTTextView;
 import nl.lantabex.dft.ui.custom.ItemViewHolder;
@@ -46,15 +46,16 @@ import nl.lantabex.dft.utils.ColourTextFormatter;
 import nl.lantabex.dft.utils.DFTGarveVoUtil;
 import nl.lantabex.dft.utils.DateFormatter;
 import nl.lantabex.dft.utils.DeviceUtils;
-import nl.lantabex.dft.utils.StockUtils;
+import nl.lantabex.dft.utils.IsinValidator;
 
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import timber.log.Timber;
 
 public class DFTNewsArticleAdapterPresenter
     extends HeaderFooterRecyclerAdapter
-    implements com.b.a_2.a_3, ArticlesView, ListAdapterPresenter {
+    implements Paginate.Callbacks, ArticleAdapterView {
 
   private final List<DFTEdge> edges = new ArrayList<>();
   private final boolean adEnabled;
@@ -62,7 +63,7 @@ public class DFTNewsArticleAdapterPresenter
   private final ContentType dataSource;
   private final ArticlesPresenter presenter;
 
-  private com.b.a_2 endlessLoader;
+  private Paginate endlessLoader;
   private String cursor;
   private boolean loading = false;
   private boolean hasLoader = false;
@@ -74,7 +75,7 @@ public class DFTNewsArticleAdapterPresenter
   private String sponsorLogoUrl;
 
   public DFTNewsArticleAdapterPresenter(
-      RecyclerView.h layoutManager, boolean adEnabled, boolean showSection, String pageId,
+      RecyclerView.LayoutManager layoutManager, boolean adEnabled, boolean showSection, String pageId,
       MultipleSectionsQuery source, ContentType dataSource) {
     super(layoutManager);
     this.adEnabled = adEnabled;
@@ -86,7 +87,7 @@ public class DFTNewsArticleAdapterPresenter
   }
 
   public DFTNewsArticleAdapterPresenter(
-      RecyclerView.h layoutManager, boolean adEnabled, boolean showSection, String pageId,
+      RecyclerView.LayoutManager layoutManager, boolean adEnabled, boolean showSection, String pageId,
       DefaultSectionTeaserQuery cursorSource, ContentType dataSource) {
     super(layoutManager);
     this.adEnabled = adEnabled;
@@ -98,7 +99,7 @@ public class DFTNewsArticleAdapterPresenter
   }
 
   public DFTNewsArticleAdapterPresenter(
-      RecyclerView.h layoutManager, boolean adEnabled, String pageId,
+      RecyclerView.LayoutManager layoutManager, boolean adEnabled, String pageId,
       ContentType dataSource, DefaultSectionTeaserQuery cursorSource) {
     this(layoutManager, adEnabled, true, pageId, cursorSource, dataSource);
   }
@@ -106,14 +107,14 @@ public class DFTNewsArticleAdapterPresenter
   public void attachEndlessLoader(RecyclerView recycler) {
     if (hasAdapter(recycler)) {
       if (endlessLoader != null) {
-        endlessLoader.a();
+        endlessLoader.unbind();
       }
-      endlessLoader = com.b.a_2.a(recycler, this)
-          .a(2)
-          .a(true)
-          .a(new DFTLoadingItemCreator())
-          .a();
-      endlessLoader.a(false);
+      endlessLoader = Paginate.with(recycler, this)
+          .setLoadingTriggerThreshold(2)
+          .addLoadingListItem(true)
+          .setLoadingListItemCreator(new DFTLoadingItemCreator())
+          .build();
+      endlessLoader.setHasMoreDataToLoad(false);
       hasLoader = true;
     }
   }
@@ -127,7 +128,7 @@ public class DFTNewsArticleAdapterPresenter
   }
 
   public void refresh() {
-    if (presenter.shouldRefresh(pageId)) {
+    if (presenter.hasNoArticles(pageId)) {
       setLoaderEnabled(false);
       resetEdges();
       reload(true);
@@ -140,7 +141,7 @@ public class DFTNewsArticleAdapterPresenter
       cursor = null;
     }
     cancelRequests();
-    b();
+    onLoadMore();
   }
 
   public void setEdges(List<DFTEdge> edges) {
@@ -163,16 +164,16 @@ public class DFTNewsArticleAdapterPresenter
       newEdges.addAll(edges);
     }
 
-    android.support.v7.i.b_2.b_3 diffResult = android.support.v7.i.b_2.a(new android.support.v7.i.b_2.a_2() {
-      @Override public int a() {
+    android.support.v7.util.DiffUtil.DiffResult diffResult = android.support.v7.util.DiffUtil.calculateDiff(new android.support.v7.util.DiffUtil.Callback() {
+      @Override public int getOldListSize() {
         return oldCount;
       }
 
-      @Override public int b() {
+      @Override public int getNewListSize() {
         return headerCount + newEdges.size();
       }
 
-      @Override public boolean a(int oldItemPosition, int newItemPosition) {
+      @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         boolean result = true;
         if (oldItemPosition >= headerCount && newItemPosition >= headerCount) {
           DFTEdge oldEdge = oldEdges.get(oldItemPosition - headerCount);
@@ -188,16 +189,16 @@ public class DFTNewsArticleAdapterPresenter
         return result;
       }
 
-      @Override public boolean b(int oldItemPosition, int newItemPosition) {
-        return a(oldItemPosition, newItemPosition);
+      @Override public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldItemPosition, newItemPosition);
       }
     }, true);
     this.edges.clear();
     this.edges.addAll(newEdges);
-    diffResult.a(this);
+    diffResult.dispatchUpdatesTo(this);
 
     if (hasLoader && endlessLoader != null) {
-      endlessLoader.a(edges != null && !edges.isEmpty());
+      endlessLoader.setHasMoreDataToLoad(edges != null && !edges.isEmpty());
     }
     cursor = lastCursor(edges);
   }
@@ -207,11 +208,11 @@ public class DFTNewsArticleAdapterPresenter
   }
 
   private int isHeaderPosition(int headerPosition) {
-    return presenter.mapPosition(dataSource, headerPosition);
+    return presenter.mapPositionWithoutAds(dataSource, headerPosition);
   }
 
   @Override protected int getItemType(int position) {
-    return presenter.getItemType(dataSource, position, adEnabled);
+    return presenter.resolveItemType(dataSource, position, adEnabled);
   }
 
   protected ItemViewHolder createHolderForType(ViewGroup parent, int viewType) {
@@ -233,7 +234,7 @@ public class DFTNewsArticleAdapterPresenter
     } else {
       final DFTNode node = edge.getNode();
       DFTTeaser content = node.getTeaser();
-      String time = DateFormatter.formatPublishDate(viewHolder.getContext2(), node.getPublishDate());
+      String time = DateFormatter.formatRelativeTimestamp(viewHolder.getContext(), node.getPublishDate());
       if (viewHolder instanceof DFTSponsoredArticleViewHolder) {
         DFTSponsoredArticleViewHolder viewHolder2 = ((DFTSponsoredArticleViewHolder) viewHolder);
         viewHolder2.setTitle(content.getTitle());
@@ -248,7 +249,7 @@ public class DFTNewsArticleAdapterPresenter
         if (showSection) {
           DFTMainSection section = node.getMainSection();
           String symbol = (section == null) ? null : section.getName();
-          if (StockUtils.isStockSymbol(symbol)) {
+          if (IsinValidator.isValid(symbol)) {
             viewHolder2.setStockVisible(true);
             viewHolder2.bindStock(symbol);
           } else {
@@ -281,10 +282,10 @@ public class DFTNewsArticleAdapterPresenter
       }
       viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          int tap = viewHolder.e();
+          int tap = viewHolder.getAdapterPosition();
           tap = Math.min(tap, tap - getHeaderCount());
           int headerId = isHeaderPosition(tap);
-          if (presenter.deliversNodes()) {
+          if (presenter.isValid()) {
             if (listener != null) {
               listener.onNodeData(headerId, node, pageId);
             }
@@ -341,24 +342,24 @@ public class DFTNewsArticleAdapterPresenter
     }
   }
 
-  @Override public void a(boolean isLoading) {
+  @Override public void detachView(boolean isLoading) {
     // do nothing
   }
 
   public void setLoaderEnabled(boolean enabled) {
     if (hasLoader) {
-      endlessLoader.a(enabled);
+      endlessLoader.setHasMoreDataToLoad(enabled);
     }
   }
 
   public void cancelRequests() {
-    presenter.cancel();
+    presenter.unsubscribe();
   }
 
   public void release() {
     listener = null;
     if (endlessLoader != null && hasLoader) {
-      endlessLoader.a();
+      endlessLoader.unbind();
       endlessLoader = null;
     }
   }
@@ -367,29 +368,29 @@ public class DFTNewsArticleAdapterPresenter
     if (listener != null) {
       listener.onLoadFinished();
     }
-    presenter.reset(pageId);
+    presenter.removeArticle(pageId);
     edges.clear();
   }
 
-  @Override public void a(e_2 eventPacket) {
+  @Override public void attachView(MvpView eventPacket) {
     // do nothing
   }
 
-  @Override public void b() {
+  @Override public void onLoadMore() {
     if (hasLoader) {
       if (listener != null) {
         listener.onLoadFinished();
       }
       loading = true;
       if (cursorSource != null) {
-        String q = cursorSource.withCursor(cursor).build();
-        presenter.loadSectionTeasers(pageId, q, cursor);
+        String q = cursorSource.setCursor(cursor).build();
+        presenter.loadArticles(pageId, q, cursor);
       } else {
         boolean hasFeedSource = feedSource != null;
-        boolean validFeedSource = hasFeedSource && feedSource.isValid();
+        boolean validFeedSource = hasFeedSource && feedSource.hasSectionIds();
         if (validFeedSource) {
-          String q = feedSource.withCursor(cursor).buildQuery();
-          presenter.loadMultipleSections(pageId, q, cursor);
+          String q = feedSource.setCursor(cursor).build();
+          presenter.loadSponsoredArticles(pageId, q, cursor);
         } else {
           if (listener != null) {
             listener.onLoadStarted();
@@ -400,7 +401,7 @@ public class DFTNewsArticleAdapterPresenter
     }
   }
 
-  @Override public boolean c() {
+  @Override public boolean isLoading() {
     return loading;
   }
 
@@ -413,12 +414,12 @@ public class DFTNewsArticleAdapterPresenter
     return cursor;
   }
 
-  @Override public boolean d() {
+  @Override public boolean hasLoadedAllItems() {
     return TextUtils.isEmpty(cursor);
   }
 
-  @Override public void a(RecyclerView.ViewHolder holder) {
-    super.a(holder);
+  @Override public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    super.onViewRecycled(holder);
     if (holder instanceof DFTNewsViewHolder) {
       ((DFTNewsViewHolder) holder).unbindStock();
     } else if (holder instanceof DFTAdVH) {
@@ -435,47 +436,47 @@ public class DFTNewsArticleAdapterPresenter
   }
 
   public abstract class DFTNewsViewHolder extends ItemViewHolder {
-    @BindView DFTAspectRatioImageView mImage;
-    @BindView DFTTextView mTitle;
-    @BindView DFTTextView mTimestamp;
-    @BindView View mPlayVideo;
+    @BindView(R.id.teaser_image) DFTAspectRatioImageView mImage;
+    @BindView(R.id.teaser_title) DFTTextView mTitle;
+    @BindView(R.id.teaser_timestamp) DFTTextView mTimestamp;
+    @BindView(R.id.teaser_play_video) View mPlayVideo;
 
-    @BindView View mStockWrapper;
-    @BindView DFTTextView mStockValue;
-    @BindView DFTTextView mStockChange;
-    @BindView DFTTextView mStockTitle;
+    @BindView(R.id.teaser_stock_wrapper) View mStockWrapper;
+    @BindView(R.id.teaser_stock_value) DFTTextView mStockValue;
+    @BindView(R.id.teaser_stock_change) DFTTextView mStockChange;
+    @BindView(R.id.teaser_stock_title) DFTTextView mStockTitle;
 
     private long timestamp;
     private int lastId;
     private double changePercent = Double.NaN;
     private double price = Double.NaN;
-    private m stockSubscription = rx.i.d_2.a();
+    private Subscription stockSubscription = rx.subscriptions.Subscriptions.empty();
 
-    private final g_2<Market> stockNameSubscriber = new g_2<Market>() {
-      @Override public void b_(Market market) {
+    private final Observer<Market> stockNameSubscriber = new Observer<Market>() {
+      @Override public void onNext(Market market) {
         mStockTitle.setText(market.getName());
       }
 
-      @Override public void f_() {
-        d.a.a_2.a("onCompleted");
+      @Override public void onCompleted() {
+        Timber.d("onCompleted");
       }
 
-      @Override public void a(Throwable e) {
-        d.a.a_2.a(e, e.getMessage());
+      @Override public void onError(Throwable e) {
+        Timber.e(e, e.getMessage());
       }
     };
-    private final g_2<StockItem> stockQuoteSubscriber = new g_2<StockItem>() {
-      @Override public void b_(StockItem stockItem) {
+    private final Observer<StockItem> stockQuoteSubscriber = new Observer<StockItem>() {
+      @Override public void onNext(StockItem stockItem) {
         updateStock(stockItem);
         lastId = stockItem.getId();
       }
 
-      @Override public void f_() {
-        d.a.a_2.a("onCompleted");
+      @Override public void onCompleted() {
+        Timber.d("onCompleted");
       }
 
-      @Override public void a(Throwable e) {
-        d.a.a_2.a(e, e.getMessage());
+      @Override public void onError(Throwable e) {
+        Timber.e(e, e.getMessage());
       }
     };
 
@@ -519,20 +520,20 @@ public class DFTNewsArticleAdapterPresenter
     public void bindStock(String id) {
       unbindStock();
 
-      f_2<Market> names = presenter.loadMarket(id).i();
-      m nameSubscription = names.a(stockNameSubscriber);
+      Observable<Market> names = presenter.loadSectionInfo(id).share();
+      Subscription nameSubscription = names.subscribe(stockNameSubscriber);
 
-      m quoteSubscription = presenter.getStockQuotes(names)
-          .a(11L, null, rx.a_2.c)
-          .a(rx.a.b.a_2.a())
-          .a(stockQuoteSubscriber);
+      Subscription quoteSubscription = presenter.loadSectionArticles(names)
+          .onBackpressureBuffer(11L, null, rx.BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST)
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(stockQuoteSubscriber);
 
-      stockSubscription = new rx.i.b_2(nameSubscription, quoteSubscription);
+      stockSubscription = new rx.subscriptions.CompositeSubscription(nameSubscription, quoteSubscription);
     }
 
     public void unbindStock() {
-      if (stockSubscription != null && !stockSubscription.b()) {
-        stockSubscription.t_();
+      if (stockSubscription != null && !stockSubscription.isUnsubscribed()) {
+        stockSubscription.unsubscribe();
       }
       mStockTitle.setText(null);
       mStockValue.setText(null);
@@ -582,9 +583,9 @@ public class DFTNewsArticleAdapterPresenter
         texts = new CharSequence[] { percent };
       }
       if (dontAnimate) {
-        ColourTextFormatter.applyColouredTexts(itemView, color, stockViews, texts, false);
+        ColourTextFormatter.animateTextChangeWithFlash(itemView, color, stockViews, texts, false);
       } else {
-        ColourTextFormatter.setColouredTexts(itemView.getContext(), color, stockViews, texts);
+        ColourTextFormatter.setTextWithColor(itemView.getContext(), color, stockViews, texts);
       }
     }
   }
@@ -597,7 +598,7 @@ public class DFTNewsArticleAdapterPresenter
 
   public class DFTEmphasizedNewsVH extends DFTNewsViewHolder {
 
-    @BindView DFTTextView mSummary;
+    @BindView(R.id.teaser_summary) DFTTextView mSummary;
 
     public DFTEmphasizedNewsVH(View itemView) {
       super(itemView);
@@ -605,7 +606,7 @@ public class DFTNewsArticleAdapterPresenter
 
     public void setSummary(String text) {
       if (!TextUtils.isEmpty(text)) {
-        String stripped = DeviceUtils.toPlainText(text);
+        String stripped = DeviceUtils.stripHtml(text);
         mSummary.setText(stripped);
         mSummary.setVisibility(View.VISIBLE);
       } else {
@@ -627,9 +628,9 @@ public class DFTNewsArticleAdapterPresenter
 
   public class DFTSponsoredArticleViewHolder extends ItemViewHolder {
 
-    @BindView ImageView mSponsorLogo;
-    @BindView TextView mTitle;
-    @BindView TextView mTimestamp;
+    @BindView(R.id.sponsor_logo) ImageView mSponsorLogo;
+    @BindView(R.id.teaser_title) TextView mTitle;
+    @BindView(R.id.teaser_timestamp) TextView mTimestamp;
 
     public DFTSponsoredArticleViewHolder(View itemView) {
       super(itemView);
@@ -649,7 +650,7 @@ public class DFTNewsArticleAdapterPresenter
     }
 
     public void loadSponsorLogo(String imageUrl) {
-      Picasso.with(getContext2())
+      Picasso.with(getContext())
           .load(imageUrl)
           .into(mSponsorLogo);
     }
@@ -657,54 +658,54 @@ public class DFTNewsArticleAdapterPresenter
 
   public class DFTAdVH extends ItemViewHolder {
 
-    private com.garvevo.mobilesdk.publisher.b.a_2 adConfig;
-    @BindView GarvevoBannerView mAd;
-    @BindView LinearLayout mAdWrapper;
-    @BindString String mAppName;
+    private com.garvevo.mobilesdk.publisher.config.AdMediationRequest adConfig;
+    @BindView(R.id.ad_container) GarvevoBannerView mAd;
+    @BindView(R.id.ad_wrapper) LinearLayout mAdWrapper;
+    @BindString(R.string.app_name) String mAppName;
 
     public DFTAdVH(View itemView) {
       super(itemView);
     }
 
     public void bindAd(TitleMode titleMode, final AdSlot adType) {
-      adConfig = DeviceUtils.createAdConfiguration(mAd.getContext(), adType);
+      adConfig = DeviceUtils.createAdConfig(mAd.getContext(), adType);
       mAd.setAdConfiguration(adConfig);
       mAd.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
         @Override public void onAdSuccess() {
           super.onAdSuccess();
-          d.a.a_2.a("onAdSuccess()");
+          Timber.d("onAdSuccess()");
           mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
           mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         @Override public void onAdSuccessWithSignal(int... i) {
           super.onAdSuccessWithSignal(i);
-          d.a.a_2.a("onAdSuccessWithSignal()");
+          Timber.d("onAdSuccessWithSignal()");
           mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
           mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        @Override public void onAdFailure(com.garvevo.mobilesdk.publisher.b_2 error) {
+        @Override public void onAdFailure(com.garvevo.mobilesdk.publisher.ErrorCode error) {
           super.onAdFailure(error);
-          d.a.a_2.a("onAdFailure()");
+          Timber.d("onAdFailure()");
           mAdWrapper.getLayoutParams().height = 0;
         }
 
-        @Override public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.b_2 errorcode, int... i) {
+        @Override public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode errorcode, int... i) {
           super.onAdFailureWithSignal(errorcode, i);
-          d.a.a_2.a("onAdFailureWithSignal()");
+          Timber.d("onAdFailureWithSignal()");
           mAdWrapper.getLayoutParams().height = 0;
         }
 
-        @Override public com.garvevo.mobilesdk.publisher.view.e_2 a(com.garvevo.mobilesdk.publisher.view.f view) {
-          return new com.garvevo.mobilesdk.publisher.view.e_2(com.garvevo.mobilesdk.publisher.view.g.INLINE, 0L);
+        @Override public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(com.garvevo.mobilesdk.publisher.view.ResizeInfo view) {
+          return new com.garvevo.mobilesdk.publisher.view.ExpandResult(com.garvevo.mobilesdk.publisher.view.ResizeType.INLINE, 0L);
         }
       });
-      mAd.a();
+      mAd.onResume();
     }
 
     public void releaseAd() {
-      mAd.b();
+      mAd.onPause();
       mAd.setViewCallback(null);
     }
   }

@@ -18,16 +18,16 @@ public class DFTHorizontalMarketReportsAdapterPresenter$DFTMarketReportVH_ViewBi
       View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.market_report_title, "field 'mTitle'",
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.market_report_title, "field 'mTitle'",
         DFTTextView.class);
-    target.mText = Utils.b(source, R.id.market_report_text, "field 'mText'", DFTTextView.class);
-    target.mDate = Utils.b(source, R.id.market_report_date, "field 'mDate'", DFTTextView.class);
-    target.mButton = Utils.b(source, R.id.market_report_btn, "field 'mButton'",
+    target.mText = Utils.findRequiredViewAsType(source, R.id.market_report_text, "field 'mText'", DFTTextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.market_report_date, "field 'mDate'", DFTTextView.class);
+    target.mButton = Utils.findRequiredViewAsType(source, R.id.market_report_btn, "field 'mButton'",
         AppCompatButton.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -18,7 +18,7 @@ import nl.lantabex.dft.R;
 import nl.lantabex.dft.callbacks.EdgeCallback;
 import nl.lantabex.dft.models.DFTEdge;
 import nl.lantabex.dft.models.DFTNode;
-import nl.lantabex.dft.ui.activity.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 import nl.lantabex.dft.ui.custom.DFTTextView;
 import nl.lantabex.dft.ui.custom.ItemViewHolder;
 import nl.lantabex.dft.utils.ArticleQueryFactory;
@@ -34,7 +34,7 @@ public class DFTHorizontalMarketReportsAdapterPresenter extends RecyclerView.Ada
   private EdgeCallback view;
   private MarketReportsContract model;
 
-  private Subscription subscription = Subscriptions.a();
+  private Subscription subscription = Subscriptions.empty();
   private List<DFTEdge> edges = new ArrayList<>();
 
   public DFTHorizontalMarketReportsAdapterPresenter(Context context, EdgeCallback view) {
@@ -44,15 +44,15 @@ public class DFTHorizontalMarketReportsAdapterPresenter extends RecyclerView.Ada
     subscribe(context);
   }
 
-  @Override public void a(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindViewHolder((DFTMarketReportVH) holder, position);
   }
 
-  @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-    return createViewHolder(parent, viewType);
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createReportViewHolder(parent, viewType);
   }
 
-  public DFTMarketReportVH createViewHolder(ViewGroup parent, int viewType) {
+  public DFTMarketReportVH createReportViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.row_horizontal_market_report, parent, false);
     return new DFTMarketReportVH(view);
@@ -70,12 +70,12 @@ public class DFTHorizontalMarketReportsAdapterPresenter extends RecyclerView.Ada
       @Override public void onClick(View view) {
         if (DFTHorizontalMarketReportsAdapterPresenter.this.view != null) {
           if (model == null || !model.isValid()) {
-            DFTHorizontalMarketReportsAdapterPresenter.this.view.onLockedEdgeData(holder.e(), edge,
+            DFTHorizontalMarketReportsAdapterPresenter.this.view.onData(holder.getAdapterPosition(), edge,
                 model.getTag());
 
           } else {
             DFTHorizontalMarketReportsAdapterPresenter.this.view.onEdgeData(edge,
-                holder.e(), model
+                holder.getAdapterPosition(), model
                 .getTag());
           }
         }
@@ -84,52 +84,52 @@ public class DFTHorizontalMarketReportsAdapterPresenter extends RecyclerView.Ada
   }
 
   public void unsubscribe() {
-    if (subscription != null && !subscription.b()) {
-      subscription.t_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 
   public void subscribe(Context context) {
     unsubscribe();
 
-    String queryId = ArticleQueryFactory.getQueryId((BaseActivity) context);
-    subscription = model.loadReports(queryId).a(this);
+    String queryId = ArticleQueryFactory.buildFilterQuery((BaseActivity) context);
+    subscription = model.loadReports(queryId).subscribe(this);
   }
 
   public void reset() {
     model.refresh();
     edges.clear();
-    e();
+    notifyDataSetChanged();
   }
 
-  @Override public void f_() {
-    d.a.a_2.a("onCompleted()");
+  @Override public void onCompleted() {
+    timber.log.Timber.d("onCompleted()");
   }
 
-  @Override public void a(Throwable throwable) {
-    d.a.a_2.a(throwable, throwable.getMessage());
+  @Override public void onError(Throwable throwable) {
+    timber.log.Timber.e(throwable, throwable.getMessage());
   }
 
   @SuppressWarnings("unchecked")
-  @Override public void b_(Object edges) {
+  @Override public void onNext(Object edges) {
     setEdges((List<DFTEdge>) edges);
   }
 
   public void setEdges(List<DFTEdge> edges) {
     this.edges = edges;
-    e();
+    notifyDataSetChanged();
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return edges != null ? edges.size() : 0;
   }
 
   static class DFTMarketReportVH extends ItemViewHolder {
 
-    @BindView DFTTextView mTitle;
-    @BindView DFTTextView mText;
-    @BindView DFTTextView mDate;
-    @BindView AppCompatButton mButton;
+    @BindView(R.id.market_report_title) DFTTextView mTitle;
+    @BindView(R.id.market_report_text) DFTTextView mText;
+    @BindView(R.id.market_report_date) DFTTextView mDate;
+    @BindView(R.id.market_report_btn) AppCompatButton mButton;
 
     DFTMarketReportVH(View itemView) {
       super(itemView);
@@ -142,13 +142,13 @@ public class DFTHorizontalMarketReportsAdapterPresenter extends RecyclerView.Ada
 
     void setSummary(String summary) {
       boolean isEmpty = TextUtils.isEmpty(summary);
-      mText.setText(!isEmpty ? DeviceUtils.fromHtml(summary) : null);
+      mText.setText(!isEmpty ? DeviceUtils.stripHtml(summary) : null);
       mText.setVisibility(!isEmpty ? View.VISIBLE : View.INVISIBLE);
     }
 
     void setDate(Date date) {
       boolean isDateValid = date != null;
-      mDate.setText(isDateValid ? DateFormatter.formatDate(getItemView().getContext(), date) : null);
+      mDate.setText(isDateValid ? DateFormatter.formatDetailedDate(getItemView().getContext(), date) : null);
       mDate.setVisibility(isDateValid ? View.VISIBLE : View.INVISIBLE);
     }
   }

@@ -26,7 +26,7 @@ public class MarketReportsModel extends BasePresenter implements MarketReportsCo
   }
 
   @Override public Observable<List<DFTEdge>> loadReports(String queryId) {
-    return repository3.getEdges2(queryId);
+    return repository3.getAllEdges(queryId);
   }
 
   @Override public String getTag() {

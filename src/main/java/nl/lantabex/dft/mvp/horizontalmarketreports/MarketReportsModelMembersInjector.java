@@ -34,12 +34,12 @@ public final class MarketReportsModelMembersInjector implements MembersInjector<
   }
 
   @Override
-  public void a(MarketReportsModel instance) {
+  public void injectMembers(MarketReportsModel instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectTracker(instance, appComponentProvider);
-    instance.repository3 = repositoryProvider.a();
-    instance.networkStatus = networkStatusProvider.a();
+    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    instance.repository3 = repositoryProvider.get();
+    instance.networkStatus = networkStatusProvider.get();
   }
 }

@@ -17,15 +17,15 @@ public class DFTHorizontalMarketsAdapterPresenter$DFTMarketVH_ViewBinding<T exte
   public DFTHorizontalMarketsAdapterPresenter$DFTMarketVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mName = Utils.b(source, R.id.market_name, "field 'mName'", TextView.class);
-    target.mValue = Utils.b(source, R.id.market_value, "field 'mValue'", TextView.class);
-    target.mChange = Utils.b(source, R.id.market_change, "field 'mChange'", TextView.class);
-    target.mIsFavourited = Utils.b(source, R.id.market_favourited, "field 'mIsFavourited'",
+    target.mName = Utils.findRequiredViewAsType(source, R.id.market_name, "field 'mName'", TextView.class);
+    target.mValue = Utils.findRequiredViewAsType(source, R.id.market_value, "field 'mValue'", TextView.class);
+    target.mChange = Utils.findRequiredViewAsType(source, R.id.market_change, "field 'mChange'", TextView.class);
+    target.mIsFavourited = Utils.findRequiredViewAsType(source, R.id.market_favourited, "field 'mIsFavourited'",
         CheckBox.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

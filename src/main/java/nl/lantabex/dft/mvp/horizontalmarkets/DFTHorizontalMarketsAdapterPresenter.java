@@ -1,7 +1,7 @@
 package nl.lantabex.dft.mvp.horizontalmarkets;
 
 import android.content.Context;
-import android.support.v4.f.k;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.dialog.EdgeTransformers;
 import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.badge.StockItem;
-import nl.lantabex.dft.ui.activity.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 import nl.lantabex.dft.ui.custom.ItemViewHolder;
 import nl.lantabex.dft.utils.ColourTextFormatter;
 
@@ -44,36 +44,36 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
 
   DialogPresenter dialogManager;
 
-  private Subscription subscription = Subscriptions.a();
+  private Subscription subscription = Subscriptions.empty();
 
   // Lookup of markets by id and of each market's adapter position
-  private final k<Market> marketsById = new k<>(16);
+  private final SparseArrayCompat<Market> marketsById = new SparseArrayCompat<>(16);
   private final SparseIntArray idToPosition = new SparseIntArray(16);
 
   // Receives stock updates for the listed markets
   private final Observer<StockItem> dataObserver = new Observer<StockItem>() {
-    @Override public void b_(StockItem stockItem) {
+    @Override public void onNext(StockItem stockItem) {
       applyStockUpdate(stockItem);
     }
 
-    @Override public void f_() {
-      DFTHorizontalMarketsAdapterPresenter.this.f_();
+    @Override public void onCompleted() {
+      DFTHorizontalMarketsAdapterPresenter.this.onCompleted();
     }
 
-    @Override public void a(Throwable throwable) {
-      DFTHorizontalMarketsAdapterPresenter.this.a(throwable);
+    @Override public void onError(Throwable throwable) {
+      DFTHorizontalMarketsAdapterPresenter.this.onError(throwable);
     }
 
     private void applyStockUpdate(StockItem stockItem) {
       final int id = stockItem.getId();
 
-      Market market = marketsById.a(id);
+      Market market = marketsById.get(id);
       if (market != null && market.getId() == id) {
         market.setBadge(stockItem);
 
         // Update the view
         int position = idToPosition.get(id);
-        c(position);
+        notifyItemChanged(position);
       }
     }
   };
@@ -90,20 +90,20 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
     component.inject(this);
   }
 
-  @Override public void a(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     this.bindViewHolder((DFTMarketVH) holder, position);
   }
 
-  @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-    return this.createViewHolder(parent, viewType);
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return this.createMarketViewHolder(parent, viewType);
   }
 
   @SuppressWarnings("unchecked")
-  @Override public void b_(Object markets) {
+  @Override public void onNext(Object markets) {
     setMarkets((List<Market>) markets);
   }
 
-  public DFTMarketVH createViewHolder(ViewGroup parent, int viewType) {
+  public DFTMarketVH createMarketViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.row_horizontal_market, parent, false);
 
@@ -113,124 +113,126 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
   public void bindViewHolder(final DFTMarketVH holder, int position) {
     int index = idToPosition.indexOfValue(position);
     int id = idToPosition.keyAt(index);
-    final Market market = marketsById.a(id);
+    final Market market = marketsById.get(id);
 
     holder.bind(market);
 
-    holder.a.setOnClickListener(new View.OnClickListener() {
+    holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (model.isValid()) {
           if (listener != null) {
-            listener.onNodeIndex(market, holder.e());
+            listener.onNodeIndex(market, holder.getAdapterPosition());
           }
 
         } else if (listener != null) {
-          listener.onLockedNodeIndex(holder.e(), market, null);
+          listener.onData(holder.getAdapterPosition(), market, null);
         }
       }
     });
   }
 
   public void unsubscribe() {
-    if (subscription != null && !subscription.b()) {
-      subscription.t_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 
   public void reset() {
     model.refreshMarkets();
 
-    marketsById.c();
+    marketsById.clear();
     idToPosition.clear();
 
-    e();
+    notifyDataSetChanged();
   }
 
   public void subscribe() {
     unsubscribe();
 
     Observable<List<Market>> _markets = model.loadMarkets()
-        .a(EdgeTransformers.<List<Market>>ioToMainThread())
+        .compose(EdgeTransformers.<List<Market>>ioToMainThread())
 
         /**
          * Shared by both chains below, the one that creates
          * the list and the one that fetches stock items.
          */
-        .i();
+        .share();
 
     /**
      * Apply the market list to the view
      */
     Subscription showLocalMarketsOneShot = _markets
-        .a(EdgeTransformers.<List<Market>>ioToMainThread())
-        .a(this);
+        .compose(EdgeTransformers.<List<Market>>ioToMainThread())
+        .subscribe(this);
 
     /**
      * Stream stock items for the markets in the list
      * as they arrive.
      */
     Subscription showMarketBadges = model.transformMarkets(_markets)
-        .g()
-        .a(EdgeTransformers.<StockItem>ioToMainThread())
-        .a(dataObserver);
+        .onBackpressureBuffer()
+        .compose(EdgeTransformers.<StockItem>ioToMainThread())
+        .subscribe(dataObserver);
 
     subscription = new CompositeSubscription(showLocalMarketsOneShot, showMarketBadges);
   }
 
-  @Override public void f_() {
-    d.a.a_2.a("onCompleted()");
+  @Override public void onCompleted() {
+    timber.log.Timber.d("onCompleted()");
   }
 
-  @Override public void a(Throwable throwable) {
-    d.a.a_2.a(throwable, throwable.getMessage());
+  @Override public void onError(Throwable throwable) {
+    timber.log.Timber.e(throwable, throwable.getMessage());
   }
 
   public void setMarkets(final List<Market> markets) {
-    final int oldSize = a();
+    final int oldSize = getItemCount();
 
-    final DiffUtil.DiffResult diffResult = DiffUtil.a(
+    final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
         new DiffUtil.Callback() {
-          @Override public int a() {
+          @Override public int getOldListSize() {
             return oldSize;
           }
 
-          @Override public int b() {
+          @Override public int getNewListSize() {
             return markets.size();
           }
 
-          @Override public boolean a(int oldPos, int newPos) {
-            return marketsById.a(idToPosition.keyAt(idToPosition.indexOfValue(oldPos))).getId()
+          @Override public boolean areItemsTheSame(int oldPos, int newPos) {
+            return marketsById.get(idToPosition.keyAt(idToPosition.indexOfValue(oldPos))).getId()
                 == markets.get(newPos).getId();
           }
 
-          @Override public boolean b(int oldItemPos, int newItemPos) {
-            return a(oldItemPos, newItemPos);
+          @Override public boolean areContentsTheSame(int oldItemPos, int newItemPos) {
+            return areItemsTheSame(oldItemPos, newItemPos);
           }
         }, true
     );
 
-    marketsById.c();
+    marketsById.clear();
     idToPosition.clear();
 
     final int size = markets.size();
     for (int i = 0; i < size; i++) {
       Market market = markets.get(i);
 
-      marketsById.b(market.getId(), market);
+      marketsById.put(market.getId(), market);
       idToPosition.put(market.getId(), i);
     }
 
-    diffResult.a(this);
+    diffResult.dispatchUpdatesTo(this);
   }
 
-  @Override public int a() {
-    return marketsById.b();
+  @Override public int getItemCount() {
+    return marketsById.size();
   }
 
   class DFTMarketVH extends ItemViewHolder implements View.OnClickListener {
 
-    @BindView TextView mName, mValue, mChange;
-    @BindView CheckBox mIsFavourited;
+    @BindView(R.id.market_name) TextView mName;
+    @BindView(R.id.market_value) TextView mValue;
+    @BindView(R.id.market_change) TextView mChange;
+    @BindView(R.id.market_favourited) CheckBox mIsFavourited;
 
     private Market market;
     private final TextView[] valueViews = {mValue, mChange};
@@ -300,10 +302,10 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
       };
 
       if (refreshColours) {
-        ColourTextFormatter.applyAnimated(a, displayIndex, valueViews, strings);
+        ColourTextFormatter.animateTextChange(itemView, displayIndex, valueViews, strings);
 
       } else {
-        ColourTextFormatter.apply(a.getContext(), displayIndex, valueViews, strings);
+        ColourTextFormatter.setTextWithColor(itemView.getContext(), displayIndex, valueViews, strings);
       }
     }
 
@@ -315,8 +317,8 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
         mIsFavourited.setChecked(false);
 
         // Show an error dialog instead
-        if (getContext2() != null) {
-          Context context = getContext2();
+        if (getContext() != null) {
+          Context context = getContext();
           dialogManager.showOkCancelDialog(R.string.dialog_error_title,
               R.string.dialog_error_body_favourite,
               R.string.dialog_error_button_ok, null,

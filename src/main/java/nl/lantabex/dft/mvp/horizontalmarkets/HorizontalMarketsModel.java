@@ -34,8 +34,8 @@ public class HorizontalMarketsModel extends BasePresenter
 
   @Override public Observable<List<Market>> loadMarkets() {
     return marketsRepository.getWatchlist()
-        .d(new Func1<MarketsResponse, List<Market>>() {
-          @Override public List<Market> b(MarketsResponse marketsResponse) {
+        .map(new Func1<MarketsResponse, List<Market>>() {
+          @Override public List<Market> call(MarketsResponse marketsResponse) {
             List<Market> list = marketsResponse.getMarkets();
             return list;
           }
@@ -44,8 +44,8 @@ public class HorizontalMarketsModel extends BasePresenter
 
   @Override public Observable<StockItem> transformMarkets(Observable<List<Market>> marketList) {
     return marketList
-        .d(new Func1<List<Market>, int[]>() {
-          @Override public int[] b(List<Market> markets) {
+        .map(new Func1<List<Market>, int[]>() {
+          @Override public int[] call(List<Market> markets) {
             final int size = markets.size();
             final int[] ids = new int[size];
 
@@ -57,8 +57,8 @@ public class HorizontalMarketsModel extends BasePresenter
           }
         })
 
-        .c(new Func1<int[], Observable<StockItem>>() {
-          @Override public Observable<StockItem> b(int[] ids) {
+        .flatMap(new Func1<int[], Observable<StockItem>>() {
+          @Override public Observable<StockItem> call(int[] ids) {
             return pricesRepository.getStocksByIds(1000L, ids);
           }
         });
@@ -67,7 +67,7 @@ public class HorizontalMarketsModel extends BasePresenter
   @Override public void updateMarket(Market market, boolean addToFavourites) {
     if (networkStatus.isUserLocked()) {
       favouritesRepository.toggleStock(market, addToFavourites)
-          .a(RxActions.NO_OP);
+          .subscribe(RxActions.subscriber);
     }
   }
 

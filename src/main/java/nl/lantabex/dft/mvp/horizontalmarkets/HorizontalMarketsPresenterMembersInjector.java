@@ -22,10 +22,10 @@ public final class HorizontalMarketsPresenterMembersInjector
   }
 
   @Override
-  public void a(DFTHorizontalMarketsAdapterPresenter instance) {
+  public void injectMembers(DFTHorizontalMarketsAdapterPresenter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dialogManager = dialogManagerProvider.a();
+    instance.dialogManager = dialogManagerProvider.get();
   }
 }

@@ -6,13 +6,13 @@ import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.badge.StockItem;
 import nl.lantabex.dft.mvp.base.Validatable;
 
-import rx.f_2;
+import rx.Observable;
 
 interface HorizontalMarketsView extends Validatable {
 
-    f_2<List<Market>> loadMarkets();
+    Observable<List<Market>> loadMarkets();
 
-    f_2<StockItem> transformMarkets(f_2<List<Market>> listObservable);
+    Observable<StockItem> transformMarkets(Observable<List<Market>> listObservable);
     void updateMarket(Market market, boolean isSelected);
     void refreshMarkets();
 

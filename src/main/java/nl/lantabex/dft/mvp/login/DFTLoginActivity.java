@@ -32,12 +32,12 @@ import nl.lantabex.dft.R;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.models.enums.TransitionType;
-import nl.lantabex.dft.ui.activities.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 
 public class DFTLoginActivity extends BaseActivity implements LoginView {
 
-    public static final short LOGIN_REQUEST_CODE = (short) Math.abs((short)DFTLoginActivity.class.hashCode());
+    public static final short LOGIN_REQUEST_CODE = (short) (Math.abs((short)DFTLoginActivity.class.hashCode()) & 0x7FFF);
 
     private static final Pattern SESSION_ID_PATTERN = Pattern.compile(
         Pattern.quote("t3sid=") + "(.*?)" + Pattern.quote(";"));
@@ -55,12 +55,12 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
     DialogPresenter dialogHelper;
 
     public static void start(BaseActivity activity) {
-        startWithTransition(activity, new Intent(activity, DFTLoginActivity.class),
+        startActivityForResultWithTransition(activity, new Intent(activity, DFTLoginActivity.class),
             LOGIN_REQUEST_CODE, TransitionType.PRESENT_FROM_BOTTOM);
     }
 
     public static void startFromFragment(BaseActivity activity, InjectedLceFragment injectedLceFragment) {
-        startWithTransition(activity, injectedLceFragment,
+        startFragmentForResultWithTransition(activity, injectedLceFragment,
             new Intent(activity, DFTLoginActivity.class),
             LOGIN_REQUEST_CODE, TransitionType.PRESENT_FROM_BOTTOM);
     }
@@ -79,9 +79,9 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
         setSupportActionBar(mToolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(R.drawable.vc_ic_close_24dp);
-            ab.a(true);
-            ab.b(false);
+            ab.setHomeAsUpIndicator(R.drawable.vc_ic_close_24dp);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -164,7 +164,7 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void injectDependencies(AppComponent appComponent) {
+    public void cacheBootstrap(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

@@ -18,8 +18,8 @@ public class DFTLoginActivity_ViewBinding<T extends DFTLoginActivity> implements
   public DFTLoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.b(source, R.id.login_webView, "field 'mWebView'", WebView.class);
-    target.mToolbar = Utils.b(source, R.id.dft_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.login_webView, "field 'mWebView'", WebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.dft_toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

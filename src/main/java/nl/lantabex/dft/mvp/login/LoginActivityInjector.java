@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
-import nl.lantabex.dft.ui.activities.ActivityInjector;
+import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class LoginActivityInjector implements MembersInjector<DFTLoginActivity> {
   private final Provider<GoogleAnalyticsTracker> appComponentProvider;
@@ -33,7 +33,7 @@ public final class LoginActivityInjector implements MembersInjector<DFTLoginActi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectTracker(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, appComponentProvider);
     instance.dialogHelper = dialogHelperProvider.get();
   }
 }

@@ -13,7 +13,8 @@ import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.mvp.base.BasePresenter;
 
 import rx.Observer;
-import rx.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginInteractor extends BasePresenter implements LoginService {
     @Inject
@@ -26,21 +27,21 @@ public class LoginInteractor extends BasePresenter implements LoginService {
     DftCache analytics;
 
     @Override
-    public void injectDependencies(AppComponent applicationComponent) {
+    public void cacheBootstrap(AppComponent applicationComponent) {
         applicationComponent.inject(this);
     }
 
 
     @Override
-    public f_2<LoginResult> login(String ticket) {
+    public Observable<LoginResult> login(String ticket) {
         return repository4.fetchUser( ticket )
-            .a(rx.a.b.a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public f_2<LoginResult> register(String sessionId) {
+    public Observable<LoginResult> register(String sessionId) {
         return repository4.fetchWatchlistIds(sessionId)
-            .a(rx.a.b.a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -51,7 +52,7 @@ public class LoginInteractor extends BasePresenter implements LoginService {
     @Override
     public void loadMarkets(){
         repository4.loadWatchlist(true)
-            .a(new Observer<List<Market>>() {
+            .subscribe(new Observer<List<Market>>() {
                 @Override
                 public void onCompleted() {
 

@@ -10,10 +10,13 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observer;
 import rx.Subscription;
+import rx.subscriptions.Subscriptions;
+
+import timber.log.Timber;
 
 class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements LoginPresenter, Observer {
 
-    private Subscription subscription = rx.i.d_2.a();
+    private Subscription subscription = Subscriptions.empty();
     private final LoginService service = new LoginInteractor();
 
     @Override
@@ -50,23 +53,23 @@ class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements LoginPre
 
     @Override
     public void login(String ticket) {
-        service.login( ticket ).a(this);
+        service.login( ticket ).subscribe(this);
     }
 
     @Override
     public void register(String sessionId) {
-        service.register( sessionId ).a(this);
+        service.register( sessionId ).subscribe(this);
     }
 
     @Override
     public void onCompleted() {
-        d.a.a_2.a("onCompleted()");
+        Timber.d("onCompleted()");
     }
 
     public void onUserLoggedIn(LoginResult user) {
         service.saveUser(user);
         if (isViewAttached() && (getView()) != null) {
-            d.a.a_2.a("LoggedUser returned: %s", user.toString());
+            Timber.d("LoggedUser returned: %s", user.toString());
             (getView()).onLoginSuccess();
         }
         service.loadMarkets();
@@ -74,9 +77,9 @@ class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements LoginPre
 
     @Override
     public void onError(Throwable e) {
-        d.a.a_2.a(e, "LoggedUser returned an ERROR: %s", e.getMessage());
+        Timber.e(e, "LoggedUser returned an ERROR: %s", e.getMessage());
         if (e instanceof HttpException) {
-            d.a.a_2.c(((HttpException) e).b().e().toString());
+            Timber.w(((HttpException) e).response().errorBody().toString());
         }
         if (e instanceof IOException) {
         }

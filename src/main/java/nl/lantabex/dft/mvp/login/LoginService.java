@@ -2,12 +2,12 @@ package nl.lantabex.dft.mvp.login;
 
 import nl.lantabex.dft.models.LoginResult;
 
-import rx.f_2;
+import rx.Observable;
 
 public interface LoginService {
 
-    f_2<LoginResult> login(String ticket);
-    f_2<LoginResult> register(String sessionId);
+    Observable<LoginResult> login(String ticket);
+    Observable<LoginResult> register(String sessionId);
 
     void saveUser(LoginResult loggedUser);
 

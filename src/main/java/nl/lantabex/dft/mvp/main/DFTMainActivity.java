@@ -57,18 +57,18 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 	private String pendingMenuAction = null;
 
 	@Override
-	protected int getLayoutResource() {
+	protected int getLayoutId() {
 		return R.layout.dft_activity_main;
 	}
 
 	@Override
-	public void injectDependencies(AppComponent component) {
+	public void cacheBootstrap(AppComponent component) {
 		component.inject(this);
 	}
 
 	public static void start(BaseActivity source) {
 		Intent intent = new Intent(source, DFTMainActivity.class);
-		BaseActivity.startWithTransition(source, intent, TransitionType.SCALE_OUT_FADE_OUT);
+		BaseActivity.startActivityWithTransition(source, intent, TransitionType.SCALE_OUT_FADE_OUT);
 	}
 
 	@Override
@@ -99,11 +99,11 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 	private void setupDrawer() {
 		ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		mDrawerLayout.a(mDrawerToggle);
+		mDrawerLayout.addDrawerListener(mDrawerToggle);
 		mDrawerToggle.syncState();
 		mNavigationView.setNavigationItemSelectedListener(this);
 		applyMenuFonts(mNavigationView.getMenu());
-		navigationHeader = mNavigationView.c(0);
+		navigationHeader = mNavigationView.getHeaderView(0);
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 
 	@Override
 	public void onBackPressed() {
-		if (mDrawerLayout.g(GravityCompat.START)) {
-			mDrawerLayout.f(GravityCompat.START);
+		if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+			mDrawerLayout.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -164,7 +164,7 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 		setSupportActionBar(mToolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.b(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 	}
 
@@ -172,12 +172,12 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 		boolean isSuccess = true;
 		try {
 			InjectedLceFragment fragment = (InjectedLceFragment) fragmentClass.newInstance();
-			getSupportFragmentManager().a().b(R.id.main_framelayout, fragment,
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, fragment,
 					"DFTMainActivity:FRAGMENT_TAG")
-					.b();
+					.commit();
 		} catch (Exception ex) {
 			isSuccess = false;
-			d.a.a_2.a(ex, ex.getMessage());
+			timber.log.Timber.e(ex, ex.getMessage());
 		}
 		return isSuccess;
 	}
@@ -224,7 +224,7 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == DFTLoginActivity.REQUEST_CODE_LOGIN && resultCode
+		if (requestCode == DFTLoginActivity.LOGIN_REQUEST_CODE && resultCode
 				== Activity.RESULT_OK && pendingMenuAction != null) {
 			switch (pendingMenuAction) {
 				case "My Account":

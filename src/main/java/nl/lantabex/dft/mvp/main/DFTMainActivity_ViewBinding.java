@@ -16,10 +16,10 @@ public class DFTMainActivity_ViewBinding<T extends DFTMainActivity> implements U
   public DFTMainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mBtmNav = butterknife.a.b_2.b(source, R.id.home_bottom_navigation, "field 'mBtmNav'", DFTBottomNavigation.class);
-    target.mToolbar = butterknife.a.b_2.b(source, R.id.dft_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mDrawerLayout = butterknife.a.b_2.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mNavigationView = butterknife.a.b_2.b(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    target.mBtmNav = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_bottom_navigation, "field 'mBtmNav'", DFTBottomNavigation.class);
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dft_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mDrawerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mNavigationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
   }
 
   @Override

@@ -6,9 +6,9 @@ import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.models.LoginResult;
 import nl.lantabex.dft.mvp.base.BasePresenter;
 
-import rx.f_2;
+import rx.Observable;
 
-class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
+public class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
 
 	UserPreferences dataManager;
 	EdgeRepository preferenceManager;
@@ -28,7 +28,7 @@ class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
 	}
 
 	@Override
-	public f_2<LoginResult> loadUser() {
+	public Observable<LoginResult> loadUser() {
 		return dataManager.getLoggedUser();
 	}
 

@@ -4,19 +4,21 @@ import nl.lantabex.dft.dialog.EdgeRepository;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class DFTMainModelImpl_MembersInjector
-    implements a.a_2<DFTMainModelImpl> {
-  private final b.a.a_2<GoogleAnalyticsTracker> componentProvider;
+    implements MembersInjector<DFTMainModelImpl> {
+  private final Provider<GoogleAnalyticsTracker> componentProvider;
 
-  private final b.a.a_2<UserPreferences> dataManagerProvider;
+  private final Provider<UserPreferences> dataManagerProvider;
 
-  private final b.a.a_2<EdgeRepository> preferenceManagerProvider;
+  private final Provider<EdgeRepository> preferenceManagerProvider;
 
   public DFTMainModelImpl_MembersInjector(
-      b.a.a_2<GoogleAnalyticsTracker> componentProvider,
-      b.a.a_2<UserPreferences> dataManagerProvider,
-      b.a.a_2<EdgeRepository> preferenceManagerProvider) {
+      Provider<GoogleAnalyticsTracker> componentProvider,
+      Provider<UserPreferences> dataManagerProvider,
+      Provider<EdgeRepository> preferenceManagerProvider) {
     assert componentProvider != null;
     this.componentProvider = componentProvider;
     assert dataManagerProvider != null;
@@ -25,21 +27,21 @@ public final class DFTMainModelImpl_MembersInjector
     this.preferenceManagerProvider = preferenceManagerProvider;
   }
 
-  public static a.a_2<DFTMainModelImpl> create(
-      b.a.a_2<GoogleAnalyticsTracker> componentProvider,
-      b.a.a_2<UserPreferences> dataManagerProvider,
-      b.a.a_2<EdgeRepository> preferenceManagerProvider) {
+  public static MembersInjector<DFTMainModelImpl> create(
+      Provider<GoogleAnalyticsTracker> componentProvider,
+      Provider<UserPreferences> dataManagerProvider,
+      Provider<EdgeRepository> preferenceManagerProvider) {
     return new DFTMainModelImpl_MembersInjector(
         componentProvider, dataManagerProvider, preferenceManagerProvider);
   }
 
   @Override
-  public void a(DFTMainModelImpl instance) {
+  public void injectMembers(DFTMainModelImpl instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectTracker(instance, componentProvider);
-    instance.dataManager = dataManagerProvider.a();
-    instance.preferenceManager = preferenceManagerProvider.a();
+    PresenterMembersInjector.injectRepository(instance, componentProvider);
+    instance.dataManager = dataManagerProvider.get();
+    instance.preferenceManager = preferenceManagerProvider.get();
   }
 }

@@ -12,7 +12,7 @@ import nl.lantabex.dft.mvp.login.DFTLoginActivity;
 import nl.lantabex.dft.ui.base.BaseActivity;
 import nl.lantabex.dft.utils.DeviceUtils;
 
-import rx.g_2;
+import rx.Observer;
 
 class DFTMainPresenterImpl extends MvpBasePresenter<DFTMainView>
 		implements DFTMainPresenter {
@@ -104,19 +104,19 @@ class DFTMainPresenterImpl extends MvpBasePresenter<DFTMainView>
 	@Override
 	public void loadUser() {
 		if (model.isValid()) {
-			model.loadUser().a(new g_2<LoginResult>() {
+			model.loadUser().subscribe(new Observer<LoginResult>() {
 				@Override
-				public void f_() {
+				public void onCompleted() {
 
 				}
 
 				@Override
-				public void a(Throwable e) {
-					d.a.a_2.a(e);
+				public void onError(Throwable e) {
+					timber.log.Timber.e(e);
 				}
 
 				@Override
-				public void b_(LoginResult result) {
+				public void onNext(LoginResult result) {
 					onUserLoaded(result);
 				}
 

@@ -32,6 +32,8 @@ import com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.callbacks.EdgeCallback;
 import nl.lantabex.dft.callbacks.NodeIndexCallback;
@@ -46,7 +48,7 @@ import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.enums.AdSlot;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.Orientation;
-import nl.lantabex.dft.models.graphql.DefaultSectionQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.DefaultSectionQuery;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
 import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
 import nl.lantabex.dft.mvp.detail.video.DFTVideoDetailActivity;
@@ -65,31 +67,31 @@ import nl.lantabex.dft.utils.DeviceUtils;
 import nl.lantabex.dft.utils.RecyclerUtils;
 
 public class DFTMarketsFragment
-    extends InjectedLceFragment
+    extends InjectedLceFragment<SwipeRefreshLayout, Void, MarketsLceView, MarketsView>
     implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback, NodeIndexCallback, EdgeCallback,
     VideoCallback, MarketsLceView {
 
-  @BindView
+  @BindView(R.id.watchlist_notification_text)
   DFTTextView mWatchListNotificationText;
-  @BindView
+  @BindView(R.id.watchlist_notification_wrapper)
   View mWatchListNotificationWrapper;
-  @BindView
+  @BindView(R.id.top_videos)
   View mTopVideos;
-  @BindView
+  @BindView(R.id.markets)
   View mMarkets;
-  @BindView
+  @BindView(R.id.market_reports)
   View mMarketReports;
-  @BindView
+  @BindView(R.id.risers_fallers_fragment)
   View mRisersFallers;
 
-  @BindView
+  @BindView(R.id.contentView)
   SwipeRefreshLayout mRefreshLayout;
-  @BindView
+  @BindView(R.id.ad_wrapper)
   View mAdWrapper;
-  @BindView
+  @BindView(R.id.ad_container)
   GarvevoBannerView mAdBanner;
 
-  @BindString
+  @BindString(R.string.watchlist_notification_text)
   String mWatchlistText;
 
   @Inject
@@ -100,7 +102,7 @@ public class DFTMarketsFragment
    * Built in setupAdBanner and reapplied to the banner on every onResume; it is null until the
    * view has been set up, which onResume checks.
    */
-  private com.garvevo.mobilesdk.publisher.b.a_2 adConfiguration;
+  private com.garvevo.mobilesdk.publisher.config.AdMediationRequest adConfiguration;
 
   /**
    * Created once and then kept, because the instance is retained; the markets and market reports
@@ -128,7 +130,7 @@ public class DFTMarketsFragment
   }
 
   @Override
-  public void inject(AppComponent component) {
+  public void cacheBootstrap(AppComponent component) {
     component.inject(this);
   }
 
@@ -161,14 +163,14 @@ public class DFTMarketsFragment
     // present by now.
     if (mAdBanner != null && adConfiguration != null) {
       mAdBanner.setAdConfiguration(adConfiguration);
-      mAdBanner.a();
+      mAdBanner.onResume();
     }
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    mAdBanner.b();
+    mAdBanner.onPause();
   }
 
   private void setupViews() {
@@ -220,7 +222,7 @@ public class DFTMarketsFragment
     // Because the instance is retained, the request and the first refresh happen only once; later
     // view recreations only rebind the same adapter to the new RecyclerView.
     if (topVideosPresenter == null) {
-      DefaultSectionQuery request = ArticleQueryFactory.createPagedRequest(getBaseActivity());
+      DefaultSectionQuery request = ArticleQueryFactory.createSearchRequest(getBaseActivity());
       topVideosPresenter = new DFTVideoAdapterPresenter(this, Orientation.HORIZONTAL,
           ContentType.TOP_VIDEOS.name(), request);
       topVideosPresenter.attachRecyclerView(null);
@@ -269,14 +271,14 @@ public class DFTMarketsFragment
     mAdBanner.setAdConfiguration(adConfiguration);
     mAdBanner.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
       @Override
-      public com.garvevo.mobilesdk.publisher.view.e_2 a(com.garvevo.mobilesdk.publisher.view.f resizeInfo) {
-        return new com.garvevo.mobilesdk.publisher.view.e_2(com.garvevo.mobilesdk.publisher.view.g.INLINE, 250L);
+      public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(com.garvevo.mobilesdk.publisher.view.ResizeInfo resizeInfo) {
+        return new com.garvevo.mobilesdk.publisher.view.ExpandResult(com.garvevo.mobilesdk.publisher.view.ResizeType.INLINE, 250L);
       }
 
       @Override
       public void onAdSuccess() {
         super.onAdSuccess();
-        d.a.a_2.a("onAdSuccess()");
+        Timber.d("onAdSuccess()");
         // When an ad is delivered, the wrapper fills the width and wraps the ad's height; the
         // plain callback and the signal callback apply the same sizing.
         mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -286,24 +288,24 @@ public class DFTMarketsFragment
       @Override
       public void onAdSuccessWithSignal(int... signals) {
         super.onAdSuccessWithSignal(signals);
-        d.a.a_2.a("onAdSuccessWithSignal()");
+        Timber.d("onAdSuccessWithSignal()");
         mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       @Override
-      public void onAdFailure(com.garvevo.mobilesdk.publisher.b_2 errorReason) {
+      public void onAdFailure(com.garvevo.mobilesdk.publisher.ErrorCode errorReason) {
         super.onAdFailure(errorReason);
-        d.a.a_2.a("onAdFailure()");
+        Timber.d("onAdFailure()");
         // On failure, the wrapper's height is set to 0 so the ad slot takes no space; the signal
         // variant below does the same.
         mAdWrapper.getLayoutParams().height = 0;
       }
 
       @Override
-      public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.b_2 errorReason, int... signals) {
+      public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode errorReason, int... signals) {
         super.onAdFailureWithSignal(errorReason, signals);
-        d.a.a_2.a("onAdFailureWithSignal()");
+        Timber.d("onAdFailureWithSignal()");
         mAdWrapper.getLayoutParams().height = 0;
       }
     });
@@ -328,7 +330,7 @@ public class DFTMarketsFragment
    * Bound to watchlist_notification_btn by the view binding; the presenter stores the dismissal
    * and then hides the hint.
    */
-  @OnClick
+  @OnClick(R.id.watchlist_notification_btn)
   public void onClick(View v) {
     ((MarketsPresenterImpl) getPresenter()).dismissWatchlistHint();
   }
@@ -351,7 +353,7 @@ public class DFTMarketsFragment
   @Override
   public void loadData(boolean pullToRefresh) {
     topVideosPresenter.refresh(pullToRefresh);
-    marketsPresenter.reload();
+    marketsPresenter.subscribe();
     marketReportsPresenter.subscribe(getActivity());
     risersFallersFragment.loadData(pullToRefresh);
 
@@ -369,7 +371,6 @@ public class DFTMarketsFragment
     return null;
   }
 
-  @Override
   public void resetData() {
     // Every section is cleared first, and then everything reloads as a pull-to-refresh.
     topVideosPresenter.clearContent();
@@ -484,7 +485,7 @@ public class DFTMarketsFragment
       mRefreshLayout.setRefreshing(false);
     }
 
-    d.a.a_2.a(error, error.getMessage());
+    Timber.e(error, error.getMessage());
     showErrorDialog();
   }
 

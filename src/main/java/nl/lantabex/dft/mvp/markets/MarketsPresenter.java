@@ -31,7 +31,7 @@ public class MarketsPresenter
   WatchlistRepository configManager;
 
   @Override
-  public void inject(AppComponent component) {
+  public void cacheBootstrap(AppComponent component) {
     component.inject(this);
   }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import butterknife.BindString;
 import butterknife.BindView;
 
+import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
+
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.adapters.TitledFragmentPagerAdapter;
 import nl.lantabex.dft.dialog.UserPreferences;
@@ -21,7 +23,7 @@ import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 /**
  * Main Fragment containing the 2 TabPages ("Voorpagina", "Laatste nieuws")
  */
-public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.f {
+public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.OnPageChangeListener {
     @BindView(R.id.news_pager)
     ViewPager mViewPager;
 
@@ -37,25 +39,15 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.f 
     UserPreferences tracker;
 
     // shared RecyclerView pool among child fragments
-    private final RecyclerView.n recycledViewPool = new RecyclerView.n();
+    private final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
 
     @Override
-    public void a_(Object o) {
+    public void setData(Object o) {
         handleData((Void) o);
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d_2 c() {
-        return createPresenter();
-    }
-
-    @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b_2 e() {
-        return p();
-    }
-
-    @Override
-    public Object r() {
+    public Object getData() {
         return emptyData();
     }
 
@@ -70,12 +62,12 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.f 
     }
 
     @Override
-    public void d(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // PASS
     }
 
     @Override
-    protected String a(Throwable e, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         return null;
     }
 
@@ -111,14 +103,14 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.f 
 
         // apply the adapter & setup tabs referencing their titles
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        h_();
+        showContent();
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.lce.b_2<Void, Object> p() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState<Void, MvpLceView<Void>> createViewState() {
         return new DFTNewsVoidViewState();
     }
 
@@ -138,12 +130,12 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.f 
      * ViewPager callbacks
      **/
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // PASS
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         String page;
         String slide;
         if (position == 0) {
@@ -161,7 +153,7 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.f 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // PASS
     }
 }

@@ -4,14 +4,14 @@ import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
-public final class DFTNewsFragmentMembersInjector implements a.a_2<DFTNewsFragment> {
-  private final b.a.a_2<GoogleAnalyticsTracker> componentProvider;
+public final class DFTNewsFragmentMembersInjector implements dagger.MembersInjector<DFTNewsFragment> {
+  private final javax.inject.Provider<GoogleAnalyticsTracker> componentProvider;
 
-  private final b.a.a_2<UserPreferences> analyticsProvider;
+  private final javax.inject.Provider<UserPreferences> analyticsProvider;
 
   public DFTNewsFragmentMembersInjector(
-      b.a.a_2<GoogleAnalyticsTracker> componentProvider,
-      b.a.a_2<UserPreferences> analyticsProvider) {
+      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
+      javax.inject.Provider<UserPreferences> analyticsProvider) {
 
     assert componentProvider != null;
     this.componentProvider = componentProvider;
@@ -19,19 +19,19 @@ public final class DFTNewsFragmentMembersInjector implements a.a_2<DFTNewsFragme
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static a.a_2<DFTNewsFragment> create(
-      b.a.a_2<GoogleAnalyticsTracker> componentProvider,
-      b.a.a_2<UserPreferences> analyticsProvider) {
+  public static dagger.MembersInjector<DFTNewsFragment> create(
+      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
+      javax.inject.Provider<UserPreferences> analyticsProvider) {
 
     return new DFTNewsFragmentMembersInjector(componentProvider, analyticsProvider);
   }
 
   @Override
-  public void a(DFTNewsFragment instance) {
+  public void injectMembers(DFTNewsFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     InjectedLceFragment_MembersInjector.injectPresenter(instance, componentProvider);
-    instance.tracker = analyticsProvider.a();
+    instance.tracker = analyticsProvider.get();
   }
 }

@@ -15,15 +15,15 @@ public class DFTNewsFragment_ViewBinding<T extends DFTNewsFragment> implements U
   public DFTNewsFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mViewPager = butterknife.a.b_2.b(source, R.id.news_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = butterknife.a.b_2.b(source, R.id.news_tabs, "field 'mTabLayout'", DFTTabLayout.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_tabs, "field 'mTabLayout'", DFTTabLayout.class);
     Resources res = source.getResources();
     target.mFrontPageTitle = res.getString(R.string.tab_title_front_page_news);
     target.mLatestTitle = res.getString(R.string.tab_title_latest_news);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -8,7 +8,7 @@ import com.hannesdorfmann.mosby.mvp.viewstate.lce.AbsParcelableLceViewState;
 /**
  * ViewState of DFTNewsFragment, holding no data
  */
-class DFTNewsVoidViewState extends AbsParcelableLceViewState<Void, Object> {
+class DFTNewsVoidViewState extends AbsParcelableLceViewState<Void, com.hannesdorfmann.mosby.mvp.lce.MvpLceView<Void>> {
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override

@@ -41,14 +41,14 @@ public class DFTOnboardingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        sendScreenView("Onboarding");
+        trackScreen("Onboarding");
 
         // Initialise UI
         // ------------------------------------------------
@@ -88,12 +88,12 @@ public class DFTOnboardingActivity extends BaseActivity implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.skip_button:
-                sendEvent("Onboarding", "Overslaan", String.valueOf(pageNr));
+                trackEvent("Onboarding", "Overslaan", String.valueOf(pageNr));
                 ((OnboardingPresenter) getPresenter()).skipOnboarding();
                 break;
 
             case R.id.login_register_button:
-                sendEvent("Onboarding", "Login/registratie", String.valueOf(pageNr));
+                trackEvent("Onboarding", "Login/registratie", String.valueOf(pageNr));
                 ((OnboardingPresenter) getPresenter()).openLogin();
                 break;
         }

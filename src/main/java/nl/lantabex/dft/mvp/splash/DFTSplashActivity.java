@@ -38,7 +38,7 @@ public class DFTSplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -85,9 +85,9 @@ public class DFTSplashActivity extends BaseActivity implements SplashView {
 
     @Override
     public void navigateToOnboarding() {
-        BaseActivity.startWithTransition(this, TaskStackBuilder.create(this)
-            .a(new Intent(this, DFTMainActivity.class))
-            .a(new Intent(this, DFTOnboardingActivity.class)), TransitionType.PRESENT_FROM_BOTTOM);
+        BaseActivity.startActivityWithTransition(this, TaskStackBuilder.create(this)
+            .addNextIntent(new Intent(this, DFTMainActivity.class))
+            .addNextIntent(new Intent(this, DFTOnboardingActivity.class)), TransitionType.PRESENT_FROM_BOTTOM);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DFTSplashActivity extends BaseActivity implements SplashView {
             Picasso
                 .with(this)
                 .load(url)
-                .b()
+                .noFade()
                 .into(mSponsorImage, new Callback() {
                     @Override
                     public void onSuccess() {

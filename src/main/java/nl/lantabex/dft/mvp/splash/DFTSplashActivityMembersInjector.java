@@ -25,6 +25,6 @@ public final class DFTSplashActivityMembersInjector implements MembersInjector<D
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ActivityInjector.inject(instance, componentProvider);
+        ActivityInjector.injectAnalytics(instance, componentProvider);
     }
 }

@@ -23,6 +23,8 @@ import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
+import timber.log.Timber;
+
 /**
  * SplashModel implementation that provides the
  * logic needed to determine the correct screen to show first.
@@ -52,7 +54,7 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
 
     @Override
     public Observable<FeedItem> getBootstrap() {
-        return bootstrapRepository.getArticles().a(AndroidSchedulers.mainThread());
+        return bootstrapRepository.getArticles().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -71,7 +73,7 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
 
             @Override
             public void onError(Throwable e) {
-                d.a.a_2.a(e);
+                Timber.e(e);
             }
 
             @Override
@@ -152,11 +154,11 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof HttpException) {
-                    d.a.a_2.c(((HttpException) e).response().e().toString());
+                    Timber.w(((HttpException) e).response().errorBody().toString());
 
                     int httpCode = ((HttpException) e).response().code();
                     if (httpCode >= 401 && httpCode < 500) {
-                        d.a.a_2.a("token expired, logging out the user");
+                        Timber.d("token expired, logging out the user");
                         preferences.clearLoggedUser();
                     }
                 }

@@ -16,7 +16,9 @@ import nl.lantabex.dft.utils.DeviceUtils;
 
 import rx.Observer;
 import rx.Subscription;
-import rx.i.d_2;
+import rx.subscriptions.Subscriptions;
+
+import timber.log.Timber;
 
 /**
  * SplashPresenter implementation that provides the
@@ -48,7 +50,7 @@ class SplashPresenterImpl extends MvpBasePresenter<SplashView> implements Splash
                 }
             }
         };
-        this.bootstrapSubscription = d_2.a();
+        this.bootstrapSubscription = Subscriptions.empty();
     }
 
     private void scheduleNavigation(long delay) {
@@ -112,12 +114,12 @@ class SplashPresenterImpl extends MvpBasePresenter<SplashView> implements Splash
 
     @Override
     public void onCompleted() {
-        d.a.a_2.a("onCompleted()");
+        Timber.d("onCompleted()");
     }
 
     @Override
     public void onError(Throwable e) {
-        d.a.a_2.a(e, e.getMessage());
+        Timber.e(e, e.getMessage());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package nl.lantabex.dft.mvp.verticalstock;
 
-import android.support.v4.f.k;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import nl.lantabex.dft.utils.ColourTextFormatter;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i.d_2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Stock Adapter
@@ -39,18 +39,18 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 
 	private final static String LOG_TAG = DFTStockAdapterPresenter.class.getSimpleName();
 
-	private final k<Market> stocks = new k<>();
+	private final SparseArrayCompat<Market> stocks = new SparseArrayCompat<>();
 	private final SparseIntArray positionsById = new SparseIntArray();
 
 	private final int layoutRes;
 	private final NodeToggleCallback favouriteListener;
 	private final NodeSelectCallback stockClickListener;
 
-	private Subscription subscription = d_2.a();
+	private Subscription subscription = Subscriptions.empty();
 
 	private final StockFetcher fetcher;
 
-	public DFTStockAdapterPresenter(RecyclerView.h layoutManager, int layoutRes,
+	public DFTStockAdapterPresenter(RecyclerView.LayoutManager layoutManager, int layoutRes,
 									NodeToggleCallback favouriteClickListener,
 									NodeSelectCallback clickListener) {
 		super(layoutManager);
@@ -67,12 +67,12 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 
 	public void clear() {
 		int headerCount = getHeaderCount();
-		int itemCount = stocks.b();
+		int itemCount = stocks.size();
 
-		stocks.c();
+		stocks.clear();
 		positionsById.clear();
 
-		d(Math.max(0, headerCount), itemCount);
+		notifyItemRangeRemoved(Math.max(0, headerCount), itemCount);
 	}
 
 	public void appendStocks(List<Market> stocks) {
@@ -81,18 +81,18 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 		}
 
 		int offset = getHeaderCount();
-		int headerCount = offset + this.stocks.b();
+		int headerCount = offset + this.stocks.size();
 		int count = stocks.size();
 
 		for(int i = 0; i < count; i++) {
 			Market club = stocks.get(i);
 
-			this.stocks.b(club.getId(), club);
+			this.stocks.put(club.getId(), club);
 
-			positionsById.put(club.getId(), i + offset);
+			positionsById.put(club.getId(), i + headerCount);
 		}
 
-		c(headerCount, stocks.size());
+		notifyItemRangeInserted(headerCount, stocks.size());
 
 		fetchQuotes();
 	}
@@ -100,7 +100,7 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 	public void setStocks(List<Market> stocks) {
 		int offset = getHeaderCount();
 
-		if(this.stocks.b() > 0 || positionsById.size() > 0) {
+		if(this.stocks.size() > 0 || positionsById.size() > 0) {
 			clear();
 		}
 
@@ -110,12 +110,12 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 			for(int i = 0; i < count; i++) {
 				Market club = stocks.get(i);
 
-				this.stocks.b(club.getId(), club);
+				this.stocks.put(club.getId(), club);
 
 				positionsById.put(club.getId(), i + offset);
 			}
 
-			c(Math.max(0, offset), stocks.size());
+			notifyItemRangeInserted(Math.max(0, offset), stocks.size());
 
 			fetchQuotes();
 		}
@@ -126,14 +126,14 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 		return layoutRes;
 	}
 
-	protected DFTStockVH createViewHolder(ViewGroup parent, int itemType) {
+	protected DFTStockVH createStockViewHolder(ViewGroup parent, int itemType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 		return new DFTStockVH(v);
 	}
 
 	@Override
 	protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup itemsParent, int itemType) {
-		return createViewHolder(itemsParent, itemType);
+		return createStockViewHolder(itemsParent, itemType);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 		if(index >= 0) {
 			int id = positionsById.keyAt(index);
 
-			final Market item = stocks.a(id);
+			final Market item = stocks.get(id);
 
 			holder.bind(item);
 
@@ -169,7 +169,7 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 				public void onClick(View v) {
 					if(fetcher == null || !fetcher.isValid()) {
 						if(stockClickListener != null) {
-							stockClickListener.onNodeClicked(holder.e(), item, null);
+							stockClickListener.onData(holder.getAdapterPosition(), item, null);
 						}
 					} else {
 						if(stockClickListener != null) {
@@ -187,8 +187,8 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder) {
-		super.a(holder);
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
+		super.onViewRecycled(holder);
 
 		if(holder instanceof DFTStockVH) {
 			DFTStockVH stockVH = (DFTStockVH) holder;
@@ -201,7 +201,7 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 
 	@Override
 	protected int getFooterCount() {
-		return stocks.b();
+		return stocks.size();
 	}
 
 	public void unsubscribe() {
@@ -213,38 +213,38 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 	public void fetchQuotes() {
 		unsubscribe();
 
-		int count = stocks.b();
+		int count = stocks.size();
 		int[] ids = new int[count];
 		for(int i = 0; i < count; ++i) {
-			ids[i] = stocks.e(i).getId();
+			ids[i] = stocks.valueAt(i).getId();
 		}
 
 		if(count > 0) {
 			subscription = fetcher.fetchQuotes(ids)
-					.a(count * 11, null, rx.a_2.c)
-					.a(AndroidSchedulers.mainThread())
+					.onBackpressureBuffer(count * 11, null, rx.BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST)
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(this);
 		}
 	}
 
 	@Override
 	public void onCompleted() {
-		d.a.a_2.a("onCompleted");
+		timber.log.Timber.d("onCompleted");
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		d.a.a_2.a(e, e.getMessage());
+		timber.log.Timber.e(e, e.getMessage());
 	}
 
 	public void updateQuote(StockItem details) {
 		int id = details.getId();
 
-		Market item = stocks.a(id);
+		Market item = stocks.get(id);
 		if(item != null && item.getId() == id) {
 			item.setBadge(details);
 
-			c(positionsById.get(id));
+			notifyItemChanged(positionsById.get(id));
 		}
 	}
 
@@ -343,9 +343,9 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 					: new CharSequence[]{ sQ };
 
 			if(animate) {
-				ColourTextFormatter.animateText(itemView, colour, valueViews, values);
+				ColourTextFormatter.animateTextChange(itemView, colour, valueViews, values);
 			} else {
-				ColourTextFormatter.setText(itemView.getContext(), colour, valueViews, values);
+				ColourTextFormatter.setTextWithColor(itemView.getContext(), colour, valueViews, values);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public class QuoteStockFetcher extends BasePresenter implements StockFetcher {
 	@Override
 	public Observable<StockItem> fetchQuotes(int[] ids) {
 		return Observable.just(ids)
-				.c(new Func1<int[], Observable<StockItem>>() {
+				.flatMap(new Func1<int[], Observable<StockItem>>() {
 					@Override
 					public Observable<StockItem> call(int[] ids) {
 						return quoteApi.getStocksByIds(1000L, ids);

@@ -34,7 +34,7 @@ public final class StockFetcherFactory implements MembersInjector<QuoteStockFetc
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 
-		PresenterMembersInjector.injectTracker(instance, parentProvider);
+		PresenterMembersInjector.injectRepository(instance, parentProvider);
 		instance.quoteApi = quoteApiProvider.get();
 		instance.connectivity = connectivityProvider.get();
 	}

@@ -24,7 +24,7 @@ import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.DFTVideo;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.Orientation;
-import nl.lantabex.dft.models.graphql.DefaultSectionQuery;
+import nl.lantabex.dft.models.graphql.ArticleQueries.DefaultSectionQuery;
 import nl.lantabex.dft.mvp.detail.video.DFTVideoDetailActivity;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
 import nl.lantabex.dft.mvp.video.list.DFTVideoAdapterPresenter;
@@ -34,17 +34,17 @@ import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 import nl.lantabex.dft.utils.ArticleQueryFactory;
 import nl.lantabex.dft.utils.DeviceUtils;
 
-public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback, VideoCallback, DFTVideoView {
+public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Void, DFTVideoView, DFTVideoPresenterContract> implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback, VideoCallback, DFTVideoView {
     //Injected
     EdgeRepository videoRepository;
     UserPreferences settings;
     DialogPresenter session;
     //UI
-    @BindDrawable
+    @BindDrawable(R.drawable.video_divider)
     Drawable mDivider;
-    @BindView
+    @BindView(R.id.video_list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.contentView)
     SwipeRefreshLayout mRefreshLayout;
     private DFTVideoAdapterPresenter adapterPresenter;
 
@@ -77,14 +77,14 @@ public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefres
     }
 
     private void setupRecyclerView() {
-        DeviceUtils.styleRefreshLayout(getActivity(), mRefreshLayout);
+        DeviceUtils.configureSwipeRefresh(getActivity(), mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration2(mDivider, false, false));
         if (adapterPresenter == null) {
-            DefaultSectionQuery query = ArticleQueryFactory.createSectionQuery(getBaseActivity());
+            DefaultSectionQuery query = ArticleQueryFactory.createSearchRequest(getBaseActivity());
             adapterPresenter = new DFTVideoAdapterPresenter(
                     this,
                     Orientation.VERTICAL,
@@ -92,7 +92,7 @@ public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefres
                     query);
         }
         mRecyclerView.setAdapter(adapterPresenter);
-        adapterPresenter.setRecyclerView(mRecyclerView);
+        adapterPresenter.attachRecyclerView(mRecyclerView);
     }
 
     private void showErrorDialog() {
@@ -114,13 +114,13 @@ public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
-        adapterPresenter.resume();
+        adapterPresenter.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adapterPresenter.pause();
+        adapterPresenter.cancelLoad();
     }
 
     @Override
@@ -133,12 +133,12 @@ public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefres
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        adapterPresenter.loadVideos(pullToRefresh);
+        adapterPresenter.refresh(pullToRefresh);
     }
 
     @Override
     public LceViewState<Void, DFTVideoView> createViewState() {
-        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
     }
 
     @Override
@@ -158,11 +158,10 @@ public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        adapterPresenter.clear();
+        adapterPresenter.clearContent();
         loadData(true);
     }
 
-    @Override
     public void onRetry() {
         if (DeviceUtils.isNetworkAvailable(getActivity())) {
             if (mRefreshLayout != null) {
@@ -198,7 +197,7 @@ public class DFTVideoFragment extends InjectedLceFragment implements SwipeRefres
         if (null != mRefreshLayout && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
-        d.a.a_2.a(error, error.getMessage());
+        timber.log.Timber.e(error, error.getMessage());
         showErrorDialog();
     }
 

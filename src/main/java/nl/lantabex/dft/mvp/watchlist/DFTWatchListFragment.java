@@ -24,8 +24,6 @@ import com.garvevo.mobilesdk.publisher.view.GarvevoBannerView;
 import com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState;
 import com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState;
 
-import debug.log.Logger;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +49,7 @@ import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
 import nl.lantabex.dft.mvp.verticalstock.DFTStockAdapterPresenter;
 import nl.lantabex.dft.tracking.comscore.ComScoreTracker;
-import nl.lantabex.dft.ui.custom.CenteredImageSpan;
+import nl.lantabex.dft.ui.custom.WeakDrawableSpan;
 import nl.lantabex.dft.ui.custom.DFTTextView;
 import nl.lantabex.dft.ui.custom.SpacingItemDecoration;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
@@ -60,8 +58,8 @@ import nl.lantabex.dft.utils.DFTGarveVoUtil;
 import nl.lantabex.dft.utils.DeviceUtils;
 import nl.lantabex.dft.utils.RxActions;
 
-public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRefreshLayout.OnRefreshListener,
-        NodeCallback, RefreshCallback, NodeSelectCallback, NodeToggleCallback, WatchListView {
+public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout, List<DFTNode>, WatchlistView, WatchlistPresenter> implements SwipeRefreshLayout.OnRefreshListener,
+        NodeCallback, RefreshCallback, NodeSelectCallback, NodeToggleCallback, WatchlistView {
 
     private DFTStockAdapterPresenter stockAdapterPresenter;
 
@@ -100,10 +98,10 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     View stockListView;
     private GarvevoBannerView stockAdBanner;
     private View stockAdWrapper;
-    private com.garvevo.mobilesdk.publisher.b.a_2 stockAdConfiguration;
+    private com.garvevo.mobilesdk.publisher.config.AdMediationRequest stockAdConfiguration;
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void cacheBootstrap(AppComponent appComponent) {
         appComponent.inject(this);
     }
 
@@ -139,7 +137,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
             stockAdapterPresenter.fetchQuotes();
         }
 
-        loadContent();
+        ((WatchlistPresenter) getPresenter()).load(getActivity());
     }
 
     private void setupTitle() {
@@ -149,7 +147,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     private void setupRefreshLayout() {
-        DeviceUtils.styleRefreshLayout(getActivity(), mRefreshLayout);
+        DeviceUtils.configureSwipeRefresh(getActivity(), mRefreshLayout);
         mRefreshLayout.setOnRefreshListener(this);
     }
 
@@ -163,12 +161,12 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((WatchListPresenterApi) getPresenter()).setWatchlistAlert(isChecked);
+                ((WatchlistPresenter) getPresenter()).toggleFilter(isChecked);
             }
         };
         alertSwitch = (SwitchCompat) header.findViewById(R.id.notification_switch);
         alertSwitch.setOnCheckedChangeListener(listener);
-        ((WatchListPresenterApi) getPresenter()).loadAlertState();
+        ((WatchlistPresenter) getPresenter()).refreshState();
         articleAdapterPresenter.addHeader(header);
     }
 
@@ -180,7 +178,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
         mWatchListRecyclerView.setHasFixedSize(false);
 
         final MultipleSectionsQuery multipleSectionsQueryBuilder =
-                ArticleQueryFactory.create(new ArrayList<Market>());
+                ArticleQueryFactory.createWatchlistRequest(new ArrayList<Market>());
 
         if (articleAdapterPresenter == null) {
             articleAdapterPresenter = new DFTNewsArticleAdapterPresenter(
@@ -232,14 +230,14 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     private void setupEmptyAdBanner() {
-        com.garvevo.mobilesdk.publisher.b.a_2 adConfiguration =
-                DeviceUtils.createAdRequest(getActivity(), AdSlot.WATCHLIST);
+        com.garvevo.mobilesdk.publisher.config.AdMediationRequest adConfiguration =
+                DeviceUtils.createAdConfig(getActivity(), AdSlot.WATCHLIST);
         mEmptyWatchlistAdBanner.setAdConfiguration(adConfiguration);
         mEmptyWatchlistAdBanner.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
 
             @Override
-            public com.garvevo.mobilesdk.publisher.view.e_2 a(com.garvevo.mobilesdk.publisher.view.f adView) {
-                return new com.garvevo.mobilesdk.publisher.view.e_2(com.garvevo.mobilesdk.publisher.view.g.INLINE, 250L);
+            public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(com.garvevo.mobilesdk.publisher.view.ResizeInfo adView) {
+                return new com.garvevo.mobilesdk.publisher.view.ExpandResult(com.garvevo.mobilesdk.publisher.view.ResizeType.INLINE, 250L);
             }
 
             @Override
@@ -259,14 +257,14 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
             }
 
             @Override
-            public void onAdFailure(com.garvevo.mobilesdk.publisher.b_2 errorCode) {
+            public void onAdFailure(com.garvevo.mobilesdk.publisher.ErrorCode errorCode) {
                 super.onAdFailure(errorCode);
                 Logger.log("onAdFailure()");
                 mEmptyWatchlistAdWrapper.getLayoutParams().height = 0;
             }
 
             @Override
-            public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.b_2 errorCode, int... mediationSignals) {
+            public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode errorCode, int... mediationSignals) {
                 super.onAdFailureWithSignal(errorCode, mediationSignals);
                 Logger.log("onAdFailureWithSignal()");
                 mEmptyWatchlistAdWrapper.getLayoutParams().height = 0;
@@ -275,13 +273,13 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     private void setupHeaderAd() {
-        stockAdConfiguration = DeviceUtils.createAdRequest(getActivity(), AdSlot.WATCHLIST);
+        stockAdConfiguration = DeviceUtils.createAdConfig(getActivity(), AdSlot.WATCHLIST);
         stockAdBanner.setAdConfiguration(stockAdConfiguration);
         stockAdBanner.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
 
             @Override
-            public com.garvevo.mobilesdk.publisher.view.e_2 a(com.garvevo.mobilesdk.publisher.view.f adView) {
-                return new com.garvevo.mobilesdk.publisher.view.e_2(com.garvevo.mobilesdk.publisher.view.g.INLINE, 250L);
+            public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(com.garvevo.mobilesdk.publisher.view.ResizeInfo adView) {
+                return new com.garvevo.mobilesdk.publisher.view.ExpandResult(com.garvevo.mobilesdk.publisher.view.ResizeType.INLINE, 250L);
             }
 
             @Override
@@ -301,14 +299,14 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
             }
 
             @Override
-            public void onAdFailure(com.garvevo.mobilesdk.publisher.b_2 errorCode) {
+            public void onAdFailure(com.garvevo.mobilesdk.publisher.ErrorCode errorCode) {
                 super.onAdFailure(errorCode);
                 Logger.log("onAdFailure()");
                 stockAdWrapper.getLayoutParams().height = 0;
             }
 
             @Override
-            public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.b_2 errorCode, int... mediationSignals) {
+            public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode errorCode, int... mediationSignals) {
                 super.onAdFailureWithSignal(errorCode, mediationSignals);
                 Logger.log("onAdFailureWithSignal()");
                 stockAdWrapper.getLayoutParams().height = 0;
@@ -325,7 +323,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((WatchListPresenterApi) getPresenter()).unsubscribe();
+        ((WatchlistPresenter) getPresenter()).unsubscribe();
         articleAdapterPresenter.release();
 
         if (stockAdapterPresenter != null) {
@@ -337,16 +335,16 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     public void onResume() {
         super.onResume();
 
-        ((WatchListPresenterApi) getPresenter()).loadAlertState();
-        ((WatchListPresenterApi) getPresenter()).refreshUser(getActivity());
+        ((WatchlistPresenter) getPresenter()).refreshState();
+        ((WatchlistPresenter) getPresenter()).load(getActivity());
 
         if (mEmptyWatchlistAdBanner != null && stockAdConfiguration != null) {
             mEmptyWatchlistAdBanner.setAdConfiguration(stockAdConfiguration);
-            mEmptyWatchlistAdBanner.a();
+            mEmptyWatchlistAdBanner.onResume();
         }
 
         if (stockAdBanner != null) {
-            stockAdBanner.a();
+            stockAdBanner.onResume();
         }
     }
 
@@ -355,11 +353,11 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
         super.onPause();
 
         if (mEmptyWatchlistAdBanner != null) {
-            mEmptyWatchlistAdBanner.b();
+            mEmptyWatchlistAdBanner.onPause();
         }
 
         if (stockAdBanner != null) {
-            stockAdBanner.b();
+            stockAdBanner.onPause();
         }
 
     }
@@ -376,7 +374,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     @Override
-    public LceViewState<List<DFTNode>, WatchListView> createViewState() {
+    public LceViewState<List<DFTNode>, WatchlistView> createViewState() {
         return new RetainingLceViewState<>();
     }
 
@@ -384,8 +382,8 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
         return null;
     }
 
-    public WatchListPresenterApi createPresenter() {
-        return new WatchListPresenterImpl();
+    public WatchlistPresenter createPresenter() {
+        return new WatchlistPresenterImpl();
     }
 
     public void setData(List<DFTNode> nodes) {
@@ -398,11 +396,11 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     @Override
-    public void showWatchlist(List<Market> stocks) {
+    public void showItems(List<Market> stocks) {
         if (isAdded()) {
 
-            watchlistIds = RxActions.toIdString(stocks);
-            watchlistSymbols = ArticleQueryFactory.create(stocks);
+            watchlistIds = RxActions.buildWatchlistKey(stocks);
+            watchlistSymbols = ArticleQueryFactory.createWatchlistRequest(stocks);
             mEmptyContentWrapper.setVisibility(View.GONE);
             mWatchlistContent.setVisibility(View.VISIBLE);
 
@@ -411,7 +409,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     @Override
-    public void showArticles(List<DFTEdge> edges) {
+    public void showEdges(List<DFTEdge> edges) {
 
         articleAdapterPresenter.setPageId(watchlistIds);
         articleAdapterPresenter.setFeedSource(watchlistSymbols);
@@ -427,7 +425,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     @Override
-    public void showEmptyWatchlist() {
+    public void showEmptyState() {
         mWatchlistContent.setVisibility(View.GONE);
         mEmptyContentWrapper.setVisibility(View.VISIBLE);
 
@@ -440,7 +438,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
                 .ic_watchlist_hint_star_empty);
         watchlistEmptyHintIcon.setBounds(0, 0, watchlistEmptyHintIcon.getIntrinsicWidth(),
                 watchlistEmptyHintIcon.getIntrinsicHeight());
-        final CenteredImageSpan completeStarWithPaddingImage = new CenteredImageSpan(watchlistEmptyHintIcon);
+        final WeakDrawableSpan completeStarWithPaddingImage = new WeakDrawableSpan(watchlistEmptyHintIcon);
         ss1.setSpan(completeStarWithPaddingImage, iconIndex, iconIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mEmptyContentInstructionText.setText(ss1);
@@ -448,12 +446,12 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
     }
 
     @Override
-    public void setAlertChecked(boolean alertChecked) {
+    public void setFilterActive(boolean alertChecked) {
         alertSwitch.setChecked(alertChecked);
     }
 
     @Override
-    public void showAlertUpdateError() {
+    public void notifyFilterChanged() {
         Toast.makeText(getActivity(), "Failed to update watchlist alert!", Toast.LENGTH_SHORT).show();
     }
 
@@ -518,7 +516,7 @@ public class DFTWatchListFragment extends InjectedLceFragment implements SwipeRe
 
     @Override
     public void onNodeToggled(Market stock, boolean on) {
-        ((WatchListPresenterApi) getPresenter()).toggleStock(stock, on);
+        ((WatchlistPresenter) getPresenter()).loadItem(stock, on);
     }
 
     @Override

@@ -17,7 +17,7 @@ import nl.lantabex.dft.utils.RxActions;
 import rx.Observable;
 import rx.Observer;
 
-public class DFTWatchListPresenter extends BasePresenter implements WatchListInteractions {
+public class DFTWatchListPresenter extends BasePresenter implements WatchlistRepository {
 
     @Inject
     EdgeRepository edgeRepository;
@@ -27,7 +27,7 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchListInt
     UserPreferences preferences;
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void cacheBootstrap(AppComponent appComponent) {
         appComponent.inject(this);
     }
 
@@ -37,19 +37,19 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchListInt
     }
 
     @Override
-    public Observable<List<DFTEdge>> loadArticles(List<Market> stocks) {
-        String ids = RxActions.toIdString(stocks);
-        String query = ArticleQueryFactory.create(stocks).build();
+    public Observable<List<DFTEdge>> loadEdges(List<Market> stocks) {
+        String ids = RxActions.buildWatchlistKey(stocks);
+        String query = ArticleQueryFactory.createWatchlistRequest(stocks).build();
         return edgeRepository.getArticleEdges(ids, query, null);
     }
 
     @Override
-    public Observable<List<Market>> toggleStock(Market stock, boolean on) {
+    public Observable<List<Market>> updateItem(Market stock, boolean on) {
         return watchlistInteractor.toggleStock(stock, on);
     }
 
     @Override
-    public boolean setWatchlistAlert(boolean toggledOn) {
+    public boolean setShowAll(boolean toggledOn) {
         preferences.setWatchlistAlertEnabled(toggledOn);
         watchlistInteractor.loadWatchlist(true).subscribe(new Observer<List<Market>>() {
             @Override
@@ -72,7 +72,7 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchListInt
     }
 
     @Override
-    public boolean isWatchlistAlertEnabled() {
+    public boolean isShowingAll() {
         return preferences.isWatchlistAlertEnabled();
     }
 }

@@ -24,8 +24,8 @@ class WatchlistPresenterImpl extends MvpBasePresenter<WatchlistView> implements 
     private Subscription edgesSubscription;
 
     WatchlistPresenterImpl(){
-        listSubscription = Subscriptions.a();
-        edgesSubscription = Subscriptions.a();
+        listSubscription = Subscriptions.empty();
+        edgesSubscription = Subscriptions.empty();
         repository = new DFTWatchListPresenter();
     }
 
@@ -59,19 +59,19 @@ class WatchlistPresenterImpl extends MvpBasePresenter<WatchlistView> implements 
         unsubscribe();
 
         Observable<List<Market>> observable = repository.loadWatchlist(true)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread()).cache();
 
         listSubscription = observable.subscribe(createItemsSubscriber());
-        edgesSubscription = observable.c(createEdgeMapper()).subscribe(this);
+        edgesSubscription = observable.flatMap(createEdgeMapper()).subscribe(this);
     }
 
     @Override
     public void loadItem(Market item, boolean toAdd) {
         Observable<List<Market>> observable =
-                repository.updateItem(item, toAdd);
-        listSubscription = observable.a(AndroidSchedulers.mainThread())
+                repository.updateItem(item, toAdd).cache();
+        listSubscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createItemsSubscriber());
-        edgesSubscription = observable.c(createEdgeMapper()).subscribe(this);
+        edgesSubscription = observable.flatMap(createEdgeMapper()).subscribe(this);
     }
 
     @Override
@@ -112,7 +112,7 @@ class WatchlistPresenterImpl extends MvpBasePresenter<WatchlistView> implements 
     }
 
     private void handleError(boolean isItemsError, Throwable e) {
-        Timber.a(e, e.getMessage());
+        Timber.e(e, e.getMessage());
         if (isItemsError && isViewAttached() && getView() != null){
             getView().showError(e, false);
         }

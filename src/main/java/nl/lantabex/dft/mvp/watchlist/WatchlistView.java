@@ -14,4 +14,5 @@ interface WatchlistView extends MvpLceView<List<DFTNode>> {
     void showItems(List<Market> items);
     void showEdges(List<DFTEdge> edges);
     void showEmptyState();
+    void refreshIfConnected();
 }

@@ -3,7 +3,8 @@ package nl.lantabex.dft.ui.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.batch.android.Batch;
 import com.comscore.analytics.comScore;
@@ -55,6 +56,11 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
         applyTransition(from, type);
     }
 
+    public static void startActivityWithTransition(Activity from, TaskStackBuilder stackBuilder, TransitionType type){
+        stackBuilder.startActivities();
+        applyTransition(from, type);
+    }
+
     public static void startActivityForResultWithTransition(Activity from, Intent intent, int requestCode, TransitionType type){
         from.startActivityForResult(intent, requestCode);
         applyTransition(from, type);
@@ -66,8 +72,8 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>>
         applyTransition(from, type);
     }
 
-    public static void commitFragmentWithTransition(Activity activity, au ft, TransitionType type){
-        ft.a();
+    public static void commitFragmentWithTransition(Activity activity, FragmentTransaction ft, TransitionType type){
+        ft.commit();
         applyTransition(activity, type);
     }
 

@@ -11,14 +11,14 @@ import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.di3.Injectable;
 
 public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>>
-        extends nl.lantabex.dft.ui.base.MvpActivity<V, P> implements Injectable{
+        extends com.hannesdorfmann.mosby.mvp.MvpActivity<V, P> implements Injectable{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cacheBootstrap(DFTApplication.getInstance().getComponent());
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     protected abstract int getLayoutId();

@@ -12,17 +12,17 @@ import java.util.List;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.models.enums.FontStyle;
-import nl.lantabex.dft.models.enums.MenuItem;
+import nl.lantabex.dft.models.enums.MenuItem2;
 import nl.lantabex.dft.utils.MenuItemFactory;
 
 public class DFTBottomNavigation extends AHBottomNavigation {
 
     private static final List<AHBottomNavigationItem> menuItems =
             Arrays.asList(
-                    MenuItemFactory.create(MenuItem.MENU_MARKETS),
-                    MenuItemFactory.create(MenuItem.MENU_WATCHLIST),
-                    MenuItemFactory.create(MenuItem.MENU_NEWS),
-                    MenuItemFactory.create(MenuItem.MENU_VIDEOS));
+                    MenuItemFactory.createNavItem(MenuItem2.MENU_MARKETS),
+                    MenuItemFactory.createNavItem(MenuItem2.MENU_WATCHLIST),
+                    MenuItemFactory.createNavItem(MenuItem2.MENU_NEWS),
+                    MenuItemFactory.createNavItem(MenuItem2.MENU_VIDEOS));
 
     public DFTBottomNavigation(Context context) {
         this(context, null);
@@ -43,8 +43,6 @@ public class DFTBottomNavigation extends AHBottomNavigation {
         Context context = getContext();
 
         setTitleTypeface(FontUtils.getTypeface(context, FontStyle.TABLET_BOLD.getFontPath()));
-        setApplyMaxWidth(false);
-        setTabBackgroundResource(R.drawable.bottom_navigation_tab_background);
 
         setForceTint(false);
         setColored(false);

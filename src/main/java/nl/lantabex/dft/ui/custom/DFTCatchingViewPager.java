@@ -23,7 +23,7 @@ public class DFTCatchingViewPager extends ViewPager {
         try {
             result = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            Timber.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
         return result;
     }

@@ -37,25 +37,25 @@ public class DFTTabLayout extends TabLayout{
         int grey400 = ContextCompat.getColor(context, R.color.dftGrey400);
         int grey100 = ContextCompat.getColor(context, R.color.dftGrey100);
         int blue = ContextCompat.getColor(context, R.color.dftBlue);
-        a(grey400, blue);
+        setTabTextColors(grey400, blue);
         setSelectedTabIndicatorColor(blue);
         setBackgroundColor(grey100);
     }
 
     @Override
-    public void a(Tab tab) {
-        super.a(tab);
+    public void addTab(Tab tab) {
+        super.addTab(tab);
     }
 
     @Override
-    public void a(Tab tab, boolean setSelected) {
-        super.a(tab, setSelected);
+    public void addTab(Tab tab, boolean setSelected) {
+        super.addTab(tab, setSelected);
         setTypeface(tab);
     }
 
     @Override
-    public void a(Tab tab, int position, boolean setSelected) {
-        super.a(tab, position, setSelected);
+    public void addTab(Tab tab, int position, boolean setSelected) {
+        super.addTab(tab, position, setSelected);
         setTypeface(tab);
     }
 

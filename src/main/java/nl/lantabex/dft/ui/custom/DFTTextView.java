@@ -2,13 +2,13 @@ package nl.lantabex.dft.ui.custom;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.models.enums.FontStyle;
 
-public class DFTTextView extends z {
+public class DFTTextView extends AppCompatTextView {
 
     public DFTTextView(Context context) {
         this(context, null);

@@ -10,12 +10,10 @@ import butterknife.ButterKnife;
  * A simple view holder for an item view, binding its views with ButterKnife.
  */
 public class ItemViewHolder extends RecyclerView.ViewHolder {
-    private final View itemView;
     private final Context context;
 
     public ItemViewHolder(View view) {
         super(view);
-        this.itemView = view;
         this.context = itemView.getContext();
         ButterKnife.bind(this, view);
     }

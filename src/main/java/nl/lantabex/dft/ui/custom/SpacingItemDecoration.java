@@ -16,7 +16,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.f(view) == 0) return;
+        if (parent.getChildAdapterPosition(view) == 0) return;
 
         if (horizontal) {
             outRect.set(spacing, 0, 0, 0);

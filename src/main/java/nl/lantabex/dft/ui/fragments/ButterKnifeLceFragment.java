@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.di3.Injectable;
@@ -16,8 +16,8 @@ import nl.lantabex.dft.di3.Injectable;
 /**
  * LCE fragment that binds its views with ButterKnife and injects itself on creation.
  */
-public abstract class ButterKnifeLceFragment<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.b.c_2<M>, P extends d_2<V>>
-        extends com.hannesdorfmann.mosby.mvp.viewstate.lce.c_2<CV, M, V, P> implements Injectable {
+public abstract class ButterKnifeLceFragment<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>>
+        extends com.hannesdorfmann.mosby.mvp.viewstate.lce.MvpLceViewStateFragment<CV, M, V, P> implements Injectable {
 
     private Unbinder unbinder;
 

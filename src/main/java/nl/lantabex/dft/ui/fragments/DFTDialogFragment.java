@@ -67,7 +67,7 @@ public class DFTDialogFragment extends AppCompatDialogFragment implements Inject
         }
         return new AlertDialog.Builder(getActivity(), R.style.AppTheme_AlertDialog)
                 .setView(view)
-                .b();
+                .create();
     }
 
     @Override

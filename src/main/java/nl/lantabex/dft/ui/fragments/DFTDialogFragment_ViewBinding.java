@@ -3,6 +3,8 @@ package nl.lantabex.dft.ui.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.ui.custom.DFTTextView;
@@ -17,24 +19,24 @@ public class DFTDialogFragment_ViewBinding<T extends DFTDialogFragment> implemen
   public DFTDialogFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTitleView = butterknife.a.b_2.b(source, R.id.dialog_title, "field 'mTitleView'", DFTTextView.class);
-    target.mTextView = butterknife.a.b_2.b(source, R.id.error_dialog_body, "field 'mTextView'", DFTTextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'mTitleView'", DFTTextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.error_dialog_body, "field 'mTextView'", DFTTextView.class);
     View view;
-    view = butterknife.a.b_2.a(source, R.id.positive_button, "field 'mPosButton' and method 'onClick'");
-    target.mPosButton = butterknife.a.b_2.c(view, R.id.positive_button, "field 'mPosButton'", DFTTextView.class);
+    view = Utils.findRequiredView(source, R.id.positive_button, "field 'mPosButton' and method 'onClick'");
+    target.mPosButton = Utils.castView(view, R.id.positive_button, "field 'mPosButton'", DFTTextView.class);
     positiveButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.negative_button, "field 'mNegButton' and method 'onClick'");
-    target.mNegButton = butterknife.a.b_2.c(view, R.id.negative_button, "field 'mNegButton'", DFTTextView.class);
+    view = Utils.findRequiredView(source, R.id.negative_button, "field 'mNegButton' and method 'onClick'");
+    target.mNegButton = Utils.castView(view, R.id.negative_button, "field 'mNegButton'", DFTTextView.class);
     negativeButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

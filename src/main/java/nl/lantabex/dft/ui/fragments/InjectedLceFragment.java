@@ -2,13 +2,13 @@ package nl.lantabex.dft.ui.fragments;
 
 import android.view.View;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
-import nl.lantabex.dft.ui.activities.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 
-public abstract class InjectedLceFragment<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.b.c_2<M>, P extends d_2<V>> extends ButterKnifeLceFragment<CV, M, V, P> {
+public abstract class InjectedLceFragment<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>> extends ButterKnifeLceFragment<CV, M, V, P> {
     GoogleAnalyticsTracker dialogPresenter;
 
     public void showDialog(String mTitle, String mMessage, String mPosButton) {

@@ -2,26 +2,30 @@ package nl.lantabex.dft.ui.fragments;
 
 import android.view.View;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
-public final class InjectedLceFragment_MembersInjector<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.b.c_2<M>, P extends d_2<V>>
-    implements a.a_2<InjectedLceFragment<CV, M, V, P>> {
-  private b.a.a_2<GoogleAnalyticsTracker> presenterProvider;
+public final class InjectedLceFragment_MembersInjector<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>>
+    implements MembersInjector<InjectedLceFragment<CV, M, V, P>> {
+  private Provider<GoogleAnalyticsTracker> presenterProvider;
 
   @Override
-  public void a(InjectedLceFragment<CV, M, V, P> instance) {
+  public void injectMembers(InjectedLceFragment<CV, M, V, P> instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dialogPresenter = presenterProvider.a();
+    instance.dialogPresenter = presenterProvider.get();
 
   }
 
-  public static <CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.b.c_2<M>, P extends d_2<V>> void injectPresenter(
+  public static <CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>> void injectPresenter(
       InjectedLceFragment<CV, M, V, P> instance,
-      b.a.a_2<GoogleAnalyticsTracker> presenterProvider) {
-    instance.dialogPresenter = presenterProvider.a();
+      Provider<GoogleAnalyticsTracker> presenterProvider) {
+    instance.dialogPresenter = presenterProvider.get();
   }
 }

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import com.garvevo.mobilesdk.publisher.adprovider.net.request.AdRequestException;
 import com.garvevo.mobilesdk.publisher.adprovider.net.request.AdRequestExecutor;
 import com.garvevo.mobilesdk.publisher.async.SafeAsyncTask;
-import com.garvevo.mobilesdk.publisher.request.AdRequest;
+import com.garvevo.mobilesdk.publisher.config.AdRequest;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.ErrorCode;
-import com.garvevo.mobilesdk.publisher.environment.AdContext;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
 
 /**
  * Downloads ads in a background task and reports the result to a listener.
@@ -82,7 +82,7 @@ public class AdDownloader {
          * @return always null
          */
         @Override
-        protected Void doInBackground3(final Object... params) {
+        protected Void doInBackgroundSafely(final Object... params) {
             try {
                 final AdResponse adResponse = ((AdRequestExecutor) params[0]).requestAd((AdRequest) params[1], (Context) params[2], environment);
                 listener.onSuccess(adResponse);
@@ -95,8 +95,8 @@ public class AdDownloader {
         }
 
         @Override
-        protected void onCancelled2() {
-            super.onCancelled2();
+        protected void onCancelledSafely() {
+            super.onCancelledSafely();
         }
     }
 

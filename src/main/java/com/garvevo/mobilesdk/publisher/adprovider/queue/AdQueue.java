@@ -2,18 +2,18 @@ package com.garvevo.mobilesdk.publisher.adprovider.queue;
 
 import android.content.Context;
 
-import com.garvevo.mobilesdk.publisher.util.permission.StorageChecker;
+import com.garvevo.mobilesdk.publisher.permission.calendar.StorageChecker;
 import com.garvevo.mobilesdk.publisher.adprovider.net.request.AdRequestException;
 import com.garvevo.mobilesdk.publisher.adprovider.net.request.AdRequestHandler;
-import com.garvevo.mobilesdk.publisher.request.AdMediationRequest;
-import com.garvevo.mobilesdk.publisher.request.AdRequest;
-import com.garvevo.mobilesdk.publisher.request.PartnerMediationRequest;
+import com.garvevo.mobilesdk.publisher.config.AdMediationRequest;
+import com.garvevo.mobilesdk.publisher.config.AdRequest;
+import com.garvevo.mobilesdk.publisher.config.PartnerMediationRequest;
 import com.garvevo.mobilesdk.publisher.cache.AdCache;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponseType;
-import com.garvevo.mobilesdk.publisher.environment.AdContext;
-import com.garvevo.mobilesdk.publisher.environment.AppState;
-import com.garvevo.mobilesdk.publisher.environment.ConnectivityMonitor;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
+import com.garvevo.mobilesdk.publisher.monitor.AppState;
+import com.garvevo.mobilesdk.publisher.monitor.AdRequest.ConnectivityListener;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -126,13 +126,13 @@ public class AdQueue {
      */
     private AppState.AppStateListener appStateListener = new AppState.AppStateListener() {
         @Override
-        public void onActive() {
+        public void onScreenOn() {
             active.set(true);
             startDownloadIfPossible();
         }
 
         @Override
-        public void onInactive() {
+        public void onScreenOff() {
             active.set(false);
         }
     };
@@ -140,7 +140,7 @@ public class AdQueue {
     /**
      * Connectivity state listener.
      */
-    private ConnectivityMonitor.ConnectivityListener networkListener = new ConnectivityMonitor.ConnectivityListener() {
+    private ConnectivityListener networkListener = new ConnectivityListener() {
         @Override
         public void onConnectivityChanged(final boolean connected) {
             LOG.debug("network changed: " + (connected ? "connected" : "disconnected"));
@@ -183,7 +183,7 @@ public class AdQueue {
                 int size = cache.size();
 
                 if (AdResponseType.MEDIATION.equals(response.getFormat())
-                        && (response.getMediationPartner() == null || !adRequest.getSupportedMediationPartners()
+                        && (response.getMediationPartner() == null || !adRequest.getFeatures()
                         .contains(response.getMediationPartner()))) {
 
                     LOG.warn(response.getFormat() + " mediation is not supported by the application.");
@@ -279,15 +279,15 @@ public class AdQueue {
 
             if (adRequest instanceof AdMediationRequest) {
                 final AdMediationRequest request = (AdMediationRequest) adRequest;
-                zoneId = request.getZoneId();
-                networkName = request.getNetworkName();
-                width = request.getWidth();
-                height = request.getHeight();
+                zoneId = request.getAlias();
+                networkName = request.getDomain();
+                width = request.getNetworkId();
+                height = request.getSubnetworkId();
                 placementId = null;
             } else if (adRequest instanceof PartnerMediationRequest) {
                 final PartnerMediationRequest request = (PartnerMediationRequest) adRequest;
-                networkName = request.getNetworkName();
-                placementId = request.getPlacementId();
+                networkName = request.getDomain();
+                placementId = request.getMpid();
                 zoneId = null;
                 width = null;
                 height = null;
@@ -321,16 +321,16 @@ public class AdQueue {
                         || networkName == null
                         || width == null
                         || height == null
-                        || !(zoneId.equals(request.getZoneId()) && networkName.equals(request.getNetworkName())
-                                     && width.equals(request.getWidth()) && height
-                                .equals(request.getHeight()));
+                        || !(zoneId.equals(request.getAlias()) && networkName.equals(request.getDomain())
+                                     && width.equals(request.getNetworkId()) && height
+                                .equals(request.getSubnetworkId()));
 
             } else if (newRequest instanceof PartnerMediationRequest) {
                 final PartnerMediationRequest request = (PartnerMediationRequest) newRequest;
                 result = networkName == null
                         || placementId == null
-                        || !(networkName.equals(request.getNetworkName()) && placementId.equals(request
-                                                                                           .getPlacementId()));
+                        || !(networkName.equals(request.getDomain()) && placementId.equals(request
+                                                                                           .getMpid()));
 
             } else {
                 throw new IllegalArgumentException(newRequest.getClass().getSimpleName()
@@ -471,7 +471,7 @@ public class AdQueue {
      * @return {@code true} if the app has permission to write to an external storage
      */
     private boolean hasWriteStoragePermission() {
-        return StorageChecker.getInstance(context).canWriteExternalStorage();
+        return StorageChecker.create(context).getStorageAllowed();
     }
 
     /**
@@ -544,7 +544,7 @@ public class AdQueue {
                         updateLimits(ad);
 
                         if (AdResponseType.MEDIATION.equals(ad.getFormat())
-                                && (ad.getMediationPartner() == null || !adRequest.getSupportedMediationPartners()
+                                && (ad.getMediationPartner() == null || !adRequest.getFeatures()
                                 .contains(ad.getMediationPartner()))) {
 
                             listener.onAd(null);

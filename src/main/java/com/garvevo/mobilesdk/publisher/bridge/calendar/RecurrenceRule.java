@@ -16,7 +16,7 @@ public class RecurrenceRule {
          * name() of these constants is written verbatim after FREQ=, so renaming one changes the
          * output.
          */
-        SCONDLY, MINUTELY, HOURLY, DAILY, WEEKLY, MONTHLY, YEARLY
+        SECONDLY, MINUTELY, HOURLY, DAILY, WEEKLY, MONTHLY, YEARLY
     };
     public enum Weekday {
         SU, MO, TU, WE, TH, FR, SA

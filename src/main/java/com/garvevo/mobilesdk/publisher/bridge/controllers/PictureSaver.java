@@ -20,7 +20,7 @@ import com.garvevo.mobilesdk.publisher.adprovider.net.request.http.HttpImageDown
 import com.garvevo.mobilesdk.publisher.bridge.messages.ErrorEvent;
 import com.garvevo.mobilesdk.publisher.text.TextResolver;
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.view.internal.AdView2;
+import com.garvevo.mobilesdk.publisher.view.internal.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,11 +36,11 @@ public class PictureSaver {
 
 	private static final Logger log = Logger.create(PictureSaver.class);
 
-	private AdView2 callback;
+	private AdView callback;
 	private TextResolver strings = new TextResolver();
 	private MediaScannerConnection scanner;
 
-	public PictureSaver(AdView2 callback) {
+	public PictureSaver(AdView callback) {
 		this.callback = callback;
 	}
 

@@ -10,16 +10,16 @@ import android.webkit.JavascriptInterface;
 import com.garvevo.mobilesdk.publisher.bridge.BaseBridge;
 import com.garvevo.mobilesdk.publisher.bridge.InjectionBuilderFactory;
 import com.garvevo.mobilesdk.publisher.bridge.controllers.AdController;
-import com.garvevo.mobilesdk.publisher.bridge.controllers.BridgeController2;
-import com.garvevo.mobilesdk.publisher.bridge.mraid.calendar.CalendarEvent;
-import com.garvevo.mobilesdk.publisher.bridge.mraid.calendar.RecurrenceRule;
+import com.garvevo.mobilesdk.publisher.bridge.controllers.FeatureController;
+import com.garvevo.mobilesdk.publisher.bridge.calendar.CalendarEvent;
+import com.garvevo.mobilesdk.publisher.bridge.calendar.RecurrenceRule;
 import com.garvevo.mobilesdk.publisher.bridge.messages.ErrorEvent;
 import com.garvevo.mobilesdk.publisher.bridge.parsers.ParamParser;
-import com.garvevo.mobilesdk.publisher.bridge.units.DimensionUnit;
+import com.garvevo.mobilesdk.publisher.bridge.dimension.DimensionUnit;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponseType;
 import com.garvevo.mobilesdk.publisher.text.TextResolver;
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.view.internal.AdView2;
+import com.garvevo.mobilesdk.publisher.view.internal.AdView;
 
 /**
  * Implementation of the MRAID bridge. It exposes the methods the MRAID api requires to JavaScript.<p>
@@ -31,11 +31,11 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 
 	private InjectionBuilderFactory injectionBuilderFactory = new InjectionBuilderFactory(DimensionUnit.DIP);
 
-	private AdView2 callback;
+	private AdView callback;
 
 	private Context context;
 
-	public MraidBridge(AdController adController, BridgeController2 bridgeController, AdView2 callback, Context context) {
+	public MraidBridge(AdController adController, FeatureController bridgeController, AdView callback, Context context) {
 		super(adController, bridgeController);
 		this.callback = callback;
 		this.context = context;
@@ -67,7 +67,7 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 					if (repeatRule != null) {
 						RecurrenceRule recurrenceRule = ParamParser.parseRecurrenceRule(repeatRule);
 						if (recurrenceRule != null) {
-							mraidEvent.setRecurrenceRule(recurrenceRule);
+							mraidEvent.setRecurrence(recurrenceRule);
 						}
 					}
 					log.debug("createCalendarEvent - created object: " + mraidEvent.toString());
@@ -93,8 +93,8 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 		calIntent.putExtra(CalendarContract.Events.DTSTART, mraidEvent.getStart().getTimeInMillis());
 		calIntent.putExtra("beginTime", mraidEvent.getStart().getTimeInMillis());
 
-		calIntent.putExtra("calendar_id", mraidEvent.getCalendarId());
-		calIntent.putExtra(CalendarContract.Events.EVENT_TIMEZONE, mraidEvent.getStart().getTimeZone().getDisplayName());
+		calIntent.putExtra("calendar_id", mraidEvent.getId());
+		calIntent.putExtra(CalendarContract.Events.EVENT_TIMEZONE, mraidEvent.getStart().getTimeZone().getID());
 		if (mraidEvent.getLocation() != null) {
 			calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, mraidEvent.getLocation());
 		}
@@ -140,9 +140,9 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 		}
 		calIntent.putExtra(CalendarContract.Events.AVAILABILITY, availability);
 
-		if (mraidEvent.getRecurrenceRule() != null) {
+		if (mraidEvent.getRecurrence() != null) {
 
-			calIntent.putExtra(CalendarContract.Events.RRULE, mraidEvent.getRecurrenceRule().toRuleString());
+			calIntent.putExtra(CalendarContract.Events.RRULE, mraidEvent.getRecurrence().toRuleString());
 		}
 
 		calIntent.putExtra(CalendarContract.Events.HAS_ATTENDEE_DATA, false);

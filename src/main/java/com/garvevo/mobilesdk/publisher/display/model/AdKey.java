@@ -1,8 +1,8 @@
 package com.garvevo.mobilesdk.publisher.display.model;
 
-import com.garvevo.mobilesdk.publisher.request.AdMediationRequest;
-import com.garvevo.mobilesdk.publisher.request.AdRequest;
-import com.garvevo.mobilesdk.publisher.request.PartnerMediationRequest;
+import com.garvevo.mobilesdk.publisher.config.AdMediationRequest;
+import com.garvevo.mobilesdk.publisher.config.AdRequest;
+import com.garvevo.mobilesdk.publisher.config.PartnerMediationRequest;
 
 public class AdKey
 {
@@ -15,11 +15,11 @@ public class AdKey
         if (request instanceof AdMediationRequest)
         {
             AdMediationRequest mediationRequest = (AdMediationRequest) request;
-            key = buildKey(mediationRequest.getPlacement(), mediationRequest.getSize(), mediationRequest.getComp(),  mediationRequest.getIab());
+            key = buildKey(mediationRequest.getDomain(), mediationRequest.getAlias(), mediationRequest.getNetworkId(),  mediationRequest.getSubnetworkId());
         }
         else if (request instanceof PartnerMediationRequest){
             PartnerMediationRequest partnerRequest = (PartnerMediationRequest) request;
-            key = buildSimpleKey(partnerRequest.getPlacement(), partnerRequest.getSize());
+            key = buildSimpleKey(partnerRequest.getDomain(), partnerRequest.getMpid());
         }
     }
 

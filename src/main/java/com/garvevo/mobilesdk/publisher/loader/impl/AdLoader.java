@@ -7,11 +7,11 @@ import com.garvevo.mobilesdk.publisher.adprovider.AdProviderException;
 import com.garvevo.mobilesdk.publisher.adprovider.AdProvider.AdProviderCallback;
 import com.garvevo.mobilesdk.publisher.adprovider.factory.AdProviderContext;
 import com.garvevo.mobilesdk.publisher.adprovider.factory.BaseAdProviderFactory;
-import com.garvevo.mobilesdk.publisher.request.AdRequest;
+import com.garvevo.mobilesdk.publisher.config.AdRequest;
 import com.garvevo.mobilesdk.publisher.bridge.controllers.BridgeController;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.DisplayResult;
-import com.garvevo.mobilesdk.publisher.context.AdContext;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
 import com.garvevo.mobilesdk.publisher.view.internal.AdView;
 
 public class AdLoader extends BaseAdProviderFactory
@@ -28,12 +28,12 @@ public class AdLoader extends BaseAdProviderFactory
     {
         try
         {
-            callback.onSuccess(adResponse.getMediationPartner().getPartnerName());
+            callback.onCustomEvent(adResponse.getMediationPartner().getPartnerName());
         }
         catch (final Exception exception)
         {
             final AdProviderException adProviderException = new AdProviderException(ErrorCode.UNDEFINED, exception);
-            callback.onFailure(adProviderException);
+            callback.onError(adProviderException);
         }
     }
 

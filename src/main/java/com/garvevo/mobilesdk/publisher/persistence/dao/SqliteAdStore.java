@@ -94,7 +94,7 @@ public class SqliteAdStore implements AdDao {
     }
 
     @Override
-    public synchronized void delete2(AdResponse ad) throws DAOException {
+    public synchronized void delete(AdResponse ad) throws DAOException {
         try {
             dbHelper.getWritableDatabase().delete("ads", "_id=" + ad.getStartTime(), null);
             LOG.debug("Ad with id: " + ad.getStartTime() + " has been deleted");

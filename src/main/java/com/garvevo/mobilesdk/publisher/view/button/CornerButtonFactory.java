@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.garvevo.mobilesdk.publisher.provider.ButtonFactoryProvider;
+import com.garvevo.mobilesdk.publisher.config.ButtonFactoryProvider;
 
 public class CornerButtonFactory {
 
@@ -19,7 +19,7 @@ public class CornerButtonFactory {
     }
 
     public Button createPositionedButton(final Context context) {
-        Button button = provider.getButtonFactory().createButton(context);
+        Button button = provider.getCloseButton().createButton(context);
         RelativeLayout.LayoutParams layoutParameters = new RelativeLayout.LayoutParams(button.getLayoutParams());
         layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);

@@ -19,7 +19,7 @@ import nl.lantabex.dft.models.UserProfile;
 import nl.lantabex.dft.ui.custom.DFTTextView;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 
-public class DFTMyAccountFragment extends InjectedLceFragment implements CompletionCallback, MyAccountView {
+public class DFTMyAccountFragment extends InjectedLceFragment<View, Void, MyAccountView, MyAccountPresenterContract> implements CompletionCallback, MyAccountView {
 
     @BindView(R.id.user_name)
     DFTTextView mUserNameTextView;
@@ -34,7 +34,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment implements Complet
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -59,7 +59,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment implements Complet
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
 
     }
 
@@ -78,7 +78,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment implements Complet
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         showToast("My Account");
-        loadData();
+        loadData(false);
         setupLogoLinks(view);
     }
 

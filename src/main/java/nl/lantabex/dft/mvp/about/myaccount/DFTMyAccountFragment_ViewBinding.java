@@ -22,8 +22,8 @@ public class DFTMyAccountFragment_ViewBinding<T extends DFTMyAccountFragment> im
     this.target = target;
 
     View view;
-    target.mUserNameTextView = Utils.b(source, R.id.user_name, "field 'mUserNameTextView'", DFTTextView.class);
-    target.mUserEmailTextView = Utils.b(source, R.id.user_email, "field 'mUserEmailTextView'", DFTTextView.class);
+    target.mUserNameTextView = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserNameTextView'", DFTTextView.class);
+    target.mUserEmailTextView = Utils.findRequiredViewAsType(source, R.id.user_email, "field 'mUserEmailTextView'", DFTTextView.class);
     view = Utils.findRequiredView(source, R.id.button_logout, "method 'logOut'");
     buttonLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,7 +21,7 @@ public class MyAccountModel extends BasePresenter  implements MyAccountDataSourc
 
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -32,7 +32,7 @@ public class MyAccountModel extends BasePresenter  implements MyAccountDataSourc
 
     @Override
     public Observable<Ticket> getTicket(String key) {
-        return accountService.fetchUserWatchlist(key).a(EdgeTransformers.ioToMainThread());
+        return accountService.fetchUserWatchlist(key).compose(EdgeTransformers.<Ticket>ioToMainThread());
     }
 
     @Override

@@ -14,7 +14,7 @@ import rx.subscriptions.Subscriptions;
 class MyAccountPresenter extends MvpBasePresenter<MyAccountView>
         implements MyAccountPresenterContract, Observer {
 
-    private Subscription subscription = Subscriptions.a();
+    private Subscription subscription = Subscriptions.empty();
     private final MyAccountDataSource model;
 
     MyAccountPresenter() {
@@ -58,10 +58,10 @@ class MyAccountPresenter extends MvpBasePresenter<MyAccountView>
     // exchanges the session ticket for a transfer url and opens it in the view
     @Override
     public void changeAccount() {
-        model.getUser().c(new Func1<LoginResult, Observable<Ticket>>() {
+        model.getUser().flatMap(new Func1<LoginResult, Observable<Ticket>>() {
             @Override
             public Observable<Ticket> call(LoginResult loginResult) {
-                String key = loginResult.getSession().getTicket();
+                String key = loginResult.getSession().getToken();
                 return model.getTicket(key);
             }
         }).subscribe( new Observer<Ticket>() {

@@ -16,7 +16,7 @@ import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.ui.custom.DFTTextView;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 
-public class DFTNotificationFragment extends InjectedLceFragment implements NotificationView {
+public class DFTNotificationFragment extends InjectedLceFragment<View, Void, NotificationView, NotificationPresenterContract> implements NotificationView {
 
     @BindView(R.id.watchlist_alerts)
     View mWatchlistAlertWrapper;
@@ -29,7 +29,7 @@ public class DFTNotificationFragment extends InjectedLceFragment implements Noti
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -45,7 +45,7 @@ public class DFTNotificationFragment extends InjectedLceFragment implements Noti
         super.onViewCreated(view, savedInstanceState);
         showToast("Notification");
         setupViews();
-        loadData();
+        loadData(false);
     }
 
     private void setupViews() {
@@ -114,7 +114,7 @@ public class DFTNotificationFragment extends InjectedLceFragment implements Noti
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
 
     }
 

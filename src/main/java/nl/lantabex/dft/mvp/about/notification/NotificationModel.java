@@ -24,7 +24,7 @@ public class NotificationModel extends BasePresenter implements NotificationData
     }
 
     @Override
-    public void inject(AppComponent component) {
+    public void cacheBootstrap(AppComponent component) {
         component.inject(this);
     }
 
@@ -48,7 +48,7 @@ public class NotificationModel extends BasePresenter implements NotificationData
 
     @Override
     public boolean setNotificationsEnabled(final boolean enabled) {
-        this.sessionStore.getLoggedUser().c(new Func1<LoginResult, Observable<List<Market>>>() {
+        this.sessionStore.getLoggedUser().flatMap(new Func1<LoginResult, Observable<List<Market>>>() {
             @Override
             public Observable<List<Market>> call(LoginResult loginResult) {
                 sessionStore.setWatchlistAlertEnabled(enabled);

@@ -34,7 +34,7 @@ public final class ArticleDetailActivityMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.inject(instance,  componentProvider);
-    instance.userPreferences = navigatorProvider.get();
+    ActivityInjector.injectAnalytics(instance,  componentProvider);
+    instance.settings = navigatorProvider.get();
   }
 }

@@ -9,13 +9,13 @@ import nl.lantabex.dft.models.DFTNode;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 
-import rx.f_2;
+import rx.Observable;
 
 interface ArticleDetailInteractor {
 
     List<DFTEdge> getEdges(String content, ContentType type);
 
-    f_2<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id);
+    Observable<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id);
 
     void shareByEmail(Context context, DFTNode node);
 

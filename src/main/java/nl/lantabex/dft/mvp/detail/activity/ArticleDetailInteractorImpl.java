@@ -23,7 +23,7 @@ import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 import nl.lantabex.dft.mvp.base.BasePresenter;
 
-import rx.f_2;
+import rx.Observable;
 
 public class ArticleDetailInteractorImpl extends BasePresenter implements ArticleDetailInteractor {
 
@@ -46,7 +46,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
     }
 
     @Override
-    public f_2<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id) {
+    public Observable<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id) {
         String queryString = query.build();
         return repository2.getNode(String.valueOf(id), queryString);
     }
@@ -129,6 +129,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
     public void shareText(Context context, String packageName, String subject, String text) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
+        share.setPackage(packageName);
 
         share.putExtra(Intent.EXTRA_SUBJECT, subject);
         share.putExtra(Intent.EXTRA_TEXT, text);

@@ -10,12 +10,12 @@ import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.ShareChannel;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 
-import rx.f_2;
+import rx.Observable;
 
-interface ArticleDetailPresenter extends com.hannesdorfmann.mosby.mvp.d_2<ArticleDetailView> {
+interface ArticleDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpPresenter<ArticleDetailView> {
     List<DFTEdge> getEdges(String content, ContentType type);
 
-    f_2<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id);
+    Observable<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id);
 
     void share(Context context, boolean useApp, ShareChannel channel, DFTNode node);
 

@@ -10,9 +10,9 @@ import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.ShareChannel;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 
-import rx.f_2;
+import rx.Observable;
 
-class ArticleDetailPresenterImpl extends com.hannesdorfmann.mosby.mvp.b_2<ArticleDetailView>
+class ArticleDetailPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<ArticleDetailView>
     implements ArticleDetailPresenter {
 
   private final ArticleDetailInteractor interactor = new ArticleDetailInteractorImpl();
@@ -23,7 +23,7 @@ class ArticleDetailPresenterImpl extends com.hannesdorfmann.mosby.mvp.b_2<Articl
   }
 
   @Override
-  public f_2<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id) {
+  public Observable<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id) {
     return interactor.loadNode(query, id);
   }
 

@@ -1,6 +1,6 @@
 package nl.lantabex.dft.mvp.detail.activity;
 
-public interface ArticleDetailView extends com.hannesdorfmann.mosby.mvp.b.c_2<Void> {
+public interface ArticleDetailView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<Void> {
 
     void showArticle();
 

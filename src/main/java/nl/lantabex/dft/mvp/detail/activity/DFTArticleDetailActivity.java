@@ -74,41 +74,52 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 
 	public static final String EXTRA_PLACEMENT_ID = TAG + ":BUNDLE_PLACEMENT_ID";
 
+	/**
+	 * Keys of the page fragment's arguments. The sponsor image is stored under EXTRA_SECTION_ID and
+	 * read back under EXTRA_ARTICLE_URL, so both name the same key.
+	 */
+	public static final String EXTRA_EDGE = TAG + ":BUNDLE_EDGE";
+	public static final String EXTRA_SECTION_TYPE = EXTRA_DATA_TYPE;
+	public static final String EXTRA_POSITION = EXTRA_DATA_POSITION;
+	public static final String EXTRA_AD_TAG = EXTRA_PLACEMENT_ID;
+	public static final String EXTRA_SECTION_ID = EXTRA_DATA_SECTION_ID;
+	public static final String EXTRA_ARTICLE_URL = EXTRA_SECTION_ID;
+
 	private static final String STATE_ARTICLES = TAG + ":BUNDLE_STATE_ARTICLES";
 
-	@BindView
+	@BindView(R.id.dft_toolbar)
 	Toolbar mToolbar;
 
-	@BindView
+	@BindView(R.id.article_detail_pager)
 	ViewPager mPager;
 
-	@BindView
+	@BindView(R.id.home_toolbar_logo)
 	ImageView mLogo;
 
-	@BindColor
+	@BindColor(R.color.dftSponsorBlue)
 	int mSponsorColor;
 
-	@BindView
+	@BindView(R.id.loadingView)
 	ProgressBar articleLoader;
 
-	@BindView
+	@BindView(R.id.share_floating_button)
 	FloatingActionMenu mShareMenu;
 
-	@BindView
+	@BindView(R.id.fab_whatsapp)
 	FloatingActionButton whatsappButton;
-	@BindView
+	@BindView(R.id.fab_facebook)
 	FloatingActionButton facebookButton;
-	@BindView
+	@BindView(R.id.fab_linkedin)
 	FloatingActionButton linkedInButton;
-	@BindView
+	@BindView(R.id.fab_twitter)
 	FloatingActionButton twitterButton;
-	@BindView
+	@BindView(R.id.fab_email)
 	FloatingActionButton emailButton;
 
-	@BindView
+	@BindView(R.id.errorView)
 	DFTTextView errorView;
 
-	@BindView
+	@BindView(R.id.contentView)
 	CoordinatorLayout contentView;
 
 	/**
@@ -163,7 +174,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void inject(AppComponent component) {
+	public void cacheBootstrap(AppComponent component) {
 		component.inject(this);
 	}
 
@@ -217,8 +228,8 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 			}
 
 			ArticleQueries.SingleArticleQuery request = ArticleQueryFactory.createIdRequest(id);
-			((ArticleDetailPresenter) b).loadNode(request, id)
-					.d(new Func1<DFTNode, DFTEdge>() {
+			((ArticleDetailPresenter) presenter).loadNode(request, id)
+					.map(new Func1<DFTNode, DFTEdge>() {
 						@Override
 						public DFTEdge call(DFTNode node) {
 							return toEdge(node);
@@ -233,8 +244,8 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 							return DFTEdge.wrap(node);
 						}
 					})
-					.m()
-					.a(EdgeTransformers.ioToMainThread())
+					.toList()
+					.compose(EdgeTransformers.<List<DFTEdge>>ioToMainThread())
 					.subscribe(this);
 		} else {
 			if (savedbundle == null) {
@@ -244,7 +255,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 			// Both the data key and the content type are required; without them the activity logs
 			// a message and closes.
 			if (savedbundle == null || !savedbundle.containsKey(EXTRA_DATA) || !savedbundle.containsKey(EXTRA_NEWS_TYPE)) {
-				d.a.a_2.b("%s %s", "Missing content @", DFTArticleDetailActivity.class.getSimpleName());
+				timber.log.Timber.w("%s %s", "Missing content @", DFTArticleDetailActivity.class.getSimpleName());
 				finish();
 				return;
 			}
@@ -270,7 +281,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 			}
 
 			if (articles == null) {
-				articles = ((ArticleDetailPresenter) h()).getEdges(dataId, newsType);
+				articles = ((ArticleDetailPresenter) getPresenter()).getEdges(dataId, newsType);
 			}
 
 			// If neither source gives articles, the screen closes instead of showing an empty
@@ -310,9 +321,9 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		setSupportActionBar(mToolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(navigationIcon);
-			actionBar.a(true);
-			actionBar.b(false);
+			actionBar.setHomeAsUpIndicator(navigationIcon);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 	}
 
@@ -345,7 +356,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		}
 		adapter.setPosition(sectionId);
 		mPager.setAdapter(adapter);
-		mPager.a(this);
+		mPager.addOnPageChangeListener(this);
 		mPager.setCurrentItem(currentPosition);
 		// The pager already starts at item 0, so selecting 0 is no change and onPageSelected is
 		// not called; the first article is tracked here instead. Any other start position is
@@ -356,7 +367,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 	}
 
 	private void setupShareMenu() {
-		mShareMenu.b(false);
+		mShareMenu.hideMenuButton(false);
 		// Each button carries its channel as a tag, which the loop below and onClick read back.
 		whatsappButton.setTag(ShareChannel.WHATSAPP);
 		facebookButton.setTag(ShareChannel.FACEBOOK);
@@ -368,7 +379,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 			// Only children tagged with a channel are touched; unavailable channels are hidden and
 			// never get a click listener.
 			if (fab.getTag() instanceof ShareChannel) {
-				if (!((ArticleDetailPresenter) b)
+				if (!((ArticleDetailPresenter) presenter)
 						.isShareAvailable(this, (ShareChannel) fab.getTag())) {
 					fab.setVisibility(View.GONE);
 				} else {
@@ -425,13 +436,13 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 	}
 
 	@Override
-	public ArticleDetailPresenter newPresenter() {
+	public ArticleDetailPresenter createPresenter() {
 		return new ArticleDetailPresenterImpl();
 	}
 
 	@Override
 	public void showArticle() {
-		mShareMenu.c(true);
+		mShareMenu.showMenuButton(true);
 	}
 
 	@Override
@@ -439,9 +450,9 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		// The tag set in setupShareMenu gives the channel. Whether that channel's app is installed
 		// is passed to share along with the current article's node.
 		ShareChannel channel = (ShareChannel) view.getTag();
-		boolean shareAvailable = ((ArticleDetailPresenter) b)
+		boolean shareAvailable = ((ArticleDetailPresenter) presenter)
 				.isChannelInstalled(this, channel);
-		((ArticleDetailPresenter) b).share(this,
+		((ArticleDetailPresenter) presenter).share(this,
 				shareAvailable, channel, currentNode());
 	}
 
@@ -521,12 +532,12 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void setLoading(boolean active) {
+	public void loadData(boolean active) {
 
 	}
 
 	@Override
-	public void onSuccess(Void result) {
+	public void setData(Void result) {
 		onFinished(result);
 	}
 

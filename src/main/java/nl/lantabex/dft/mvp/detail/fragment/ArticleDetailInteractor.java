@@ -74,7 +74,7 @@ public class ArticleDetailInteractor extends BasePresenter implements ArticleDet
     public void saveNode(Market node, boolean shouldSave) {
 
         if(networkMonitor.isUserLocked()) {
-            articleRepository.toggleStock(node, shouldSave).a(RxActions.NO_OP);
+            articleRepository.toggleStock(node, shouldSave).subscribe(RxActions.subscriber);
         }
     }
 

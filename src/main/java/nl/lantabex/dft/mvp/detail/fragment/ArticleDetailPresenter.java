@@ -30,7 +30,7 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
             "^/s/([0-9]+)$"
 
     };
-    private Subscription subscription = rx.i.d_2.a();
+    private Subscription subscription = rx.subscriptions.Subscriptions.empty();
     private ArticleDetailModel model;
 
     ArticleDetailPresenter() {
@@ -44,12 +44,12 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
 
     @Override
     public void loadArticle(String articleUrl) {
-        if(subscription != null && !subscription.b()) {
-            subscription.t_();
+        if(subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         subscription = model.fetchNode(articleUrl)
-                .a(rx.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
 
@@ -98,12 +98,12 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
 
     @Override
     public void onCompleted() {
-        d.a.a_2.a("onCompleted");
+        timber.log.Timber.d("onCompleted");
     }
 
     @Override
     public void onError(Throwable e) {
-        d.a.a_2.a(e, e.getMessage());
+        timber.log.Timber.e(e, e.getMessage());
     }
 
     @Override
@@ -113,8 +113,8 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
 
     public void showNode(Market node) {
 
-        if(b() && a() != null) {
-            a().showNode(node);
+        if(isViewAttached() && getView() != null) {
+            getView().showNode(node);
         }
     }
 

@@ -56,7 +56,6 @@ import nl.lantabex.dft.models.enums.Orientation;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 import nl.lantabex.dft.models.style.StyleBuilder;
 import nl.lantabex.dft.mvp.articles.DFTNewsArticleAdapterPresenter;
-import nl.lantabex.dft.mvp.detail.activity.ArticleDetailActivityView;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
 import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
 import nl.lantabex.dft.mvp.detail.video.DFTVideoDetailActivity;
@@ -70,8 +69,8 @@ import nl.lantabex.dft.utils.ArticleQueryFactory;
 import nl.lantabex.dft.utils.DFTGarveVoUtil;
 import nl.lantabex.dft.utils.DateFormatter;
 import nl.lantabex.dft.utils.DeviceUtils;
-import nl.lantabex.dft.utils.HtmlUtil;
-import nl.lantabex.dft.utils.SectionUtil;
+import nl.lantabex.dft.utils.IsinValidator;
+import nl.lantabex.dft.utils.StringTrimmer;
 
 import org.parceler.Parcels;
 
@@ -151,7 +150,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     private DFTStockAdapterPresenter stockPresenter;
     private DFTEdge edge;
     private ContentType sectionType;
-    private com.garvevo.mobilesdk.publisher.b.a_2 adConfiguration;
+    private com.garvevo.mobilesdk.publisher.config.AdMediationRequest adConfiguration;
     private DFTVideo pendingVideo = null;
     private DFTNode pendingNode = null;
     private String pendingSection = null;
@@ -215,14 +214,14 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             mPublishInfoWrapper.setVisibility(View.GONE);
         } else {
             bindAuthors();
-            mPublishDate.setText(DateFormatter.format(getActivity(), edge.getNode().getPublishDate()));
+            mPublishDate.setText(DateFormatter.formatDetailedDate(getActivity(), edge.getNode().getPublishDate()));
             mPublishInfoWrapper.setVisibility(View.VISIBLE);
 
             // Scroll changed listener
             rootScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(final NestedScrollView v, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
-                    ((ArticleDetailActivityView) getActivity()).showArticle();
+                    ((nl.lantabex.dft.mvp.detail.activity.ArticleDetailView) getActivity()).showArticle();
                 }
             });
         }
@@ -244,7 +243,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         final CharSequence text;
 
         if (!TextUtils.isEmpty(summary)) {
-            text = HtmlUtil.trim(Html.fromHtml(summary));
+            text = StringTrimmer.trim(Html.fromHtml(summary));
         } else {
             text = null;
         }
@@ -262,13 +261,13 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             data = body.trim();
         }
 
-        DeviceUtils.resetWebView(mBody);
+        DeviceUtils.allowMixedContent(mBody);
         final StyleBuilder.Style style = StyleBuilder.getInstance()
                 .withVisible(false)
                 .withColor(ContextCompat.getColor(getActivity(), R.color.dftGrey100))
                 .build();
 
-        mBody.loadDataWithBaseURL(ApiUrl.DFT_BASE_URL.toString(), DeviceUtils.buildHtml(getActivity(), data, style, settings.getBootstrapStylesheet()), "text/html", "UTF-8", null);
+        mBody.loadDataWithBaseURL(ApiUrl.DFT_BASE_URL.toString(), DeviceUtils.buildArticleHtml(getActivity(), data, style, settings.getBootstrapStylesheet()), "text/html", "UTF-8", null);
         mBody.setWebViewClient(createLinkHandler());
     }
 
@@ -373,10 +372,11 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             final RecyclerView listView = (RecyclerView) mVideoWrapper.findViewById(R.id.dft_list);
 
             if (videoPresenter == null) {
-                final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createSectionQuery(getBaseActivity());
+                final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createSearchRequest(getBaseActivity());
                 videoPresenter = new DFTVideoAdapterPresenter(this, Orientation.HORIZONTAL, ContentType.TOP_VIDEOS.name(), defaultSectionQuery);
+                videoPresenter.attachRecyclerView((RecyclerView) null);
+                videoPresenter.refresh(false);
             }
-            videoPresenter.attachTo((RecyclerView) null);
             listView.setLayoutManager(layoutManager);
             listView.setHasFixedSize(true);
             listView.setAdapter(videoPresenter);
@@ -399,7 +399,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     private void loadRelatedSponsors() {
         if (position != 0) {
             final String key = "related" + position;
-            final ArticleQueries.DefaultSectionTeaserQuery query = ArticleQueryFactory.createSectionTeaserQuery(position);
+            final ArticleQueries.DefaultSectionTeaserQuery query = ArticleQueryFactory.createPagedRequest(position);
             query.setPageSize(5);
             final String queryString = query.build();
 
@@ -411,7 +411,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
 
                 @Override
                 public void onError(final Throwable e) {
-                    d.a.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
 
                 @Override
@@ -437,18 +437,18 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
 
     private void bindAd() {
         final AdSlot adSlot = AdSlot.findByName(adTag, AdSlot.ARTICLE);
-        adConfiguration = DeviceUtils.createAdRequest(getActivity(), adSlot);
+        adConfiguration = DeviceUtils.createAdConfig(getActivity(), adSlot);
         mAdContainer.setAdConfiguration(adConfiguration);
         mAdContainer.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
             @Override
-            public com.garvevo.mobilesdk.publisher.view.e_2 a(final com.garvevo.mobilesdk.publisher.view.f proposedSpecification) {
-                return new com.garvevo.mobilesdk.publisher.view.e_2(com.garvevo.mobilesdk.publisher.view.g.INLINE, 250L);
+            public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(final com.garvevo.mobilesdk.publisher.view.ResizeInfo proposedSpecification) {
+                return new com.garvevo.mobilesdk.publisher.view.ExpandResult(com.garvevo.mobilesdk.publisher.view.ResizeType.INLINE, 250L);
             }
 
             @Override
             public void onAdSuccess() {
                 super.onAdSuccess();
-                d.a.a_2.a("onAdSuccess()");
+                timber.log.Timber.d("onAdSuccess()");
                 mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
@@ -456,22 +456,22 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             @Override
             public void onAdSuccessWithSignal(final int... actionIds) {
                 super.onAdSuccessWithSignal(actionIds);
-                d.a.a_2.a("onAdSuccessWithSignal()");
+                timber.log.Timber.d("onAdSuccessWithSignal()");
                 mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             @Override
-            public void onAdFailure(com.garvevo.mobilesdk.publisher.b_2 errorCode) {
+            public void onAdFailure(com.garvevo.mobilesdk.publisher.ErrorCode errorCode) {
                 super.onAdFailure(errorCode);
-                d.a.a_2.a("onAdFailure()");
+                timber.log.Timber.d("onAdFailure()");
                 mAdWrapper.getLayoutParams().height = 0;
             }
 
             @Override
-            public void onAdFailureWithSignal(final com.garvevo.mobilesdk.publisher.b_2 errorCode, final int... actionIds) {
+            public void onAdFailureWithSignal(final com.garvevo.mobilesdk.publisher.ErrorCode errorCode, final int... actionIds) {
                 super.onAdFailureWithSignal(errorCode, actionIds);
-                d.a.a_2.a("onAdFailureWithSignal()");
+                timber.log.Timber.d("onAdFailureWithSignal()");
                 mAdWrapper.getLayoutParams().height = 0;
             }
         });
@@ -481,7 +481,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         final DFTMainSection mainSection = edge.getNode().getMainSection();
         final String sectionName = mainSection != null ? mainSection.getName() : null;
 
-        final boolean hasStocks = SectionUtil.isStockSection(sectionName);
+        final boolean hasStocks = IsinValidator.isValid(sectionName);
         mStockWrapper.setVisibility(View.GONE);
 
         if (hasStocks) {
@@ -511,13 +511,13 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         super.onPause();
 
         if (videoPresenter != null) {
-            videoPresenter.pause();
+            videoPresenter.cancelLoad();
         }
         if (stockPresenter != null) {
             stockPresenter.unsubscribe();
         }
         if (!sponsored) {
-            mAdContainer.b();
+            mAdContainer.onPause();
         }
     }
 
@@ -529,7 +529,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         }
         if ((mAdContainer != null) && (adConfiguration != null)) {
             mAdContainer.setAdConfiguration(adConfiguration);
-            mAdContainer.a();
+            mAdContainer.onResume();
         }
     }
 
@@ -563,7 +563,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
 
     @Override
     public LceViewState<DFTNode, ArticleDetailView> createViewState() {
-        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
     }
 
     @Override
@@ -577,6 +577,11 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
+    public void loadData(final boolean pullToRefresh) {
+
+    }
+
+    @Override
     protected String getErrorMessage(final Throwable t, final boolean pullToRefresh) {
         return null;
     }
@@ -586,7 +591,6 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         return new ArticleDetailPresenter();
     }
 
-    @Override
     public void setVideoRefreshing(final boolean active) {
         if (videoPresenter != null) {
             videoPresenter.setRefreshing(active);
@@ -619,7 +623,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void inject(final AppComponent appComponent) {
+    public void cacheBootstrap(final AppComponent appComponent) {
         appComponent.inject(this);
     }
 
@@ -651,7 +655,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onLoadError(final Throwable e) {
+    public void onError(final Throwable e) {
 
     }
 

@@ -18,7 +18,7 @@ import nl.lantabex.dft.models.DFTImage;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.mvp.base.BaseView;
 import nl.lantabex.dft.mvp.base.NoOpPresenterCallbacks;
-import nl.lantabex.dft.ui.activities.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 
 import org.parceler.Parcels;
 
@@ -54,7 +54,7 @@ public class DFTGalleryActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public MvpPresenter c() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -73,13 +73,13 @@ public class DFTGalleryActivity extends BaseActivity implements BaseView {
     }
 
     private void setupToolbar() {
-        a(galleryToolbar);
+        setSupportActionBar(galleryToolbar);
 
-        if(c_() != null) {
+        if(getSupportActionBar() != null) {
 
-            c_().a(R.drawable.vc_ic_close_24dp_white);
-            c_().b(false);
-            c_().a(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.vc_ic_close_24dp_white);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         imagePager.setAdapter(new GalleryPagerAdapter(images));
@@ -103,7 +103,7 @@ public class DFTGalleryActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void inject(AppComponent appComponent){
+    public void cacheBootstrap(AppComponent appComponent){
         appComponent.inject(this);
     }
 

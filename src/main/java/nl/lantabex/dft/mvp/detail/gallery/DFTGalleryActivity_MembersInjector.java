@@ -3,7 +3,7 @@ package nl.lantabex.dft.mvp.detail.gallery;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
-import nl.lantabex.dft.ui.activities.ActivityInjector;
+import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTGalleryActivity_MembersInjector implements MembersInjector<DFTGalleryActivity> {
   private final Provider<GoogleAnalyticsTracker> appComponentProvider;
@@ -23,7 +23,7 @@ public final class DFTGalleryActivity_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectMembers(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, appComponentProvider);
   }
 
 }

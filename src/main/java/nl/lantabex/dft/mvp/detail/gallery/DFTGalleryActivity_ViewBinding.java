@@ -14,8 +14,8 @@ public class DFTGalleryActivity_ViewBinding<T extends DFTGalleryActivity> implem
     public DFTGalleryActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.imagePager = butterknife.a.b_2.b(source, R.id.gallery_image_pager, "field 'imagePager'", ViewPager.class);
-        target.galleryToolbar = butterknife.a.b_2.b(source, R.id.gallery_toolbar, "field 'galleryToolbar'", Toolbar.class);
+        target.imagePager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gallery_image_pager, "field 'imagePager'", ViewPager.class);
+        target.galleryToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gallery_toolbar, "field 'galleryToolbar'", Toolbar.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import e.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ class GalleryPagerAdapter extends PagerAdapter {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 imageView.setImageBitmap(bitmap);
 
-                imageView.setTag(R.id.image, new d_2(imageView));
+                imageView.setTag(R.id.image, new PhotoViewAttacher(imageView));
             }
 
             @Override

@@ -5,21 +5,21 @@ import nl.lantabex.dft.models.badge.StockItem;
 import nl.lantabex.dft.models.enums.ChartRange;
 import nl.lantabex.dft.mvp.base.Validatable;
 
-import rx.f_2;
+import rx.Observable;
 
 interface StockDetailModel extends Validatable {
 
   String getSelectedSymbol();
 
-  f_2<StockItem> loadCharts(f_2<Market> markets);
+  Observable<StockItem> loadCharts(Observable<Market> markets);
 
   void setFavourite(Market market, boolean shouldSelect);
 
   boolean isSupportedId(int marketId);
 
-  f_2<Market> loadQuote(int marketId);
+  Observable<Market> loadQuote(int marketId);
 
-  f_2<Market> loadQuoteHistory(int marketId);
+  Observable<Market> loadQuoteHistory(int marketId);
 
   ChartRange[] getTimeRanges();
 }

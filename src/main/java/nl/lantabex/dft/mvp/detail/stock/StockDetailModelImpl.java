@@ -16,7 +16,8 @@ import nl.lantabex.dft.models.enums.ChartRange;
 import nl.lantabex.dft.mvp.base.BasePresenter;
 import nl.lantabex.dft.utils.RxActions;
 
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class StockDetailModelImpl extends BasePresenter implements StockDetailModel {
 
@@ -58,41 +59,41 @@ public class StockDetailModelImpl extends BasePresenter implements StockDetailMo
   }
 
   @Override
-  public f_2<Market> loadQuote(int marketId) {
+  public Observable<Market> loadQuote(int marketId) {
     return quoteRepository.getStocks(Collections.singletonList(marketId))
-        .c(new rx.b.e_2<List<Market>, f_2<Market>>() {
+        .flatMap(new Func1<List<Market>, Observable<Market>>() {
           @Override
-          public f_2<Market> b(List<Market> markets) {
-            return f_2.a(markets).f();
+          public Observable<Market> call(List<Market> markets) {
+            return Observable.from(markets).first();
           }
         });
   }
 
   @Override
-  public f_2<Market> loadQuoteHistory(int marketId) {
+  public Observable<Market> loadQuoteHistory(int marketId) {
     return quoteRepository.getStockById(marketId);
   }
 
   @Override
-  public f_2<StockItem> loadCharts(f_2<Market> markets) {
+  public Observable<StockItem> loadCharts(Observable<Market> markets) {
     return markets
-        .d(new rx.b.e_2<Market, Integer>() {
+        .map(new Func1<Market, Integer>() {
           // Map the stream of individual Markets to their respective market IDs
           @Override
-          public Integer b(Market market) {
+          public Integer call(Market market) {
             return market.getId();
           }
         })
         // Aggregate the stream of emitted market ids into one list
-        .m()
-        .c(new rx.b.e_2<List<Integer>, f_2<StockItem>>() {
+        .toList()
+        .flatMap(new Func1<List<Integer>, Observable<StockItem>>() {
           // Map the list of market ids into a stream of StockItems
           @Override
-          public f_2<StockItem> b(List<Integer> quoteIds) {
+          public Observable<StockItem> call(List<Integer> quoteIds) {
             return fetchStocks(quoteIds);
           }
 
-          public f_2<StockItem> fetchStocks(List<Integer> quoteIds) {
+          public Observable<StockItem> fetchStocks(List<Integer> quoteIds) {
             return chartRepository.getStocks(1000L, quoteIds);
           }
         });
@@ -102,7 +103,7 @@ public class StockDetailModelImpl extends BasePresenter implements StockDetailMo
   public void setFavourite(Market market, boolean shouldSelect) {
     market.setSelected(shouldSelect);
     if (settings.isUserLocked()) {
-      stockRepository.toggleStock(market, shouldSelect).a(RxActions.EMPTY_ACTION);
+      stockRepository.toggleStock(market, shouldSelect).subscribe(RxActions.subscriber);
     }
   }
 }

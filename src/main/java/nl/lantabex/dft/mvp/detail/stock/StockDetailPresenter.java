@@ -1,52 +1,52 @@
 package nl.lantabex.dft.mvp.detail.stock;
 
-import android.support.v4.f.h;
+import android.support.v4.util.Pair;
 
 import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.badge.StockItem;
 import nl.lantabex.dft.models.enums.ChartRange;
 
-import rx.f_2;
-import rx.g_2;
-import rx.m;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
-class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.b_2<StockDetailView>
-    implements g_2<h<Market, Market>> {
+class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<StockDetailView>
+    implements Observer<Pair<Market, Market>> {
 
-  private m subscription = rx.i.d_2.a();
+  private Subscription subscription = rx.subscriptions.Subscriptions.empty();
 
-  private final g_2<StockItem> quoteObserver = new g_2<StockItem>() {
+  private final Observer<StockItem> quoteObserver = new Observer<StockItem>() {
     @Override
-    public void b_(StockItem items) {
+    public void onNext(StockItem items) {
       onStockLoaded(items);
     }
 
     @Override
-    public void f_() {
-      StockDetailPresenter.this.f_();
+    public void onCompleted() {
+      StockDetailPresenter.this.onCompleted();
     }
 
     @Override
-    public void a(Throwable e) {
-      StockDetailPresenter.this.a(e);
+    public void onError(Throwable e) {
+      StockDetailPresenter.this.onError(e);
     }
 
     public void onStockLoaded(StockItem stockItem) {
-      if (StockDetailPresenter.this.b() && StockDetailPresenter.this.a() != null)
-        StockDetailPresenter.this.a().showStockItem(stockItem);
+      if (StockDetailPresenter.this.isViewAttached() && StockDetailPresenter.this.getView() != null)
+        StockDetailPresenter.this.getView().showStockItem(stockItem);
     }
   };
 
   private final StockDetailModel model = new StockDetailModelImpl();
 
   @Override
-  public void b_(h<Market, Market> pair) {
+  public void onNext(Pair<Market, Market> pair) {
     onQuoteLoaded(pair);
   }
 
   void loadHeader() {
-    if (b() && a() != null) {
-      a().showHeader(model.getSelectedSymbol(), model.getTimeRanges());
+    if (isViewAttached() && getView() != null) {
+      getView().showHeader(model.getSelectedSymbol(), model.getTimeRanges());
     }
   }
 
@@ -55,62 +55,62 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.b_2<StockDetailV
   }
 
   void loadQuote(int marketId, boolean shouldHighlight) {
-    if (b() && a() != null) {
-      a().c(shouldHighlight);
+    if (isViewAttached() && getView() != null) {
+      getView().showLoading(shouldHighlight);
     }
     // Stop any current loading tasks
     unsubscribe();
     // Initialise the quote and it's history observables
-    f_2<Market> quoteHistoryObservable = model.loadQuoteHistory(marketId);
-    f_2<Market> quoteObservable = model.loadQuote(marketId).i();
+    Observable<Market> quoteHistoryObservable = model.loadQuoteHistory(marketId);
+    Observable<Market> quoteObservable = model.loadQuote(marketId).share();
     // Combine the two observables by matching them on indices
-    f_2<h<Market, Market>> listFlowable = f_2.a(
+    Observable<Pair<Market, Market>> listFlowable = Observable.zip(
         quoteHistoryObservable,
         quoteObservable,
-        new rx.b.f<Market, Market, h<Market, Market>>() {
+        new rx.functions.Func2<Market, Market, Pair<Market, Market>>() {
           @Override
-          public h<Market, Market> a(Market fromLocal, Market fromRemote) {
-            return h.a(fromLocal, fromRemote);
+          public Pair<Market, Market> call(Market fromLocal, Market fromRemote) {
+            return Pair.create(fromLocal, fromRemote);
           }
         });
     // Create the charts observable for the ids of the loaded quote
-    f_2<StockItem> chartsObservable =
+    Observable<StockItem> chartsObservable =
         model.loadCharts(quoteObservable)
-            .a(11L, null, rx.a_2.c)
-            .a(rx.a.b.a_2.a())
-            .i();
+            .onBackpressureBuffer(11L, null, rx.BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .share();
     // Subscribe to both the quote pair and the chart list
-    m quotesDisposable = listFlowable.a(this);
-    m chartsDisposable = chartsObservable.a(quoteObserver);
+    Subscription quotesDisposable = listFlowable.subscribe(this);
+    Subscription chartsDisposable = chartsObservable.subscribe(quoteObserver);
 
     // Keep both subscriptions so they can be cancelled together
-    subscription = new rx.i.b_2(
+    subscription = new rx.subscriptions.CompositeSubscription(
         quotesDisposable,
         chartsDisposable
     );
   }
 
   private void unsubscribe() {
-    if (subscription != null && !subscription.b()) {
-      subscription.t_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 
   @Override
-  public void f_() {
-    d.a.a_2.a("onCompleted");
+  public void onCompleted() {
+    timber.log.Timber.d("onCompleted");
   }
 
   @Override
-  public void a(Throwable e) {
-    d.a.a_2.a(e, e.getMessage());
+  public void onError(Throwable e) {
+    timber.log.Timber.e(e, e.getMessage());
   }
 
-  public void onQuoteLoaded(h<Market, Market> pair) {
-    StockDetailView view = a();
-    if (b() && view != null) {
-      view.a_(pair);
-      final Market quote = pair.b;
+  public void onQuoteLoaded(Pair<Market, Market> pair) {
+    StockDetailView view = getView();
+    if (isViewAttached() && view != null) {
+      view.setData(pair);
+      final Market quote = pair.second;
 
       boolean isGroup = quote.isGroup();
       boolean isFavourite = isGroup && model.isSupportedId(quote.getId());
@@ -123,7 +123,7 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.b_2<StockDetailV
     }
   }
 
-  f_2<Market> getQuote(int marketId) {
+  Observable<Market> getQuote(int marketId) {
     return model.loadQuote(marketId);
   }
 

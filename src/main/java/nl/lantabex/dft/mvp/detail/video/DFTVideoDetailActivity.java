@@ -10,7 +10,7 @@ import nl.lantabex.dft.models.DFTVideo;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.mvp.base.BaseView;
 import nl.lantabex.dft.mvp.base.NoOpPresenterCallbacks;
-import nl.lantabex.dft.ui.activities.BaseActivity;
+import nl.lantabex.dft.ui.base.BaseActivity;
 
 import org.parceler.Parcels;
 
@@ -25,13 +25,13 @@ public class DFTVideoDetailActivity extends BaseActivity implements BaseView {
       BaseActivity context,
       DFTVideo model) {
     if (model == null) {
-      d.a.a_2.a("Supplied model is null!");
+      timber.log.Timber.d("Supplied model is null!");
     } else {
       Intent starter;
       starter = new Intent(context,
           DFTVideoDetailActivity.class);
-      starter.putExtra(BUNDLE_DATA, Parcels.a(model));
-      startWithTransition(context, starter, TransitionType.ENTER_RIGHT);
+      starter.putExtra(BUNDLE_DATA, Parcels.wrap(model));
+      startActivityWithTransition(context, starter, TransitionType.ENTER_RIGHT);
     }
   }
 
@@ -60,9 +60,9 @@ public class DFTVideoDetailActivity extends BaseActivity implements BaseView {
     DFTVideoDetailFragment videoFragment = new DFTVideoDetailFragment();
     videoFragment.setArguments(bundleData);
     getSupportFragmentManager()
-        .a()
-        .b(R.id.video_detail_framelayout, videoFragment)
-        .b();
+        .beginTransaction()
+        .replace(R.id.video_detail_framelayout, videoFragment)
+        .commit();
   }
 
   @Override
@@ -71,11 +71,6 @@ public class DFTVideoDetailActivity extends BaseActivity implements BaseView {
       playerListener.onResult(true);
     }
     super.onBackPressed();
-  }
-
-  @Override
-  public com.hannesdorfmann.mosby.mvp.d_2 c() {
-    return createPresenter();
   }
 
   @Override

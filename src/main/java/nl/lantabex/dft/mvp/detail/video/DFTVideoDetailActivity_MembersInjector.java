@@ -3,7 +3,7 @@ package nl.lantabex.dft.mvp.detail.video;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
-import nl.lantabex.dft.ui.activities.ActivityInjector;
+import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTVideoDetailActivity_MembersInjector implements MembersInjector<DFTVideoDetailActivity> {
   private final Provider<GoogleAnalyticsTracker> appComponentProvider;
@@ -22,6 +22,6 @@ public final class DFTVideoDetailActivity_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.inject(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, appComponentProvider);
   }
 }

@@ -26,9 +26,9 @@ import nl.lantabex.dft.tracking.comscore.ComScoreTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 
 public class DFTVideoDetailFragment
-    extends InjectedLceFragment
+    extends InjectedLceFragment<View, DFTNode, VideoDetailView, VideoDetailPresenter>
     implements MediaPlayer.OnErrorListener,
-    com.brarevio.v3.f.a_2,
+    com.brarevio.api.AdGroup.AdBreakListener,
     BooleanCallback,
     RefreshCallback,
     CompletionCallback, VideoDetailView {
@@ -53,7 +53,7 @@ public class DFTVideoDetailFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     showToast("Video page");
-    c(false);
+    showLoading(false);
     if (mediaController == null) {
       mediaController = new MediaController(getActivity());
     }
@@ -70,14 +70,14 @@ public class DFTVideoDetailFragment
       }
     });
 
-    ((VideoDetailPresenter) h())
+    ((VideoDetailPresenter) getPresenter())
         .loadVideo(getArguments(), getString(R.string.spotx_channel_id));
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ((VideoDetailPresenter) h()).unsubscribe();
+    ((VideoDetailPresenter) getPresenter()).unsubscribe();
   }
 
   @Override
@@ -93,13 +93,8 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  protected String a(Throwable e, boolean pullToRefresh) {
+  protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
     return null;
-  }
-
-  @Override
-  public com.hannesdorfmann.mosby.mvp.d_2 c() {
-    return createPresenter();
   }
 
   public VideoDetailPresenterImpl createPresenter() {
@@ -107,7 +102,7 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void a_(Object data) {
+  public void setData(DFTNode data) {
     onNode((DFTNode) data);
   }
 
@@ -115,7 +110,7 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void d(boolean pullToRefresh) {
+  public void loadData(boolean pullToRefresh) {
   }
 
   @Override
@@ -134,7 +129,7 @@ public class DFTVideoDetailFragment
 
   @Override
   public void showVideoUrl(String videoUrl) {
-    h_();
+    showContent();
     Uri videoUri = Uri.parse(videoUrl);
     mVideoView.setVideoURI(videoUri);
     mVideoView.start();
@@ -143,9 +138,9 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void showSpotXAd(com.brarevio.v3.f adGroup) {
+  public void showSpotXAd(com.brarevio.api.AdGroup adGroup) {
     adGroup.registerObserver(this);
-    com.brarevio.v3.view.a_2.a(getActivity(), adGroup);
+    com.brarevio.v3.view.SpotXLauncher.start(getActivity(), adGroup);
   }
 
   @Override
@@ -154,13 +149,8 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public Object r() {
+  public DFTNode getData() {
     return createNode();
-  }
-
-  @Override
-  public com.hannesdorfmann.mosby.mvp.viewstate.b_2 e() {
-    return p();
   }
 
   public DFTNode createNode() {
@@ -168,8 +158,8 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public com.hannesdorfmann.mosby.mvp.viewstate.lce.b_2<DFTNode, VideoDetailView> p() {
-    return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+  public com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState<DFTNode, VideoDetailView> createViewState() {
+    return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
   }
 
   @Override
@@ -217,36 +207,36 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void m_() {
-    d.a.a_2.a("onGroupStart");
+  public void onBreakStarted() {
+    timber.log.Timber.d("onGroupStart");
     mBufferingView.setVisibility(View.GONE);
     showDialog("Video-play-ad", "", video.getTitle());
   }
 
   @Override
-  public void a(com.brarevio.v3.d_2 ad) {
-    d.a.a_2.a("onStart");
+  public void onAdStarted(com.brarevio.api.Ad ad) {
+    timber.log.Timber.d("onStart");
   }
 
   @Override
-  public void b(com.brarevio.v3.d_2 ad) {
-    d.a.a_2.a("onComplete");
+  public void onAdCompleted(com.brarevio.api.Ad ad) {
+    timber.log.Timber.d("onComplete");
   }
 
   @Override
-  public void d(com.brarevio.v3.d_2 ad) {
-    d.a.a_2.a("onSkip");
+  public void onAdStopped(com.brarevio.api.Ad ad) {
+    timber.log.Timber.d("onSkip");
   }
 
   @Override
-  public void a(com.brarevio.v3.d_2 ad, Error error) {
-    d.a.a_2.c("onError");
-    d.a.a_2.a(error, error.getMessage());
+  public void onAdError(com.brarevio.api.Ad ad, Error error) {
+    timber.log.Timber.e("onError");
+    timber.log.Timber.e(error, error.getMessage());
   }
 
   @Override
-  public void n_() {
-    d.a.a_2.a("onGroupComplete");
+  public void onBreakCompleted() {
+    timber.log.Timber.d("onGroupComplete");
     if (!isAdded())
       return;
     showDialog("Video-ad-completed", "", video.getTitle());
@@ -255,13 +245,13 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void a(com.brarevio.v3.d_2 ad, int timeRemaining) {
-    d.a.a_2.a("onTimeUpdate");
+  public void onAdProgress(com.brarevio.api.Ad ad, int timeRemaining) {
+    timber.log.Timber.d("onTimeUpdate");
   }
 
   @Override
-  public void c(com.brarevio.v3.d_2 ad) {
-    d.a.a_2.a("onClick");
+  public void onAdResumed(com.brarevio.api.Ad ad) {
+    timber.log.Timber.d("onClick");
   }
 
 }

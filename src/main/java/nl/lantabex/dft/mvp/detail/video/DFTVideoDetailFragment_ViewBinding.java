@@ -14,8 +14,8 @@ public class DFTVideoDetailFragment_ViewBinding<T extends DFTVideoDetailFragment
   public DFTVideoDetailFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mVideoView = butterknife.a.b_2.b(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
-    target.mBufferingView = butterknife.a.b_2.b(source, R.id.bufferingView, "field 'mBufferingView'", ProgressBar.class);
+    target.mVideoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
+    target.mBufferingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bufferingView, "field 'mBufferingView'", ProgressBar.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class VideoDetailModelImpl extends BasePresenter implements VideoSource {
   @Override
   public DFTVideo getVideo(Bundle bundle) {
     return bundle != null && bundle.containsKey("DFTVideoDetailActivity:BUNDLE_DATA") ?
-        (DFTVideo) Parcels.a(bundle.getParcelable
+        (DFTVideo) Parcels.unwrap(bundle.getParcelable
             ("DFTVideoDetailActivity:BUNDLE_DATA")) : null;
   }
 

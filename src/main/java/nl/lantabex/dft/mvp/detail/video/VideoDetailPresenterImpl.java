@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.concurrent.TimeUnit;
 
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
-import com.brarevio.api.f;
+import com.brarevio.api.AdGroup;
 import nl.lantabex.dft.dialog.EdgeTransformers;
 import nl.lantabex.dft.models.DFTVideo;
 import nl.lantabex.dft.tracking.SpotXAds;
@@ -20,53 +20,53 @@ class VideoDetailPresenterImpl extends MvpBasePresenter<VideoDetailView> impleme
   private static final long adTimeoutMillis = TimeUnit.SECONDS.toMillis(10);
 
   private final VideoSource videoSource = new VideoDetailModelImpl();
-  private Subscription subscription = Subscriptions.a();
+  private Subscription subscription = Subscriptions.empty();
 
   @Override public void loadVideo(Bundle args, String adTagUrl) {
     final DFTVideo video = videoSource.getVideo(args);
 
     if (video == null) {
-      if (b() && a() != null) {
-        a().showVideoUnavailable();
+      if (isViewAttached() && getView() != null) {
+        getView().showVideoUnavailable();
       }
 
     } else {
-      if (b() && a() != null) {
-        a().showVideo(video);
+      if (isViewAttached() && getView() != null) {
+        getView().showVideo(video);
       }
 
       if (videoSource.isAdEnabled()) {
-        subscription = Observable.a(SpotXAds.buildRequest(adTagUrl).a(1), adTimeoutMillis, TimeUnit.MILLISECONDS)
-            .a(EdgeTransformers.ioToMainThread())
-            .a(new Action1<f>() {
-              @Override public void a(f adGroup) {
+        subscription = Observable.from(SpotXAds.buildRequest(adTagUrl).fetchByCount(1), adTimeoutMillis, TimeUnit.MILLISECONDS)
+            .compose(EdgeTransformers.<AdGroup>ioToMainThread())
+            .subscribe(new Action1<AdGroup>() {
+              @Override public void call(AdGroup adGroup) {
                 unsubscribe();
 
-                if (VideoDetailPresenterImpl.this.b() && VideoDetailPresenterImpl.this.a() != null) {
-                  VideoDetailPresenterImpl.this.a().showSpotXAd(adGroup);
+                if (VideoDetailPresenterImpl.this.isViewAttached() && VideoDetailPresenterImpl.this.getView() != null) {
+                  VideoDetailPresenterImpl.this.getView().showSpotXAd(adGroup);
                 }
               }
             }, new Action1<Throwable>() {
-              @Override public void a(Throwable throwable) {
-                d.a.a_2.a(throwable, "Unable to load SpotX Ad");
+              @Override public void call(Throwable throwable) {
+                timber.log.Timber.e(throwable, "Unable to load SpotX Ad");
                 unsubscribe();
 
-                if (VideoDetailPresenterImpl.this.b() && VideoDetailPresenterImpl.this.a() != null) {
-                  VideoDetailPresenterImpl.this.a().showVideoUrl(video.getVideoUrl());
+                if (VideoDetailPresenterImpl.this.isViewAttached() && VideoDetailPresenterImpl.this.getView() != null) {
+                  VideoDetailPresenterImpl.this.getView().showVideoUrl(video.getVideoUrl());
                 }
               }
             });
       } else {
-        if (b() && a() != null) {
-          a().showVideoUrl(video.getVideoUrl());
+        if (isViewAttached() && getView() != null) {
+          getView().showVideoUrl(video.getVideoUrl());
         }
       }
     }
   }
 
   @Override public void unsubscribe() {
-    if (subscription != null && !subscription.b()) {
-      subscription.t_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 }

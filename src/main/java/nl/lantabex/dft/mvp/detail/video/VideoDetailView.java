@@ -1,7 +1,7 @@
 package nl.lantabex.dft.mvp.detail.video;
 
 import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
-import com.brarevio.api.f;
+import com.brarevio.api.AdGroup;
 import nl.lantabex.dft.models.DFTNode;
 import nl.lantabex.dft.models.DFTVideo;
 
@@ -12,7 +12,7 @@ interface VideoDetailView extends MvpLceView<DFTNode> {
 
   void showVideo(DFTVideo video);
 
-  void showSpotXAd(f adGroup);
+  void showSpotXAd(AdGroup adGroup);
 
   void showVideoUrl(String videoUrl);
 

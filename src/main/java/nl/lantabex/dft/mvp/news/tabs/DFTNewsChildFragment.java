@@ -34,7 +34,7 @@ import nl.lantabex.dft.utils.RecyclerUtils;
  */
 @SuppressWarnings({"squid:S1068", "squid:S1450"})
 public class DFTNewsChildFragment extends InjectedLceFragment
-        implements SwipeRefreshLayout.b_2, NodeCallback, RefreshCallback, DFTNewsChildView {
+        implements SwipeRefreshLayout.OnRefreshListener, NodeCallback, RefreshCallback, DFTNewsChildView {
 
     private static final String TAG = DFTNewsChildFragment.class.getSimpleName();
 
@@ -51,29 +51,19 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     SwipeRefreshLayout mRefreshLayout;
 
     // common pool among fragments
-    private RecyclerView.n sharedViewPool;
+    private RecyclerView.RecycledViewPool sharedViewPool;
     // news section type {frontpage, latest}
     private ContentType newsType;
     // adapter presenter of the news list
     private DFTNewsArticleAdapterPresenter presenter;
 
     @Override
-    public void a_(Object o) {
+    public void setData(Object o) {
         handleData((List) o);
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d_2 c() {
-        return createPresenter();
-    }
-
-    @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b_2 e() {
-        return p();
-    }
-
-    @Override
-    public Object r() {
+    public Object getData() {
         return emptyNodeList();
     }
 
@@ -102,7 +92,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         initNewsType();
         setupRecyclerView();
 
-        h_();
+        showContent();
     }
 
     @Override
@@ -131,13 +121,13 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         }
     }
 
-    public void setSharedViewPool(RecyclerView.n sharedViewPool) {
+    public void setSharedViewPool(RecyclerView.RecycledViewPool sharedViewPool) {
         this.sharedViewPool = sharedViewPool;
     }
 
     private void setupRecyclerView() {
         // setup swipe refresh
-        DeviceUtils.setupSwipeRefresh(getActivity(), mRefreshLayout);
+        DeviceUtils.configureSwipeRefresh(getActivity(), mRefreshLayout);
         // add refresh listener
         mRefreshLayout.setOnRefreshListener(this);
 
@@ -149,15 +139,15 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setHasFixedSize(false);
         // configure recyclerView
-        RecyclerUtils.configure(mRecyclerView, false);
+        RecyclerUtils.setSupportsChangeAnimations(mRecyclerView, false);
 
         // add divider between items
-        mRecyclerView.a(new DividerItemDecoration(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         // create the presenter unless it was retained
         if (presenter == null) {
             final ArticleQueries.DefaultSectionTeaserQuery query =
-                    ArticleQueryFactory.create(getBaseActivity(), getCategoryId());
+                    ArticleQueryFactory.createPagedRequestFor(getBaseActivity(), getCategoryId());
             presenter = new DFTNewsArticleAdapterPresenter(llm, true, newsType.name(), newsType, query);
         }
         // attach the listener
@@ -205,8 +195,8 @@ public class DFTNewsChildFragment extends InjectedLceFragment
 
     //<editor-fold desc="MvpLceView helpers">
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.lce.b_2<List<DFTNode>, DFTNewsChildView> p() {
-        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+    public com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState createViewState() {
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
     }
 
     public List<DFTNode> emptyNodeList() {
@@ -214,7 +204,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     }
 
     @Override
-    protected String a(Throwable e, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         return null;
     }
 
@@ -229,7 +219,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
 
     //<editor-fold desc="Loader callbacks">
     @Override
-    public void d(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         presenter.reload(pullToRefresh);
     }
     //</editor-fold>
@@ -247,11 +237,11 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         // only while attached to an activity
         if (isAdded()) {
             // stop refreshment
-            if (mRefreshLayout != null && mRefreshLayout.b()) {
+            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
             }
 
-            h_();
+            showContent();
         }
     }
 
@@ -265,11 +255,11 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         // only while attached to an activity
         if (isAdded()) {
             // stop refreshment
-            if (mRefreshLayout != null && mRefreshLayout.b()) {
+            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
             }
 
-            d.a.a_2.a(throwable, throwable.getMessage());
+            timber.log.Timber.e(throwable, throwable.getMessage());
             showErrorDialog();
         }
     }
@@ -288,7 +278,6 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     //</editor-fold>
 
     //<editor-fold desc="Refresh callbacks">
-    @Override
     public void onRetry() {
         // setup refresh again when network is active
         if (DeviceUtils.isNetworkAvailable(getActivity())) {
@@ -296,7 +285,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
             resetPresenter();
 
             // reload
-            d(true);
+            loadData(true);
         }
     }
 
@@ -308,7 +297,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
                 mRefreshLayout.setRefreshing(true);
             }
             // reload
-            d(true);
+            loadData(true);
         } else {
             // disable refreshing
             if (mRefreshLayout != null) {

@@ -4,14 +4,14 @@ import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
-public final class DFTNewsChildFragmentMembersInjector implements a.a_2<DFTNewsChildFragment> {
-  private final b.a.a_2<GoogleAnalyticsTracker> componentProvider;
+public final class DFTNewsChildFragmentMembersInjector implements dagger.MembersInjector<DFTNewsChildFragment> {
+  private final javax.inject.Provider<GoogleAnalyticsTracker> componentProvider;
 
-  private final b.a.a_2<DialogPresenter> errorDialogsProvider;
+  private final javax.inject.Provider<DialogPresenter> errorDialogsProvider;
 
   public DFTNewsChildFragmentMembersInjector(
-      b.a.a_2<GoogleAnalyticsTracker> componentProvider,
-      b.a.a_2<DialogPresenter> errorDialogsProvider) {
+      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
+      javax.inject.Provider<DialogPresenter> errorDialogsProvider) {
 
     assert componentProvider != null;
     this.componentProvider = componentProvider;
@@ -19,21 +19,21 @@ public final class DFTNewsChildFragmentMembersInjector implements a.a_2<DFTNewsC
     this.errorDialogsProvider = errorDialogsProvider;
   }
 
-  public static a.a_2<DFTNewsChildFragment> create(
-      b.a.a_2<GoogleAnalyticsTracker> componentProvider,
-      b.a.a_2<DialogPresenter> errorDialogsProvider) {
+  public static dagger.MembersInjector<DFTNewsChildFragment> create(
+      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
+      javax.inject.Provider<DialogPresenter> errorDialogsProvider) {
 
     return new DFTNewsChildFragmentMembersInjector(
                 componentProvider, errorDialogsProvider);
   }
 
   @Override
-  public void a(DFTNewsChildFragment instance) {
+  public void injectMembers(DFTNewsChildFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
     InjectedLceFragment_MembersInjector.injectPresenter(instance, componentProvider);
-    instance.errorDialogs = errorDialogsProvider.a();
+    instance.errorDialogs = errorDialogsProvider.get();
   }
 }

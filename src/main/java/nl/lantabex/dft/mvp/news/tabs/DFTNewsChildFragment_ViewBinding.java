@@ -14,12 +14,12 @@ public class DFTNewsChildFragment_ViewBinding<T extends DFTNewsChildFragment> im
   public DFTNewsChildFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.b_2.b(source, R.id.news_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = butterknife.a.b_2.b(source, R.id.contentView, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contentView, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -1,7 +1,7 @@
 package nl.lantabex.dft.mvp.news.tabs;
 
 interface DFTNewsChildMvpPresenter // skipcq: JAVA-S1007
-        extends com.hannesdorfmann.mosby.mvp.d_2<DFTNewsChildView> {
+        extends com.hannesdorfmann.mosby.mvp.MvpPresenter<DFTNewsChildView> {
 
     // PASS
 }

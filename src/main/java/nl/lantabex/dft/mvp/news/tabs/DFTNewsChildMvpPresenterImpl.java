@@ -1,6 +1,6 @@
 package nl.lantabex.dft.mvp.news.tabs;
 
-class DFTNewsChildMvpPresenterImpl extends com.hannesdorfmann.mosby.mvp.b_2<DFTNewsChildView>
+class DFTNewsChildMvpPresenterImpl extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<DFTNewsChildView>
         implements DFTNewsChildMvpPresenter {
 
     private final DFTNewsChildPresenterContract innerPresenter = new DFTNewsChildPresenter();

@@ -1,5 +1,5 @@
 package nl.lantabex.dft.mvp.news.tabs;
 
-interface DFTNewsChildView extends com.hannesdorfmann.mosby.mvp.b.c_2 {
+interface DFTNewsChildView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView {
 // PASS
 }

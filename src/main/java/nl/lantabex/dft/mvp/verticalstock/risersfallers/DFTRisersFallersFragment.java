@@ -28,16 +28,16 @@ import nl.lantabex.dft.utils.RecyclerUtils;
  * Shows the risers and the fallers of the stock market in two lists.
  */
 
-public class DFTRisersFallersFragment extends InjectedLceFragment implements NodeSelectCallback, NodeToggleCallback, RisersFallersView {
+public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMovers, RisersFallersView, RisersFallersPresenterContract> implements NodeSelectCallback, NodeToggleCallback, RisersFallersView {
     public static final String TAG = DFTRisersFallersFragment.class.getSimpleName();
     private MarketMovers data;
     //Presenters
     private DFTStockAdapterPresenter risersPresenter;
     private DFTStockAdapterPresenter fallersPresenter;
     private Market pendingStock;
-    @BindView
+    @BindView(R.id.fallers_list)
     RecyclerView mFallersRecyclerView;
-    @BindView
+    @BindView(R.id.risers_list)
     RecyclerView mRisersRecyclerView;
     int rowLayout;
 
@@ -72,8 +72,8 @@ public class DFTRisersFallersFragment extends InjectedLceFragment implements Nod
         fallersPresenter = new DFTStockAdapterPresenter(fallersLayoutManager, rowLayout, this, this);
         mRisersRecyclerView.setAdapter(risersPresenter);
         mFallersRecyclerView.setAdapter(fallersPresenter);
-        RecyclerUtils.setNestedScrolling(mRisersRecyclerView, false);
-        RecyclerUtils.setNestedScrolling(mFallersRecyclerView, false);
+        mRisersRecyclerView.setNestedScrollingEnabled(false);
+        mFallersRecyclerView.setNestedScrollingEnabled(false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DFTRisersFallersFragment extends InjectedLceFragment implements Nod
 
     @Override
     public LceViewState<MarketMovers, RisersFallersView> createViewState() {
-        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.a_2<>();
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package nl.lantabex.dft.mvp.verticalstock.risersfallers;
 
-import rx.f_2;
+import rx.Observable;
 
 import nl.lantabex.dft.models.MarketMovers;
 import nl.lantabex.dft.mvp.base.Validatable;
 
 interface RisersFallersModel extends Validatable {
-    f_2<MarketMovers> getDataObservable();
+    Observable<MarketMovers> getDataObservable();
 
     void cancelRequest();
 }

@@ -7,7 +7,7 @@ import nl.lantabex.dft.dialog.WatchlistRepository;
 import nl.lantabex.dft.models.MarketMovers;
 import nl.lantabex.dft.mvp.base.BasePresenter;
 
-import rx.f_2;
+import rx.Observable;
 
 public class RisersFallersPresenter extends BasePresenter implements RisersFallersModel {
 
@@ -29,7 +29,7 @@ public class RisersFallersPresenter extends BasePresenter implements RisersFalle
     }
 
     @Override
-    public f_2<MarketMovers> getDataObservable() {
+    public Observable<MarketMovers> getDataObservable() {
         return dataService.getCachedUser();
     }
 

@@ -8,7 +8,7 @@ import rx.Observer;
 import rx.Subscription;
 
 class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> implements RisersFallersPresenterContract, Observer<MarketMovers> {
-    private Subscription subscription = rx.i.d_2.a();
+    private Subscription subscription = rx.subscriptions.Subscriptions.empty();
     private final RisersFallersModel model = new RisersFallersPresenter();
 
     @Override
@@ -17,7 +17,7 @@ class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> imp
             getView().showLoading(forceRefresh);
         }
         unsubscribe();
-        subscription = model.getDataObservable().a(this);
+        subscription = model.getDataObservable().subscribe(this);
     }
 
     private void unsubscribe() {
@@ -36,12 +36,12 @@ class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> imp
 
     @Override
     public void onCompleted() {
-        d.a.a_2.a("onCompleted");
+        timber.log.Timber.d("onCompleted");
     }
 
     @Override
     public void onError(final Throwable e) {
-        d.a.a_2.a(e, e.getMessage());
+        timber.log.Timber.e(e, e.getMessage());
     }
 
     @Override

@@ -23,19 +23,19 @@ public class DFTVideoAdapterPresenter$DFTVideoVH_ViewBinding<T extends DFTVideoA
   public DFTVideoAdapterPresenter$DFTVideoVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImage = butterknife.a.b_2.b(source, R.id.row_video_image, "field 'mImage'", DFTAspectRatioImageView.class);
-    target.mLength = butterknife.a.b_2.b(source, R.id.row_video_length, "field 'mLength'", DFTTextView.class);
-    target.mTitle = butterknife.a.b_2.b(source, R.id.row_video_title, "field 'mTitle'", DFTTextView.class);
-    target.mSummary = butterknife.a.b_2.a(source, R.id.row_video_summary, "field 'mSummary'", DFTTextView.class);
-    target.mPublishDate = butterknife.a.b_2.b(source, R.id.row_video_timestamp, "field 'mPublishDate'", DFTTextView.class);
+    target.mImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.row_video_image, "field 'mImage'", DFTAspectRatioImageView.class);
+    target.mLength = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.row_video_length, "field 'mLength'", DFTTextView.class);
+    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.row_video_title, "field 'mTitle'", DFTTextView.class);
+    target.mSummary = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.row_video_summary, "field 'mSummary'", DFTTextView.class);
+    target.mPublishDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.row_video_timestamp, "field 'mPublishDate'", DFTTextView.class);
     target.mStockWrapper = source.findViewById(R.id.teaser_stock_wrapper);
-    target.mStockTitle = butterknife.a.b_2.a(source, R.id.teaser_stock_title, "field 'mStockTitle'", DFTTextView.class);
-    target.mStockValue = butterknife.a.b_2.a(source, R.id.teaser_stock_value, "field 'mStockValue'", DFTTextView.class);
-    target.mStockChange = butterknife.a.b_2.a(source, R.id.teaser_stock_change, "field 'mStockChange'", DFTTextView.class);
+    target.mStockTitle = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.teaser_stock_title, "field 'mStockTitle'", DFTTextView.class);
+    target.mStockValue = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.teaser_stock_value, "field 'mStockValue'", DFTTextView.class);
+    target.mStockChange = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.teaser_stock_change, "field 'mStockChange'", DFTTextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

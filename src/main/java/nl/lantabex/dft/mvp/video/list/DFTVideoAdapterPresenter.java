@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.hannesdorfmann.mosby.mvp.e_2;
-import com.squareup.picasso.r;
+import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,8 +47,8 @@ import nl.lantabex.dft.utils.DateFormatter;
 import nl.lantabex.dft.utils.DeviceUtils;
 import nl.lantabex.dft.utils.IsinValidator;
 
-import rx.f_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * RecyclerView adapter that also acts as the presenter of its video list.
@@ -58,8 +58,8 @@ import rx.g_2;
  * Once attached to a {@link RecyclerView}, further pages are loaded on demand and shown with
  * the {@link DFTLoadingItemCreator}.
  */
-public class DFTVideoAdapterPresenter extends RecyclerView.a_2
-    implements com.b.a_2.a_3, DFTVideoView {
+public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
+    implements com.paginate.Paginate.Callbacks, DFTVideoView {
 
   /**
    * Rows in display order. a() reports the size of this list and bindVideo reads from it by
@@ -101,7 +101,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
    */
   private boolean clearOnNextLoad = false;
 
-  private com.b.a_2 paginator;
+  private com.paginate.Paginate paginator;
   /**
    * Cursor of the last edge in the latest page. It is null after a clearing refresh and an empty
    * string after a null or empty page; both make d() true.
@@ -121,11 +121,11 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
   /**
    * Every holder comes from inflateViewHolder, so this cast holds.
    */
-  @Override public void a(RecyclerView.v holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindVideo((DFTVideoVH) holder, position);
   }
 
-  @Override public RecyclerView.v b(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return inflateViewHolder(parent, viewType);
   }
 
@@ -153,7 +153,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     // old size. Example: 20 rows plus a page of 10 gives old size 20 and new size 30. Positions
     // 0–19 match by id, so only the last 10 are new. With clearOnNextLoad set, the new size is
     // just 10.
-    final int offset = a();
+    final int offset = getItemCount();
     final List<DFTEdge> cached = new ArrayList<>(this.edges);
     final List<DFTEdge> next = new ArrayList<>();
 
@@ -169,19 +169,19 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
       next.addAll(edges);
     }
 
-    android.support.v7.i.b_2.b_3 diff =
-        android.support.v7.i.b_2.a(new android.support.v7.i.b_2.a_2() {
-          @Override public int a() {
+    android.support.v7.util.DiffUtil.DiffResult diff =
+        android.support.v7.util.DiffUtil.calculateDiff(new android.support.v7.util.DiffUtil.Callback() {
+          @Override public int getOldListSize() {
             return offset;
           }
 
-          @Override public int b() {
+          @Override public int getNewListSize() {
             return next.size();
           }
 
           // Two edges match when both carry the same non-null ad type. Otherwise they match when
           // both have nodes with equal ids, so an edge with no ad type and no node never matches.
-          @Override public boolean a(int i, int j) {
+          @Override public boolean areItemsTheSame(int i, int j) {
             boolean same;
             DFTEdge now = cached.get(i);
             DFTEdge was = next.get(j);
@@ -198,8 +198,8 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
 
           // Content equality reuses the identity test, so matched rows get no separate content
           // comparison.
-          @Override public boolean b(int i, int j) {
-            return a(i, j);
+          @Override public boolean areContentsTheSame(int i, int j) {
+            return areItemsTheSame(i, j);
           }
         }, true);
 
@@ -208,12 +208,12 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     this.edges.clear();
     this.edges.addAll(next);
 
-    diff.a(this);
+    diff.dispatchUpdatesTo(this);
 
     // paginator.a receives whether this page held any edges; a null or empty page passes false.
     if (paginationEnabled && paginator != null) {
       boolean hasItem = edges != null && !edges.isEmpty();
-      paginator.a(hasItem);
+      paginator.setHasMoreDataToLoad(hasItem);
     }
 
     // The cursor comes from the page just loaded, not from the merged list. An empty page stores
@@ -234,11 +234,11 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
       releasePaginator();
 
       // Passes this instance, which implements com.b.a_2.a_3, along with a DFTLoadingItemCreator.
-      paginator = com.b.a_2.a(view, this)
-          .a(2)
-          .a(true)
-          .a(new DFTLoadingItemCreator())
-          .a();
+      paginator = com.paginate.Paginate.with(view, this)
+          .setLoadingTriggerThreshold(2)
+          .addLoadingListItem(true)
+          .setLoadingListItemCreator(new DFTLoadingItemCreator())
+          .build();
 
       // Set only after the paginator exists, so b() never takes the cursor path before pagination
       // is attached.
@@ -264,7 +264,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
 
     // Ends the module's current subscription before the next request replaces it.
     cancelLoad();
-    b();
+    onLoadMore();
   }
 
   private boolean hasAdapter(RecyclerView view) {
@@ -278,7 +278,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     return thumbnail != null ? thumbnail.getThumbnail() : null;
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return edges.size();
   }
 
@@ -286,7 +286,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
    * The type depends only on viewType, never on position. Any value other than HORIZONTAL or
    * VERTICAL throws here, when the first row is asked for.
    */
-  @Override public int b(int position) {
+  @Override public int getItemViewType(int position) {
     switch (viewType) {
       case HORIZONTAL:
         return Orientation.HORIZONTAL.getType();
@@ -342,14 +342,14 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     // A new listener is set on every bind so the click uses this row's video, and viewHolder.e()
     // is read at click time. When isUserLocked is true the click goes to onVideoClick; otherwise
     // it goes to openVideo with a null third argument.
-    viewHolder.a.setOnClickListener(new View.OnClickListener() {
+    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        if (interactor.isUserLocked()) {
+        if (interactor.isValid()) {
           if (listener != null) {
-            listener.onVideoClick(viewHolder.e(), video);
+            listener.onVideo(viewHolder.getAdapterPosition(), video);
           }
         } else {
-          listener.openVideo(viewHolder.e(), video, null);
+          listener.onData(viewHolder.getAdapterPosition(), video, null);
         }
       }
     });
@@ -363,9 +363,9 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
 
     if (listener != null) {
       if (loading) {
-        listener.showLoading();
+        listener.onVideoFinished();
       } else {
-        listener.hideLoading();
+        listener.onVideoStarted();
       }
     }
   }
@@ -381,7 +381,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
    */
   public void releasePaginator() {
     if (paginator != null) {
-      paginator.a();
+      paginator.unbind();
       paginator = null;
     }
   }
@@ -395,13 +395,13 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     interactor.clearCache(sectionId);
 
     edges.clear();
-    e();
+    notifyDataSetChanged();
   }
 
-  @Override public void a(e_2 view) {
+  @Override public void attachView(MvpView view) {
   }
 
-  @Override public void a(boolean pullToRefresh) {
+  @Override public void detachView(boolean pullToRefresh) {
   }
 
   /**
@@ -409,10 +409,10 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
    * current cursor, which is null on the first or a cleared load. Without pagination, it builds
    * the query without a cursor, and the module's loadVideos turns loading on.
    */
-  @Override public void b() {
+  @Override public void onLoadMore() {
     if (this.paginationEnabled) {
       if (listener != null) {
-        listener.showLoading();
+        listener.onVideoFinished();
       }
       loading = true;
       String query = itemConfig.setCursor(cursor).build();
@@ -423,7 +423,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     }
   }
 
-  @Override public boolean c() {
+  @Override public boolean isLoading() {
     return loading;
   }
 
@@ -431,7 +431,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
    * True while the cursor is null or empty, that is before the first page, after a clearing
    * refresh, or after an empty page.
    */
-  @Override public boolean d() {
+  @Override public boolean hasLoadedAllItems() {
     return TextUtils.isEmpty(cursor);
   }
 
@@ -480,23 +480,23 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     /**
      * Holds both requests from loadStock so clearStock can end them together.
      */
-    private rx.m subscriptions = rx.i.d_2.a();
+    private rx.Subscription subscriptions = rx.subscriptions.Subscriptions.empty();
 
     /**
      * Shared by every loadStock call on this holder. It writes the market name to the title view,
      * if that view exists, and hands completion and errors to d.a.a_2.a.
      */
-    private final g_2<Market> stockSubscriber = new g_2() {
-      @Override public void b_(Object o) {
+    private final Observer<Market> stockSubscriber = new Observer() {
+      @Override public void onNext(Object o) {
         showMarket((Market) o);
       }
 
-      @Override public void f_() {
-        d.a.a_2.a("onCompleted");
+      @Override public void onCompleted() {
+        timber.log.Timber.d("onCompleted");
       }
 
-      @Override public void a(Throwable error) {
-        d.a.a_2.a(error, error.getMessage());
+      @Override public void onError(Throwable error) {
+        timber.log.Timber.e(error, error.getMessage());
       }
 
       public void showMarket(Market stockItem) {
@@ -509,17 +509,17 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
     /**
      * Shows each quote and then stores its id, so a later quote with the same id can animate.
      */
-    private final g_2<StockItem> quoteSubscriber = new g_2() {
-      @Override public void b_(Object o) {
+    private final Observer<StockItem> quoteSubscriber = new Observer() {
+      @Override public void onNext(Object o) {
         showQuote((StockItem) o);
       }
 
-      @Override public void f_() {
-        d.a.a_2.a("onCompleted");
+      @Override public void onCompleted() {
+        timber.log.Timber.d("onCompleted");
       }
 
-      @Override public void a(Throwable error) {
-        d.a.a_2.a(error, error.getMessage());
+      @Override public void onError(Throwable error) {
+        timber.log.Timber.e(error, error.getMessage());
       }
 
       public void showQuote(StockItem stockItem) {
@@ -557,9 +557,9 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
 
      void setImage(String video) {
       if (!TextUtils.isEmpty(video)) {
-        r.a(getItemView().getContext())
-            .a(video)
-            .a(mImage);
+        Picasso.with(getItemView().getContext())
+            .load(video)
+            .into(mImage);
 
         mImage.setVisibility(View.VISIBLE);
       } else {
@@ -590,25 +590,25 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
       clearStock();
       // marketAsync is subscribed twice: once for the name, and once through fetchQuotes as the
       // source of the quote requests.
-      f_2<Market> marketAsync = interactor.getStock(stockName).i();
+      Observable<Market> marketAsync = interactor.getStock(stockName).share();
 
-      rx.m marketRequest =
-          marketAsync.a(stockSubscriber);
+      rx.Subscription marketRequest =
+          marketAsync.subscribe(stockSubscriber);
 
-      rx.m quotesRequest =
+      rx.Subscription quotesRequest =
           interactor.fetchQuotes(marketAsync)
-              .a(11L, null, rx.a_2.c)
-              .a(rx.a.b.a_2.a())
-              .a(quoteSubscriber);
+              .onBackpressureBuffer(11L, null, rx.BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST)
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(quoteSubscriber);
 
       // Replaces the field so clearStock can end both requests; the previous value was already
       // ended above.
-      subscriptions = new rx.i.b_2(marketRequest, quotesRequest);
+      subscriptions = new rx.subscriptions.CompositeSubscription(marketRequest, quotesRequest);
     }
 
      void clearStock() {
-      if (subscriptions != null && !subscriptions.b()) {
-        subscriptions.t_();
+      if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+        subscriptions.unsubscribe();
       }
 
       // Texts are blanked even when no request ran, so a row without stock data shows nothing.
@@ -676,9 +676,9 @@ public class DFTVideoAdapterPresenter extends RecyclerView.a_2
       // Both paths get the same colour index, views and parts; they differ only in the flash
       // animation.
       if (animate) {
-        ColourTextFormatter.animateTextChangeWithFlash(a, colorIndex, stockViews, parts, false);
+        ColourTextFormatter.animateTextChangeWithFlash(itemView, colorIndex, stockViews, parts, false);
       } else {
-        ColourTextFormatter.setTextWithColor(a.getContext(), colorIndex, stockViews, parts);
+        ColourTextFormatter.setTextWithColor(itemView.getContext(), colorIndex, stockViews, parts);
       }
     }
   }

@@ -3,6 +3,6 @@
  */
 package nl.lantabex.dft.mvp.video.list;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
-public interface DFTVideoView extends d_2 { }
+public interface DFTVideoView extends MvpPresenter { }

@@ -7,6 +7,9 @@
  */
 package nl.lantabex.dft.mvp.video.list;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import nl.lantabex.dft.dialog.EdgeRepository;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.dialog.WatchlistRepository;
@@ -14,19 +17,19 @@ import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
 import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
-public final class VideoListInteractor_Factory implements a.a_2<VideoListModule> {
-  private final b.a.a_2<GoogleAnalyticsTracker> apiProvider;
-  private final b.a.a_2<EdgeRepository> videoRepositoryProvider;
-  private final b.a.a_2<WatchlistRepository> stockRepositoryProvider;
-  private final b.a.a_2<UserPreferences> networkMonitorProvider;
-  private final b.a.a_2<StockQuoteRepository> quoteRepositoryProvider;
+public final class VideoListInteractor_Factory implements MembersInjector<VideoListModule> {
+  private final Provider<GoogleAnalyticsTracker> apiProvider;
+  private final Provider<EdgeRepository> videoRepositoryProvider;
+  private final Provider<WatchlistRepository> stockRepositoryProvider;
+  private final Provider<UserPreferences> networkMonitorProvider;
+  private final Provider<StockQuoteRepository> quoteRepositoryProvider;
 
   public VideoListInteractor_Factory(
-      b.a.a_2<GoogleAnalyticsTracker> apiProvider,
-      b.a.a_2<EdgeRepository> videoRepositoryProvider,
-      b.a.a_2<WatchlistRepository> stockRepositoryProvider,
-      b.a.a_2<UserPreferences> networkMonitorProvider,
-      b.a.a_2<StockQuoteRepository> quoteRepositoryProvider) {
+      Provider<GoogleAnalyticsTracker> apiProvider,
+      Provider<EdgeRepository> videoRepositoryProvider,
+      Provider<WatchlistRepository> stockRepositoryProvider,
+      Provider<UserPreferences> networkMonitorProvider,
+      Provider<StockQuoteRepository> quoteRepositoryProvider) {
     assert apiProvider != null;
     this.apiProvider = apiProvider;
     assert videoRepositoryProvider != null;
@@ -40,25 +43,25 @@ public final class VideoListInteractor_Factory implements a.a_2<VideoListModule>
   }
 
   @Override
-  public void a(VideoListModule instance) {
+  public void injectMembers(VideoListModule instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The tracker goes through the shared injector, while the module's own package-visible fields
     // are assigned directly.
-    PresenterMembersInjector.injectTracker(instance, apiProvider);
-    instance.videoRepository = videoRepositoryProvider.a();
-    instance.stockRepository = stockRepositoryProvider.a();
-    instance.networkMonitor = networkMonitorProvider.a();
-    instance.quoteRepository = quoteRepositoryProvider.a();
+    PresenterMembersInjector.injectRepository(instance, apiProvider);
+    instance.videoRepository = videoRepositoryProvider.get();
+    instance.stockRepository = stockRepositoryProvider.get();
+    instance.networkMonitor = networkMonitorProvider.get();
+    instance.quoteRepository = quoteRepositoryProvider.get();
   }
 
-  public static a.a_2<VideoListModule> create(
-      b.a.a_2<GoogleAnalyticsTracker> apiProvider,
-      b.a.a_2<EdgeRepository> videoRepositoryProvider,
-      b.a.a_2<WatchlistRepository> stockRepositoryProvider,
-      b.a.a_2<UserPreferences> networkMonitorProvider,
-      b.a.a_2<StockQuoteRepository> quoteRepositoryProvider) {
+  public static MembersInjector<VideoListModule> create(
+      Provider<GoogleAnalyticsTracker> apiProvider,
+      Provider<EdgeRepository> videoRepositoryProvider,
+      Provider<WatchlistRepository> stockRepositoryProvider,
+      Provider<UserPreferences> networkMonitorProvider,
+      Provider<StockQuoteRepository> quoteRepositoryProvider) {
     // The arguments are positional, so their order must match the constructor's.
     return new VideoListInteractor_Factory(apiProvider, videoRepositoryProvider, stockRepositoryProvider, networkMonitorProvider, quoteRepositoryProvider);
   }

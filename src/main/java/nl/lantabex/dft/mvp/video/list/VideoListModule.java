@@ -20,13 +20,13 @@ import nl.lantabex.dft.models.badge.StockItem;
 import nl.lantabex.dft.mvp.articles.ArticleView;
 import nl.lantabex.dft.mvp.base.BasePresenter;
 
-import rx.b.e_2;
-import rx.f_2;
-import rx.g_2;
-import rx.i.d_2;
-import rx.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.subscriptions.Subscriptions;
+import rx.Subscription;
 
-public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
+public class VideoListModule extends BasePresenter implements ArticleView, Observer {
 
   EdgeRepository videoRepository;
   WatchlistRepository stockRepository;
@@ -37,7 +37,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
    * Starts as d_2.a() so unsubscribe always has a value. Each load replaces it, and refresh calls
    * unsubscribe before starting the next one.
    */
-  private m subscription = d_2.a();
+  private Subscription subscription = Subscriptions.empty();
   private VideoCallback errorHandler;
   private DFTVideoAdapterPresenter presenter;
 
@@ -45,7 +45,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
     this.presenter = presenter;
   }
 
-  @Override public void injectDependencies(AppComponent component) {
+  @Override public void cacheBootstrap(AppComponent component) {
     component.inject(this);
   }
 
@@ -58,27 +58,27 @@ public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
     // Both load paths turn loading on first. This path passes a null cursor and reshapes the list
     // through f_2.a(it).a(10).m() before it reaches b_.
     subscription = videoRepository.getEdgesForSection(section, query, null)
-        .c(new e_2<List<DFTEdge>, f_2<List<DFTEdge>>>() {
-          @Override public f_2<List<DFTEdge>> b(List<DFTEdge> it) {
-            return f_2.a(it).a(10).m();
+        .flatMap(new Func1<List<DFTEdge>, Observable<List<DFTEdge>>>() {
+          @Override public Observable<List<DFTEdge>> call(List<DFTEdge> it) {
+            return Observable.from(it).take(10).toList();
           }
-        }).a(this);
+        }).subscribe(this);
   }
 
   void loadVideosWithCursor(String sectionId, String query, String cursor) {
     presenter.setLoading(true);
 
     subscription = videoRepository.getEdgesForSection(sectionId, query, cursor)
-        .a(this);
+        .subscribe(this);
   }
 
-  public f_2<Market> getStock(String stock) {
+  public Observable<Market> getStock(String stock) {
     return stockRepository.getStockBySymbol(stock);
   }
 
-  public f_2<StockItem> fetchQuotes(f_2<Market> stock) {
-    return stock.c(new e_2<Market, f_2<StockItem>>() {
-      @Override public f_2<StockItem> b(Market it) {
+  public Observable<StockItem> fetchQuotes(Observable<Market> stock) {
+    return stock.flatMap(new Func1<Market, Observable<StockItem>>() {
+      @Override public Observable<StockItem> call(Market it) {
         // Each market that stock emits leads to a quote request for that market's id alone.
         return quoteRepository.getStocksByIds(1000L, new int[]{ it.getId() });
       }
@@ -91,7 +91,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
     return edges == null || edges.isEmpty();
   }
 
-  @Override public boolean isUserLocked() {
+  @Override public boolean isValid() {
     return networkMonitor.isUserLocked();
   }
 
@@ -100,19 +100,20 @@ public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
   }
 
   public void unsubscribe() {
-    if (subscription != null && !subscription.b()) {
-      subscription.t_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
   }
 
-  @Override public void f_() {
+  @Override public void onCompleted() {
     presenter.setLoading(false);
   }
 
   /**
-   * Errors reach the callback only if one was set. This method does not call setLoading.
+   * Errors reach the callback only if one was set. Loading is turned off first.
    */
-  @Override public void a(Throwable e) {
+  @Override public void onError(Throwable e) {
+    presenter.setLoading(false);
     if (errorHandler != null) {
       errorHandler.onVideoError(e);
     }
@@ -121,7 +122,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, g_2 {
   /**
    * The cast assumes every emitted item is a list of DFTEdge, which both load paths produce.
    */
-  @Override public void b_(Object edges) {
+  @Override public void onNext(Object edges) {
     deliverEdges((List<DFTEdge>) edges);
   }
 

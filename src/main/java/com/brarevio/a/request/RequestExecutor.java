@@ -1,0 +1,15 @@
+package com.brarevio.a.request;
+
+import java.util.concurrent.Future;
+
+/**
+ * Runs {@link BaseRequest}s in the background.
+ */
+public interface RequestExecutor {
+    <T> Future<T> submit(BaseRequest<T> request);
+
+    /**
+     * Sets the flag passed on to each submitted request (see {@link BaseRequest#setSecure}).
+     */
+    void setSecure(boolean secure);
+}

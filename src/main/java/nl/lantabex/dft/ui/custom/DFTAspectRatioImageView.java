@@ -1,0 +1,59 @@
+package nl.lantabex.dft.ui.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+import nl.lantabex.dft.R;
+
+/**
+ * An image view that keeps the aspect ratio of its styleable attributes (the image counterpart of
+ * {@link DFTAspectRatioViewPager}).
+ */
+public class DFTAspectRatioImageView extends AppCompatImageView {
+
+    private float aspectRatio;
+    private boolean aspectRatioEnabled;
+    private int dominantMeasurement;
+
+    public DFTAspectRatioImageView(Context context) {
+        this(context, null);
+    }
+
+    public DFTAspectRatioImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DFTAspectRatioImageView);
+        aspectRatio = array.getFloat(0, 1f);
+        aspectRatioEnabled = array.getBoolean(1, false);
+        dominantMeasurement = array.getInt(2, 0);
+        array.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        if (aspectRatioEnabled){
+            int width;
+            int height;
+
+            switch (dominantMeasurement){
+                case 0: // width is dominant
+                    width = getMeasuredWidth();
+                    height = (int)(width / aspectRatio);
+                    break;
+                case 1: // height is dominant
+                    height = getMeasuredHeight();
+                    width = (int)(height * aspectRatio);
+                    break;
+                default:
+                    throw new IllegalStateException("Unknown measurement with ID " +
+                            dominantMeasurement);
+            }
+
+            setMeasuredDimension(width, height);
+        }
+    }
+}
