@@ -80,7 +80,7 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .share();
     // Subscribe to both the quote pair and the chart list
-    Subscription quotesDisposable = listFlowable.subscribe(this);
+    Subscription quotesDisposable = listFlowable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this);
     Subscription chartsDisposable = chartsObservable.subscribe(quoteObserver);
 
     // Keep both subscriptions so they can be cancelled together
