@@ -26,7 +26,7 @@ public class EdgeRepository extends BaseRepository {
     UserPreferences    listener;
     DftCache memoryStore;
     DftCache diskStore;
-    private Observable<List<DFTEdge>>     pendingEdgesByCategory;
+    private final Map<CacheKey, Observable<List<DFTEdge>>> pendingEdgesByCategory = new HashMap<>(2);
     private Observable<List<DFTEdge>>     pendingEdges;
     private final Map<CacheKey, Observable<List<DFTEdge>>> edgeRequestsByCategory = new HashMap<>(2);
 
@@ -79,10 +79,10 @@ public class EdgeRepository extends BaseRepository {
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
-                                if (pendingEdgesByCategory != null) {
-                                    return pendingEdgesByCategory;
+                                if (pendingEdgesByCategory.get(cacheKey) != null) {
+                                    return pendingEdgesByCategory.get(cacheKey);
                                 } else {
-                                    pendingEdgesByCategory = apiService
+                                    Observable<List<DFTEdge>> pending = apiService
                                             .queryGraphQl(query)
                                             .compose(EdgeTransformers.sectionsToEdges())
                                             .map(EdgeTransformers.attachVideoTimestamps())
@@ -97,12 +97,13 @@ public class EdgeRepository extends BaseRepository {
                                             .doAfterTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
-                                                    pendingEdgesByCategory = null;
+                                                    pendingEdgesByCategory.remove(cacheKey);
                                                 }
                                             })
                                             .replay()
                                             .autoConnect(1);
-                                    return pendingEdgesByCategory;
+                                    pendingEdgesByCategory.put(cacheKey, pending);
+                                    return pending;
                                 }
                             }
                         }))

@@ -21,6 +21,8 @@ public class DateFormatter {
         Calendar currentTime = GregorianCalendar.getInstance();
         Calendar articleTime = GregorianCalendar.getInstance();
         articleTime.setTime(date);
+        Calendar yesterday = (Calendar) currentTime.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
 
         final long milis = currentTime.getTimeInMillis() - date.getTime();
 
@@ -40,7 +42,7 @@ public class DateFormatter {
                     timestamp = formatDate(context, articleTime);
                 }
             } else {
-                timestamp = formatDate(context, articleTime);
+                timestamp = isSameField(articleTime, yesterday, Calendar.YEAR) && isSameField(articleTime, yesterday, Calendar.DAY_OF_YEAR) ? formatYesterday(context, articleTime) : formatDate(context, articleTime);
             }
         }
         return timestamp;

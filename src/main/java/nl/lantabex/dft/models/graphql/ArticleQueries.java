@@ -478,7 +478,7 @@ public class ArticleQueries {
             StringBuilder sb = new StringBuilder();
             int index = 0;
             for (int id : sectionIds) {
-                if (index != 0) {
+                if (index != 0 && id != 0) {
                     sb.append(", ");
                 }
 
