@@ -31,6 +31,7 @@ import javax.inject.Inject;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
+import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.ui.base.BaseActivity;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
@@ -40,7 +41,7 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
     public static final short LOGIN_REQUEST_CODE = (short) (Math.abs((short)DFTLoginActivity.class.hashCode()) & 0x7FFF);
 
     private static final Pattern SESSION_ID_PATTERN = Pattern.compile(
-        Pattern.quote("t3sid=") + "(.*?)" + Pattern.quote(";"));
+        Pattern.quote("t3sid=") + "(.*?)" + "(?:;|$)");
 
     private static final String LOGIN_URL =
         "https://accounts.login.example/tl/inloggen/?redirect_url=https://accounts.login.example/tl/inloggen";
@@ -116,7 +117,7 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
         mWebView.getSettings().setSupportMultipleWindows(true);
         clearCookies();
         webContainer = (FrameLayout) mWebView.getParent();
-        mWebView.loadUrl(LOGIN_URL);
+        mWebView.loadUrl(ApiUrl.local(LOGIN_URL));
     }
 
     @Override
