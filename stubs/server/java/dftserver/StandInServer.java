@@ -367,7 +367,7 @@ public final class StandInServer implements HttpHandler {
             q.addProperty("LowPrice", figure(m, "low"));
             q.addProperty("PreviousClosePrice", previous);
             q.addProperty("AdjustedAbsoluteDifference", Math.round((last - previous) * 100) / 100.0);
-            q.addProperty("AdjustedRelativeDifference", Math.round(change(m) * 100) / 100.0);
+            q.addProperty("AdjustedRelativeDifference", Math.round(change(m) * 100) / 10000.0);
             q.addProperty("LastTime", lastTime(m));
             q.addProperty("CumulativeVolume", figure(m, "volume"));
             quotes.add(m.get("id").getAsString(), q);
