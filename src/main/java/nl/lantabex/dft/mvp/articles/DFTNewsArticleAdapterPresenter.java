@@ -174,7 +174,7 @@ public class DFTNewsArticleAdapterPresenter
       }
 
       @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        boolean result = true;
+        boolean result = oldItemPosition == newItemPosition;
         if (oldItemPosition >= headerCount && newItemPosition >= headerCount) {
           DFTEdge oldEdge = oldEdges.get(oldItemPosition - headerCount);
           DFTEdge newEdge = newEdges.get(newItemPosition - headerCount);

@@ -4,6 +4,7 @@ import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
 import nl.lantabex.dft.models.LoginResult;
 import nl.lantabex.dft.models.Ticket;
+import nl.lantabex.dft.models.enums.ApiUrl;
 
 import rx.Observable;
 import rx.Observer;
@@ -81,7 +82,7 @@ class MyAccountPresenter extends MvpBasePresenter<MyAccountView>
             }
 
             private void openTransferUrl(Ticket ticket) {
-                String url = "https://accounts.login.example/tl/transfer_session/?t3ticket=" + ticket.getTicket()
+                String url = ApiUrl.local("https://accounts.login.example/tl/transfer_session/?t3ticket=") + ticket.getTicket()
                         + "&redirect_url=https://www.accountportal.example/mijn_gegevens/";
                 if(isViewAttached()) {
                     if (getView() != null) {
