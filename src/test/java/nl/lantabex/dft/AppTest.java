@@ -8,6 +8,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static {
+        if (System.getProperty("dft.server") == null) {
+            System.setProperty("dft.server", StandIn.NOWHERE);
+        }
+    }
+
     @After
     public void releaseApplication() throws Exception {
         StandIn.resetPicasso();

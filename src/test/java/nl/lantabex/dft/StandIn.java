@@ -21,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class StandIn {
 
+    /** Where the app is pointed while no server runs: nothing listens there, so no test reaches a host the code names. */
+    static final String NOWHERE = "http://127.0.0.1:9";
+
     private static StandInServer server;
 
     private StandIn() {
@@ -46,7 +49,7 @@ public final class StandIn {
             server.stop();
             server = null;
         }
-        System.clearProperty("dft.server");
+        System.setProperty("dft.server", NOWHERE);
     }
 
     /** Picasso keeps its singleton across Robolectric's applications: let the next one set its own. */

@@ -73,7 +73,11 @@ public class SpotXAdsTest extends AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("SPOTX_SETTINGS", 0).edit().putInt("sab.loader_retries", 1).commit();
         AdGroup group = SpotXAds.buildRequest("broken").fetchByCount(1).get(10, TimeUnit.SECONDS);
         assertEquals(0, group.ads.size());
-        assertEquals(2, server.requests.size());
+        int tries = 0;
+        for (String request : server.requests) {
+            tries += request.startsWith("/vast/2.0/broken") ? 1 : 0;
+        }
+        assertEquals(2, tries);
     }
 
     @Test
