@@ -1,3 +1,4 @@
+// Part of the stand-in server for the DFT app (see StandInServer): a local replacement of its back ends.
 package dftserver;
 
 import java.awt.BasicStroke;
