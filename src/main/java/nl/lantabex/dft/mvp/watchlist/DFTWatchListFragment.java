@@ -24,6 +24,8 @@ import com.garvevo.mobilesdk.publisher.view.GarvevoBannerView;
 import com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState;
 import com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState;
 
+import debug.log.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 
