@@ -1,23 +1,36 @@
 package nl.lantabex.dft;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.squareup.picasso.Picasso;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import dftserver.StandInServer;
+import nl.lantabex.dft.dialog.UserPreferences;
+import nl.lantabex.dft.dialog.WatchlistInteractor;
+import nl.lantabex.dft.models.LoginResult;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import rx.Observable;
+import rx.observers.TestSubscriber;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: runs the stand-in server (on its shipped data, with the files a test gives laid
- * over them), points the app at it through the "dft.server" setting, and drives the main looper
- * while the app's network calls come back.
+ * over them), points the app at it through the "dft.server" setting, drives the main looper
+ * while the app's network calls come back, and logs a user in through it.
  */
 public final class StandIn {
 
@@ -72,5 +85,51 @@ public final class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    public static <T> TestSubscriber<T> subscribe(Observable<T> observable) {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        return subscriber;
+    }
+
+    /** Waits until the subscriber got a value or an error. */
+    public static <T> TestSubscriber<T> answer(final TestSubscriber<T> subscriber) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return !subscriber.getOnNextEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty();
+            }
+        });
+        return subscriber;
+    }
+
+    /** The values the observable gives before it answers; fails on an error. */
+    public static <T> List<T> values(Observable<T> observable) throws Exception {
+        TestSubscriber<T> subscriber = answer(subscribe(observable));
+        subscriber.assertNoErrors();
+        return subscriber.getOnNextEvents();
+    }
+
+    /** Takes a ticket from the server's login page, trades it through SessionApi and stores the user as the login does. */
+    public static LoginResult logIn(StandInServer server) throws Exception {
+        String page = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "/tl/inloggen/").build())
+                .execute().body().string();
+        Matcher ticket = Pattern.compile("ticket=([0-9a-f]+)").matcher(page);
+        if (!ticket.find()) {
+            throw new AssertionError("no ticket on the login page");
+        }
+        LoginResult user = values(new WatchlistInteractor().fetchUser(ticket.group(1))).get(0);
+        store(user);
+        return user;
+    }
+
+    /** Stores the user as the app's login does, and waits until it is saved. */
+    public static void store(LoginResult user) throws Exception {
+        new UserPreferences().storeLoggedUser(user);
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("loggeduser");
+            }
+        });
     }
 }

@@ -14,8 +14,8 @@ import nl.lantabex.dft.cache.SharedPrefsCache;
 import nl.lantabex.dft.models.FeedItem;
 import rx.observers.TestSubscriber;
 
-import static nl.lantabex.dft.dialog.Await.subscribe;
-import static nl.lantabex.dft.dialog.Await.values;
+import static nl.lantabex.dft.StandIn.subscribe;
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 
 /** The bootstrap feed: the copy saved by the last start comes first, then the fresh one, which is saved. */

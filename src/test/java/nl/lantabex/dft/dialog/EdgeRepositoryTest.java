@@ -14,9 +14,9 @@ import nl.lantabex.dft.models.DFTVideo;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 import rx.observers.TestSubscriber;
 
-import static nl.lantabex.dft.dialog.Await.answer;
-import static nl.lantabex.dft.dialog.Await.subscribe;
-import static nl.lantabex.dft.dialog.Await.values;
+import static nl.lantabex.dft.StandIn.answer;
+import static nl.lantabex.dft.StandIn.subscribe;
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 

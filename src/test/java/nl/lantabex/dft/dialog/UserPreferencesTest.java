@@ -16,7 +16,7 @@ import nl.lantabex.dft.models.enums.ApiUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static nl.lantabex.dft.dialog.Await.values;
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

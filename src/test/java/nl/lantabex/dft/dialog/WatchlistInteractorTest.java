@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static nl.lantabex.dft.dialog.Await.values;
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

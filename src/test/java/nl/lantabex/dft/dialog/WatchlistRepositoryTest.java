@@ -12,7 +12,7 @@ import nl.lantabex.dft.StandIn;
 import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.MarketsResponse;
 
-import static nl.lantabex.dft.dialog.Await.values;
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 
 /**

@@ -4,7 +4,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,9 +22,8 @@ import nl.lantabex.dft.models.MarketsResponse;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import rx.Observable;
-import rx.observers.TestSubscriber;
 
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +41,7 @@ public class NetworkTest extends AppTest {
     public void feedApiLoadsTheBootstrapFeed() throws Exception {
         StandInServer server = StandIn.start("feed.json",
                 "{\"type\":\"bootstrap\",\"sponsor\":{\"image\":\"/img/feed-test.png\"},\"sdk\":{\"spotX\":true},\"stylesheet\":{}}");
-        FeedItem feed = await(new ArticleRepository().getArticles()).get(0);
+        FeedItem feed = values(new ArticleRepository().getArticles()).get(0);
         assertEquals(server.getBaseUrl() + "/img/feed-test.png", feed.getSponsor().getImageUrl());
         assertTrue(feed.getSettings().getSdk().isSpotX());
         assertEquals(server.getBaseUrl() + "/graphql/", feed.getSettings().getUrls().getApiBaseUrl());
@@ -55,7 +53,7 @@ public class NetworkTest extends AppTest {
                 + article(2, 2008, "Tweede bericht", "2026-12-18T08:00:00.000Z") + ","
                 + article(3, 2006, "Elders", "2026-12-18T09:00:00.000Z") + "]");
         String query = new ArticleQueries.SectionsQuery().addSectionIds(2008).addSectionNames("NL").setLimit(5).build();
-        List<DFTEdge> edges = await(new EdgeRepository().getAllEdges(query)).get(0);
+        List<DFTEdge> edges = values(new EdgeRepository().getAllEdges(query)).get(0);
         assertEquals(2, edges.size());
         assertEquals("Tweede bericht", edges.get(0).getNode().getTeaser().getTitle());
         assertEquals(Integer.valueOf(1), edges.get(1).getNode().getUid());
@@ -66,10 +64,10 @@ public class NetworkTest extends AppTest {
         StandIn.start("markets.json", "{\"groups\":[{\"id\":1,\"name\":\"Test Index\",\"code\":\"TI\",\"section_id\":9,"
                 + String.format(FIGURES, "11") + ",\"stocks\":["
                 + stock(11, "Stijger", "13") + "," + stock(12, "Daler", "8") + "," + stock(13, "Vlak", "10") + "]}]}");
-        MarketsResponse markets = await(new WatchlistRepository().getWatchlist()).get(0);
+        MarketsResponse markets = values(new WatchlistRepository().getWatchlist()).get(0);
         assertEquals("Test Index", markets.getMarkets().get(0).getName());
         assertEquals(3, markets.getMarkets().get(0).getStocks().size());
-        MarketMovers movers = await(new WatchlistRepository().getCachedUser()).get(0);
+        MarketMovers movers = values(new WatchlistRepository().getCachedUser()).get(0);
         assertEquals("Stijger", movers.getTop5().get(0).getName());
         assertEquals("Daler", movers.getBottom5().get(0).getName());
     }
@@ -82,7 +80,7 @@ public class NetworkTest extends AppTest {
                 .execute().body().string();
         Matcher ticket = Pattern.compile("ticket=([^\"&']+)").matcher(page);
         assertTrue(ticket.find());
-        LoginResult user = await(new WatchlistInteractor().fetchUser(ticket.group(1))).get(0);
+        LoginResult user = values(new WatchlistInteractor().fetchUser(ticket.group(1))).get(0);
         assertEquals("Test Lezer", user.getUser().getDisplayName());
         assertEquals(Integer.valueOf(77), user.getUser().getId());
     }
@@ -95,17 +93,5 @@ public class NetworkTest extends AppTest {
     private static String stock(int id, String name, String last) {
         return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"code\":\"C" + id + "\",\"isin\":\"NL00000000" + id
                 + "\",\"section_id\":" + (100 + id) + "," + String.format(FIGURES, last) + "}";
-    }
-
-    private static <T> List<T> await(Observable<T> observable) throws Exception {
-        final TestSubscriber<T> subscriber = new TestSubscriber<>();
-        observable.subscribe(subscriber);
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return !subscriber.getOnNextEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty();
-            }
-        });
-        subscriber.assertNoErrors();
-        return subscriber.getOnNextEvents();
     }
 }

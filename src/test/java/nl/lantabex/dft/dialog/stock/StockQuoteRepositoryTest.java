@@ -18,7 +18,7 @@ import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.mvp.splash.DFTSplashActivity;
 import rx.observers.TestSubscriber;
 
-import static nl.lantabex.dft.dialog.Await.subscribe;
+import static nl.lantabex.dft.StandIn.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

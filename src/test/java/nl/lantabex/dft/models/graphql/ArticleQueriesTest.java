@@ -19,7 +19,7 @@ import nl.lantabex.dft.mvp.splash.DFTSplashActivity;
 import nl.lantabex.dft.utils.ArticleQueryFactory;
 import nl.lantabex.dft.utils.DeviceUtils;
 
-import static nl.lantabex.dft.dialog.Await.values;
+import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

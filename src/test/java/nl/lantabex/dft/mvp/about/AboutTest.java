@@ -26,7 +26,6 @@ import nl.lantabex.dft.R;
 import nl.lantabex.dft.StandIn;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.enums.AccountLink;
-import nl.lantabex.dft.mvp.base.Screens;
 import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -72,7 +71,7 @@ public class AboutTest extends AppTest {
 
     @Test
     public void myAccountShowsTheUserAndChangeAccountOpensATransferWithAValidTicket() throws Exception {
-        Screens.logIn(server);
+        StandIn.logIn(server);
         final DFTAboutActivity activity = open(AccountLink.MY_ACCOUNT, AccountLink.MY_ACCOUNT.name());
         StandIn.waitFor(() -> "Demo Lezer".contentEquals(((TextView) activity.findViewById(R.id.user_name)).getText()));
         assertEquals("demo@dailypaper.example", ((TextView) activity.findViewById(R.id.user_email)).getText().toString());
@@ -96,7 +95,7 @@ public class AboutTest extends AppTest {
 
     @Test
     public void logOutAfterConfirmingClearsTheUserAndCloses() throws Exception {
-        Screens.logIn(server);
+        StandIn.logIn(server);
         DFTAboutActivity activity = open(AccountLink.MY_ACCOUNT, AccountLink.MY_ACCOUNT.name());
         activity.findViewById(R.id.button_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +112,7 @@ public class AboutTest extends AppTest {
 
     @Test
     public void watchlistAlertSwitchIsStoredAndTagsTheFavouritesInBatch() throws Exception {
-        Screens.logIn(server);
+        StandIn.logIn(server);
         new UserPreferences().setWatchlistAlertEnabled(false);
         Batch.User.editor().clearTagCollection("stocks").save();
         DFTAboutActivity activity = open(AccountLink.NOTIFICATIONS, AccountLink.NOTIFICATIONS.name());

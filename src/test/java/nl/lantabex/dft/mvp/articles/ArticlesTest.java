@@ -30,7 +30,6 @@ import nl.lantabex.dft.models.DFTEdge;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.ItemType;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
-import nl.lantabex.dft.mvp.base.Screens;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
 import nl.lantabex.dft.mvp.main.DFTMainActivity;
@@ -146,7 +145,7 @@ public class ArticlesTest extends AppTest {
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(DFTLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        Screens.logIn(server);
+        StandIn.logIn(server);
         row(list, 7).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DFTArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -163,8 +162,8 @@ public class ArticlesTest extends AppTest {
     /** The watchlist's list: header rows (title, alert switch) above the articles stay when an article goes. */
     @Test
     public void headersStayInPlaceWhenAnArticleIsRemoved() throws Exception {
-        List<DFTEdge> edges = Screens.first(new EdgeRepository().getAllEdges(
-                new ArticleQueries.SectionsQuery().addSectionIds(1555).addSectionNames("Voorpagina").setLimit(4).build()));
+        List<DFTEdge> edges = StandIn.values(new EdgeRepository().getAllEdges(
+                new ArticleQueries.SectionsQuery().addSectionIds(1555).addSectionNames("Voorpagina").setLimit(4).build())).get(0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView watchlist = new RecyclerView(host);
         LinearLayoutManager layout = new LinearLayoutManager(host);

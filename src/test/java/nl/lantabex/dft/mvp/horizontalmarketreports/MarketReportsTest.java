@@ -47,7 +47,7 @@ public class MarketReportsTest extends AppTest {
         Demo.awaitRow(strip, "USA").findViewById(R.id.market_report_btn).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(DFTLoginActivity.class.getName(), login.getComponent().getClassName());
-        Demo.logIn(server);
+        StandIn.logIn(server);
         Demo.awaitRow(strip, "USA").findViewById(R.id.market_report_btn).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DFTArticleDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -66,7 +66,7 @@ public class MarketsStripTest extends AppTest {
     @Test
     public void loggedInTheStarAddsTheMarketToTheFavouritesOnTheServer() throws Exception {
         final StandInServer server = StandIn.start();
-        final String session = Demo.logIn(server).getSession().getToken();
+        final String session = StandIn.logIn(server).getSession().getToken();
         DFTMainActivity main = Robolectric.buildActivity(DFTMainActivity.class).setup().get();
         View row = row(main, "US Tech 40");
         CheckBox star = (CheckBox) row.findViewById(R.id.market_favourited);

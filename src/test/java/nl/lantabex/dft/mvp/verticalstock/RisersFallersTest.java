@@ -72,7 +72,7 @@ public class RisersFallersTest extends AppTest {
         Demo.awaitRow(risers, "Vlak").performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DFTLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        Demo.logIn(server);
+        StandIn.logIn(server);
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("userlogged", true));
         assertEquals(13, openedStock(main));
         Demo.awaitRow(risers, "Stijger").performClick();

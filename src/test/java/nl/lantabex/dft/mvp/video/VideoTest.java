@@ -75,7 +75,7 @@ public class VideoTest extends AppTest {
         Demo.awaitRow(videos, "Video 2").performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DFTLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        Demo.logIn(server);
+        StandIn.logIn(server);
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("userlogged", true));
         assertEquals("Video 2", openedVideo(main).getTitle());
         Demo.awaitRow(videos, "Video 1").performClick();

@@ -1,6 +1,5 @@
 package nl.lantabex.dft.mvp.watchlist;
 
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,55 +8,22 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import dftserver.StandInServer;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.StandIn;
-import nl.lantabex.dft.dialog.UserPreferences;
-import nl.lantabex.dft.dialog.WatchlistInteractor;
-import nl.lantabex.dft.models.LoginResult;
 import nl.lantabex.dft.mvp.main.DFTMainActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import rx.observers.TestSubscriber;
 
-/** Test support: logs the stand-in server's demo user in as the app's login does, opens tabs, reads screens. */
+/** Test support: asks the stand-in server with a session, opens tabs, reads screens. */
 public final class Demo {
 
     private Demo() {
-    }
-
-    /** Takes a ticket from the login page, trades it through SessionApi and stores the user. */
-    public static LoginResult logIn(StandInServer server) throws Exception {
-        Matcher ticket = Pattern.compile("ticket=([0-9a-f]+)").matcher(get(server, "/tl/inloggen/", null));
-        ticket.find();
-        final TestSubscriber<LoginResult> login = new TestSubscriber<>();
-        new WatchlistInteractor().fetchUser(ticket.group(1)).subscribe(login);
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return !login.getOnNextEvents().isEmpty();
-            }
-        });
-        store(login.getOnNextEvents().get(0));
-        return login.getOnNextEvents().get(0);
-    }
-
-    /** Stores the user as the app's login does, and waits until it is saved. */
-    public static void store(LoginResult user) throws Exception {
-        new UserPreferences().storeLoggedUser(user);
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("loggeduser");
-            }
-        });
     }
 
     /** What the server answers on a path, with the session header when given. */

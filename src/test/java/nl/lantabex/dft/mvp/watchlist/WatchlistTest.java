@@ -58,7 +58,7 @@ public class WatchlistTest extends AppTest {
 
     @Test
     public void loggedInTheTabShowsTheFavouritesAndTheNewsOfTheirSections() throws Exception {
-        Demo.logIn(StandIn.start("articles.json", ARTICLES));
+        StandIn.logIn(StandIn.start("articles.json", ARTICLES));
         View watchlist = openWatchlist();
         View polder = Demo.awaitRow(watchlist, "Polder Semiconductors");
         Demo.awaitRow(watchlist, "Nieuws over Polder");
@@ -73,7 +73,7 @@ public class WatchlistTest extends AppTest {
 
     @Test
     public void quotesFromTheQuotePageShowInTheStockRows() throws Exception {
-        Demo.logIn(StandIn.start("articles.json", ARTICLES));
+        StandIn.logIn(StandIn.start("articles.json", ARTICLES));
         final View watchlist = openWatchlist();
         Demo.awaitRow(watchlist, "Polder Semiconductors");
         final WebView page = (WebView) field(StockQuoteRepository.class, "webView", field(DFTApplication.class, "appSettings",
@@ -112,7 +112,7 @@ public class WatchlistTest extends AppTest {
     @Test
     public void userWithoutStoredFavouritesGetsTheInstruction() throws Exception {
         // the server answers 404 when a user has no favourites: an empty watchlist, no error
-        Demo.logIn(StandIn.start("accounts.json", "{\"users\":[{\"id\":5,\"displayname\":\"Nieuw\",\"email\":\"n@x.example\","
+        StandIn.logIn(StandIn.start("accounts.json", "{\"users\":[{\"id\":5,\"displayname\":\"Nieuw\",\"email\":\"n@x.example\","
                 + "\"password\":\"pw\",\"favorites\":[]}]}"));
         assertInstructionShown(openWatchlist());
     }
@@ -132,7 +132,7 @@ public class WatchlistTest extends AppTest {
     @Test
     public void sessionTheServerNoLongerKnowsShowsTheError() throws Exception {
         StandIn.start();
-        Demo.store(new Gson().fromJson("{\"session\":{\"token\":\"verlopen\"},\"user\":{\"id\":4711}}",
+        StandIn.store(new Gson().fromJson("{\"session\":{\"token\":\"verlopen\"},\"user\":{\"id\":4711}}",
                 LoginResult.class));
         final View watchlist = openWatchlist();
         StandIn.waitFor(new Callable<Boolean>() {
@@ -146,7 +146,7 @@ public class WatchlistTest extends AppTest {
     @Test
     public void unstarringAStockStoresTheOtherFavouritesOnTheServer() throws Exception {
         StandInServer server = StandIn.start("articles.json", ARTICLES);
-        final String session = Demo.logIn(server).getSession().getToken();
+        final String session = StandIn.logIn(server).getSession().getToken();
         final View watchlist = openWatchlist();
         Demo.awaitRow(watchlist, "Atlantic Pharma").findViewById(R.id.market_favourited).performClick();
         final StandInServer s = server;
@@ -167,7 +167,7 @@ public class WatchlistTest extends AppTest {
 
     @Test
     public void alertSwitchStoresTheSettingAndResyncsTheStockTags() throws Exception {
-        Demo.logIn(StandIn.start("articles.json", ARTICLES));
+        StandIn.logIn(StandIn.start("articles.json", ARTICLES));
         View watchlist = openWatchlist();
         final SwitchCompat alerts = (SwitchCompat) Demo.awaitRow(watchlist, "Nieuwsalerts voor je watchlist")
                 .findViewById(R.id.notification_switch);

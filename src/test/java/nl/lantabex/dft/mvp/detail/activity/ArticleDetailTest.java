@@ -26,7 +26,6 @@ import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.ItemType;
-import nl.lantabex.dft.mvp.base.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +104,7 @@ public class ArticleDetailTest extends AppTest {
         assertEquals(ItemType.SPONSORED.getType(), related.getAdapter().getItemViewType(0));
 
         // a logged-in reader taps one: it opens among the related articles, as sponsored content
-        Screens.logIn(server);
+        StandIn.logIn(server);
         shadowOf(Looper.getMainLooper()).idle();
         View row = related.findViewHolderForAdapterPosition(1).itemView;
         row.performClick();

@@ -33,7 +33,6 @@ import nl.lantabex.dft.models.LoginResult;
 import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.models.enums.ChartRange;
-import nl.lantabex.dft.mvp.base.Screens;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -60,7 +59,7 @@ public class StockDetailTest extends AppTest {
 
     /** Opens the screen as a list does; the markets were loaded first (they give the chart base URL). */
     private static DFTStockDetailActivity open(int id) throws Exception {
-        Market market = Screens.first(new WatchlistRepository().getStocks(Collections.singletonList(id))).get(0);
+        Market market = StandIn.values(new WatchlistRepository().getStocks(Collections.singletonList(id))).get(0).get(0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DFTStockDetailActivity.start(host, market);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -102,7 +101,7 @@ public class StockDetailTest extends AppTest {
 
     @Test
     public void favouriteToggleAddsTheIndexToTheUsersFavourites() throws Exception {
-        LoginResult user = Screens.logIn(server);
+        LoginResult user = StandIn.logIn(server);
         DFTStockDetailActivity activity = open(100001);
         final CheckBox favourite = (CheckBox) activity.findViewById(R.id.stock_detail_favourite);
         StandIn.waitFor(() -> favourite.getVisibility() == View.VISIBLE);
