@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import nl.lantabex.dft.R;
 
 /**
- * An image view that keeps the aspect ratio of its styleable attributes (the image counterpart of
- * {@link DFTAspectRatioViewPager}).
+ * An image view that keeps the aspect ratio of its styleable attributes, as
+ * {@link DFTAspectRatioViewPager} does.
  */
 public class DFTAspectRatioImageView extends AppCompatImageView {
 
@@ -24,7 +24,7 @@ public class DFTAspectRatioImageView extends AppCompatImageView {
     public DFTAspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DFTAspectRatioImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DFTAspectRatioViewPager);
         aspectRatio = array.getFloat(0, 1f);
         aspectRatioEnabled = array.getBoolean(1, false);
         dominantMeasurement = array.getInt(2, 0);
@@ -36,24 +36,8 @@ public class DFTAspectRatioImageView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (aspectRatioEnabled){
-            int width;
-            int height;
-
-            switch (dominantMeasurement){
-                case 0: // width is dominant
-                    width = getMeasuredWidth();
-                    height = (int)(width / aspectRatio);
-                    break;
-                case 1: // height is dominant
-                    height = getMeasuredHeight();
-                    width = (int)(height * aspectRatio);
-                    break;
-                default:
-                    throw new IllegalStateException("Unknown measurement with ID " +
-                            dominantMeasurement);
-            }
-
-            setMeasuredDimension(width, height);
+            int[] size = DFTAspectRatioViewPager.measure(this, aspectRatio, dominantMeasurement);
+            setMeasuredDimension(size[0], size[1]);
         }
     }
 }

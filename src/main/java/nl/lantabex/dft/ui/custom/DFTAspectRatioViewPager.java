@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 
 import nl.lantabex.dft.R;
 
@@ -32,22 +33,9 @@ public class DFTAspectRatioViewPager extends ViewPager{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (aspectRatioEnabled){
-            int width;
-            int height;
-
-            switch (dominantMeasurement){
-                case 0: // width is dominant
-                    width = getMeasuredWidth();
-                    height = (int)(width / aspectRatio);
-                    break;
-                case 1: // height is dominant
-                    height = getMeasuredHeight();
-                    width = (int)(height * aspectRatio);
-                    break;
-                default:
-                    throw new IllegalStateException("Unknown measurement with ID " +
-                            dominantMeasurement);
-            }
+            int[] size = measure(this, aspectRatio, dominantMeasurement);
+            int width = size[0];
+            int height = size[1];
 
             setMeasuredDimension(width, height);
 
@@ -91,5 +79,27 @@ public class DFTAspectRatioViewPager extends ViewPager{
         }
         this.dominantMeasurement = dominantMeasurement;
         requestLayout();
+    }
+
+    /** The size that keeps the aspect ratio, from the view's measured width or height, whichever is dominant. */
+    static int[] measure(View view, float aspectRatio, int dominantMeasurement) {
+        int width;
+        int height;
+
+        switch (dominantMeasurement){
+            case 0: // width is dominant
+                width = view.getMeasuredWidth();
+                height = (int)(width / aspectRatio);
+                break;
+            case 1: // height is dominant
+                height = view.getMeasuredHeight();
+                width = (int)(height * aspectRatio);
+                break;
+            default:
+                throw new IllegalStateException("Unknown measurement with ID " +
+                        dominantMeasurement);
+        }
+
+        return new int[] {width, height};
     }
 }
