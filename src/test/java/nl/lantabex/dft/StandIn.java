@@ -44,6 +44,11 @@ public final class StandIn {
 
     /** Starts the server; each pair of arguments is a data file name and the JSON it holds. */
     public static StandInServer start(String... files) throws Exception {
+        return start(0, files);
+    }
+
+    /** Starts the server on the port (0 for any free one). */
+    public static StandInServer start(int port, String... files) throws Exception {
         stop();
         File data = Files.createTempDirectory("dft-data").toFile();
         for (File file : new File("stubs/server/data").listFiles()) {
@@ -52,7 +57,7 @@ public final class StandIn {
         for (int i = 0; i < files.length; i += 2) {
             Files.write(new File(data, files[i]).toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
         }
-        server = StandInServer.start(0, data);
+        server = StandInServer.start(port, data);
         System.setProperty("dft.server", server.getBaseUrl());
         return server;
     }

@@ -50,6 +50,13 @@ public class ArticleRepository extends BaseRepository {
                                         }
                                     }))
                     .distinct()
+                    // A stream that ended in an error is not kept: the next call asks again.
+                    .doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable error) {
+                            cachedArticles = null;
+                        }
+                    })
                     .cache();
             return cachedArticles;
         }

@@ -101,6 +101,12 @@ public class WatchlistRepository extends BaseRepository {
                 }) //
                 .onErrorResumeNext(cachedWatchlist)) //
             .first() //
+            // A stream that ended in an error is not kept: the next call asks again.
+            .doOnError(new Action1<Throwable>() {
+                @Override public void call(Throwable error) {
+                    WatchlistRepository.this.cachedWatchlist = null;
+                }
+            }) //
             .cache();
         return this.cachedWatchlist;
     }

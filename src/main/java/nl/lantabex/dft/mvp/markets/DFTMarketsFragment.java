@@ -399,7 +399,7 @@ public class DFTMarketsFragment
       if (mRefreshLayout != null) {
         mRefreshLayout.setRefreshing(true);
       }
-      loadData(true);
+      resetData();
     } else {
       if (mRefreshLayout != null) {
         mRefreshLayout.setRefreshing(false);

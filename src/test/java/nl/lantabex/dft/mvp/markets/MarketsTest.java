@@ -1,5 +1,6 @@
 package nl.lantabex.dft.mvp.markets;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import dftserver.StandInServer;
 import nl.lantabex.dft.AppTest;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.StandIn;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.mvp.main.DFTMainActivity;
+import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +33,11 @@ public class MarketsTest extends AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StandIn.start("articles.json", "[" + article(1, 1592, "Video van de dag", "2026-12-18T08:00:00.000Z",
+        serve(0);
+    }
+
+    private static StandInServer serve(int port) throws Exception {
+        return StandIn.start(port, "articles.json", "[" + article(1, 1592, "Video van de dag", "2026-12-18T08:00:00.000Z",
                         ",\"videos\":[{\"uid\":91,\"title\":\"Beurs in beeld\",\"description\":\"d\",\"duration\":\"1:00\","
                                 + "\"file\":\"/media/video/91.mp4\",\"poster\":\"/img/video/91.png\"}]") + ","
                         + article(2, 2008, "Oud rapport NL", "2026-12-16T08:00:00.000Z", "") + ","
@@ -43,6 +50,24 @@ public class MarketsTest extends AppTest {
     @AfterClass
     public static void stopServer() {
         StandIn.stop();
+    }
+
+    @Test
+    public void startedWithTheServerDownRetryLoadsTheMarketsOnceItIsBack() throws Exception {
+        int port = serve(0).getPort();
+        StandIn.stop();
+        System.setProperty("dft.server", "http://127.0.0.1:" + port);
+        final DFTMainActivity activity = Robolectric.buildActivity(DFTMainActivity.class).setup().get();
+        StandIn.waitFor(() -> errorDialog(activity) != null);
+        serve(port);
+        errorDialog(activity).findViewById(R.id.negative_button).performClick();
+        StandIn.waitFor(() -> texts(activity, R.id.markets).contains("Index Twee"));
+    }
+
+    private static android.app.Dialog errorDialog(DFTMainActivity activity) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_framelayout)
+                .getChildFragmentManager().findFragmentByTag(DFTDialogFragment.class.getSimpleName());
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog.getDialog() : null;
     }
 
     @Test
