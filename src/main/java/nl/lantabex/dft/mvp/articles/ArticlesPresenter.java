@@ -116,17 +116,16 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
             case LATEST:
                 // Each index counts the ads already added. With articles a0, a1, a2 and so on, the
                 // list becomes a0 a1 AD a2 a3 AD a4 a5 a6 AD a7, so the ads follow 2, 4 and 7
-                // articles. List.add needs the index to be within the size, so the incoming list
-                // needs at least 7 edges and must be modifiable, or the add throws.
-                edges.add(2, DFTEdge.getSponsoredEdge(TitleMode.TITLE, AdSlot.NEWS_FIRST));
-                edges.add(5, DFTEdge.getSponsoredEdge(TitleMode.TITLE, AdSlot.NEWS_SECOND));
-                edges.add(9, DFTEdge.getSponsoredEdge(TitleMode.TITLE, AdSlot.NEWS_THIRD));
+                // articles. An ad goes in only where its index fits the list, so a short page gets
+                // fewer ads; the incoming list must be modifiable.
+                addSponsoredEdge(edges, 2, AdSlot.NEWS_FIRST);
+                addSponsoredEdge(edges, 5, AdSlot.NEWS_SECOND);
+                addSponsoredEdge(edges, 9, AdSlot.NEWS_THIRD);
                 break;
             case STOCK_MARKET:
-                // Stock market lists get two ads, after 2 and 4 articles, which needs at least 4
-                // incoming edges.
-                edges.add(2, DFTEdge.getSponsoredEdge(TitleMode.TITLE, AdSlot.NEWS_FIRST));
-                edges.add(5, DFTEdge.getSponsoredEdge(TitleMode.TITLE, AdSlot.NEWS_THIRD));
+                // Stock market lists get two ads, after 2 and 4 articles.
+                addSponsoredEdge(edges, 2, AdSlot.NEWS_FIRST);
+                addSponsoredEdge(edges, 5, AdSlot.NEWS_THIRD);
                 break;
             case INTERNAL:
             case EXTERNAL:
@@ -134,6 +133,12 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
                 break;
         }
         return edges;
+    }
+
+    private static void addSponsoredEdge(List<DFTEdge> edges, int index, AdSlot slot) {
+        if (index <= edges.size()) {
+            edges.add(index, DFTEdge.getSponsoredEdge(TitleMode.TITLE, slot));
+        }
     }
 
     @Override

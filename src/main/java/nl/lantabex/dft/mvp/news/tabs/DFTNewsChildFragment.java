@@ -296,6 +296,8 @@ public class DFTNewsChildFragment extends InjectedLceFragment
             if (mRefreshLayout != null) {
                 mRefreshLayout.setRefreshing(true);
             }
+            resetPresenter();
+
             // reload
             loadData(true);
         } else {
