@@ -71,8 +71,7 @@ public class UserPreferences extends BaseRepository {
                     prefs.edit().putString("loggeduser", json).apply();
                     return null;
                 }
-            }).subscribeOn(Schedulers.io()) //
-                    .subscribe();
+            }).subscribe();
         }
     }
 

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,8 +18,10 @@ import dftserver.StandInServer;
 import nl.lantabex.dft.AppTest;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.StandIn;
+import nl.lantabex.dft.cache.SharedPrefsCache;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.LoginResult;
+import nl.lantabex.dft.mvp.about.myaccount.MyAccountModel;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,7 +41,12 @@ public class LoginTest extends AppTest {
     @Before
     public void openLogin() throws Exception {
         server = StandIn.start("accounts.json",
-                "{\"users\":[{\"id\":77,\"displayname\":\"Test Lezer\",\"email\":\"t@dailypaper.example\",\"password\":\"pw\"}]}");
+                "{\"users\":[{\"id\":77,\"displayname\":\"Test Lezer\",\"email\":\"t@dailypaper.example\",\"password\":\"pw\","
+                        + "\"favorites\":[100002]}]}");
+        open();
+    }
+
+    private void open() {
         activity = Robolectric.buildActivity(DFTLoginActivity.class).setup().get();
         webView = (WebView) activity.findViewById(R.id.login_webView);
     }
@@ -63,6 +71,19 @@ public class LoginTest extends AppTest {
         awaitLoggedIn("Test Lezer");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("userlogged", false));
+    }
+
+    @Test
+    public void everyLoginLoadsTheUsersWatchlistFromTheServer() throws Exception {
+        for (int login = 0; login < 10; login++) {
+            Matcher link = Pattern.compile("href=\"([^\"]*ticket=[^\"]*)\"").matcher(get(shadowOf(webView).getLastLoadedUrl()));
+            assertTrue(link.find());
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1));
+            StandIn.waitFor(() -> new UserPreferences().isWatchlistFlagSet());
+            assertEquals(Collections.singleton(100002), StandIn.values(new SharedPrefsCache().loadWatchlist()).get(0));
+            new MyAccountModel().clearSession();
+            open();
+        }
     }
 
     @Test
