@@ -28,6 +28,7 @@ public class GarvevoBannerView extends AdContainer {
     private AdRequest adConfiguration;
     private AdListener listener;
     private RefreshingAdController controller;
+    private boolean resumed;
 
     public GarvevoBannerView(Context context) {
         super(context);
@@ -50,7 +51,7 @@ public class GarvevoBannerView extends AdContainer {
 
     /**
      * Sets the ad request of this slot. Another request than the current one ends the current
-     * ads; the new request is loaded at the next onResume.
+     * ads; the new request loads at once while the slot is resumed, else at the next onResume.
      */
     public void setAdConfiguration(AdRequest adConfiguration) {
         if (controller != null && adConfiguration != this.adConfiguration) {
@@ -59,6 +60,9 @@ public class GarvevoBannerView extends AdContainer {
             removeAllViews();
         }
         this.adConfiguration = adConfiguration;
+        if (resumed && controller == null) {
+            onResume();
+        }
     }
 
     /**
@@ -75,6 +79,7 @@ public class GarvevoBannerView extends AdContainer {
      * Starts loading ads at the first call; afterwards shows the slot again after onPause.
      */
     public void onResume() {
+        resumed = true;
         if (controller == null) {
             if (adConfiguration == null) {
                 log.warn("No ad configuration set, no ad will be loaded.");
@@ -96,6 +101,7 @@ public class GarvevoBannerView extends AdContainer {
      * The slot is hidden: the refresh timer and the downloads pause until onResume.
      */
     public void onPause() {
+        resumed = false;
         if (controller != null) {
             controller.setViewable(false);
         }

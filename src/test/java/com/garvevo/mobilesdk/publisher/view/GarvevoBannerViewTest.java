@@ -74,6 +74,15 @@ public class GarvevoBannerViewTest extends AppTest {
     }
 
     @Test
+    public void configurationSetAfterTheResumeLoadsItsAd() throws Exception {
+        GarvevoBannerView banner = show(new GarvevoBannerView(activity), DeviceUtils.createAdConfig(activity, AdSlot.HOME));
+        banner.setAdConfiguration(DeviceUtils.createAdConfig(activity, AdSlot.WATCHLIST));
+        waitFor(1, "success null");
+        assertTrue(shadowOf((WebView) banner.getChildAt(0)).getLastLoadDataWithBaseURL().data
+                .contains("/img/ads/DFT_Android_Watchlist_Top_320x50.png"));
+    }
+
+    @Test
     public void defaultAnswerIsReportedAndAskedAgainAfterItsInterval() throws Exception {
         server.answer("/adrequest", "application/json", "{\"deliveryStatus\":\"default\",\"refreshInterval\":1}");
         GarvevoBannerView banner = show(new GarvevoBannerView(activity), DeviceUtils.createAdConfig(activity, AdSlot.ARTICLE));
