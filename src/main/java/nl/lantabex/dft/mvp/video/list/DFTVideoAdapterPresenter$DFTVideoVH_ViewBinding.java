@@ -1,7 +1,7 @@
 /*
  * Sets the row holder's view fields from the inflated row and clears them again. The constructor
  * looks up each view by id on source; the stock wrapper uses plain findViewById, which gives null
- * when the layout lacks it. a() nulls every field and then the target, so a second call throws
+ * when the layout lacks it. unbind() nulls every field and then the target, so a second call throws
  * IllegalStateException.
  */
 package nl.lantabex.dft.mvp.video.list;
@@ -16,7 +16,7 @@ import nl.lantabex.dft.ui.custom.DFTTextView;
 
 public class DFTVideoAdapterPresenter$DFTVideoVH_ViewBinding<T extends DFTVideoAdapterPresenter.DFTVideoVH> implements Unbinder {
   /**
-   * Set by the constructor and nulled by a(); a null value marks the bindings as already cleared.
+   * Set by the constructor and nulled by unbind(); a null value marks the bindings as already cleared.
    */
   protected T target;
 
@@ -49,7 +49,7 @@ public class DFTVideoAdapterPresenter$DFTVideoVH_ViewBinding<T extends DFTVideoA
     target.mStockValue = null;
     target.mStockChange = null;
 
-    // Clearing the target last is what makes a repeated a() fail at the null check.
+    // Clearing the target last is what makes a repeated unbind() fail at the null check.
     this.target = null;
   }
 }

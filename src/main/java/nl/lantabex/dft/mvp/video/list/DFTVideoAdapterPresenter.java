@@ -1,8 +1,8 @@
 /*
  * Shows a section's videos as list rows and drives their loading. VideoListModule loads edges and
  * hands them back through updateEdges, which merges them with the current rows and stores the last
- * edge's cursor for the next page. start and refresh reset state and then call b(), which builds a
- * query from itemConfig. When pagination is on, b() asks the module to load with the stored
+ * edge's cursor for the next page. start and refresh reset state and then call onLoadMore(), which builds a
+ * query from itemConfig. When pagination is on, onLoadMore() asks the module to load with the stored
  * cursor; otherwise it loads without one. Pagination is on only after attachRecyclerView has built
  * a paginator for a view that already has an adapter. Each row holder binds a video's title,
  * poster, date and length, and vertical rows also get a stock block fed by two subscriptions.
@@ -62,8 +62,8 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
     implements com.paginate.Paginate.Callbacks, DFTVideoView {
 
   /**
-   * Rows in display order. a() reports the size of this list and bindVideo reads from it by
-   * position, so its contents are replaced only inside updateEdges, right before diff.a(this).
+   * Rows in display order. getItemCount() reports the size of this list and bindVideo reads from it by
+   * position, so its contents are replaced only inside updateEdges, right before diff.dispatchUpdatesTo(this).
    */
   private final List<DFTEdge> edges = new ArrayList<>();
 
@@ -76,23 +76,23 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   private final String sectionId;
   private final VideoCallback listener;
   /**
-   * Fixed for the adapter's life. b(int) maps it to a row type, and bindVideo fills the summary
+   * Fixed for the adapter's life. getItemViewType(int) maps it to a row type, and bindVideo fills the summary
    * and stock block only for VERTICAL.
    */
   private final Orientation viewType;
   /**
-   * b() calls build on this on every load, after setCursor when pagination is on.
+   * onLoadMore() calls build on this on every load, after setCursor when pagination is on.
    */
   private final DefaultSectionQuery itemConfig;
 
   /**
-   * Set true in attachRecyclerView and never set back to false here. It decides whether b() loads
+   * Set true in attachRecyclerView and never set back to false here. It decides whether onLoadMore() loads
    * by cursor.
    */
   private boolean paginationEnabled = false;
   /**
-   * Reported by c(). b() and setLoading(true) set it; it is cleared only through
-   * setLoading(false), which the module's f_ calls.
+   * Reported by isLoading(). onLoadMore() and setLoading(true) set it; it is cleared only through
+   * setLoading(false), which the module's onCompleted calls.
    */
   private boolean loading = false;
   /**
@@ -104,7 +104,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   private com.paginate.Paginate paginator;
   /**
    * Cursor of the last edge in the latest page. It is null after a clearing refresh and an empty
-   * string after a null or empty page; both make d() true.
+   * string after a null or empty page; both make hasLoadedAllItems() true.
    */
   private String cursor;
 
@@ -203,27 +203,27 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
           }
         }, true);
 
-    // The new rows are in place before diff.a(this) runs with this adapter, so anything it calls
-    // back into, such as a() or bindVideo, sees the new list.
+    // The new rows are in place before diff.dispatchUpdatesTo(this) runs with this adapter, so anything it calls
+    // back into, such as getItemCount() or bindVideo, sees the new list.
     this.edges.clear();
     this.edges.addAll(next);
 
     diff.dispatchUpdatesTo(this);
 
-    // paginator.a receives whether this page held any edges; a null or empty page passes false.
+    // paginator.setHasMoreDataToLoad receives whether this page held any edges; a null or empty page passes false.
     if (paginationEnabled && paginator != null) {
       boolean hasItem = edges != null && !edges.isEmpty();
       paginator.setHasMoreDataToLoad(hasItem);
     }
 
     // The cursor comes from the page just loaded, not from the merged list. An empty page stores
-    // "", which makes d() true.
+    // "", which makes hasLoadedAllItems() true.
     this.cursor = lastCursor(edges);
   }
 
   /**
    * When defined a {@link RecyclerView} connects with the pagination helper to allow the adapter
-   * to move forward on each pagination request ({@link #b()}.
+   * to move forward on each pagination request ({@link #onLoadMore()}.
    *
    * @param view RecyclerView to add the pagination to.
    */
@@ -233,14 +233,14 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
     if (hasAdapter(view)) {
       releasePaginator();
 
-      // Passes this instance, which implements com.b.a_2.a_3, along with a DFTLoadingItemCreator.
+      // Passes this instance, which implements com.paginate.Paginate.Callbacks, along with a DFTLoadingItemCreator.
       paginator = com.paginate.Paginate.with(view, this)
           .setLoadingTriggerThreshold(2)
           .addLoadingListItem(true)
           .setLoadingListItemCreator(new DFTLoadingItemCreator())
           .build();
 
-      // Set only after the paginator exists, so b() never takes the cursor path before pagination
+      // Set only after the paginator exists, so onLoadMore() never takes the cursor path before pagination
       // is attached.
       paginationEnabled = true;
     }
@@ -255,7 +255,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
    * @param clear if true the current items are replaced on the next load.
    */
   public void refresh(boolean clear) {
-    // The flag is set before b() runs, so it applies to whichever page arrives next. With clear
+    // The flag is set before onLoadMore() runs, so it applies to whichever page arrives next. With clear
     // false, the stored cursor is kept and the new edges are appended after the current rows.
     this.clearOnNextLoad = clear;
     if (clear) {
@@ -339,7 +339,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
     viewHolder.setPublishDate(video.getTimestamp());
     viewHolder.setLength(video.getDuration());
 
-    // A new listener is set on every bind so the click uses this row's video, and viewHolder.e()
+    // A new listener is set on every bind so the click uses this row's video, and viewHolder.getAdapterPosition()
     // is read at click time. When isUserLocked is true the click goes to onVideoClick; otherwise
     // it goes to openVideo with a null third argument.
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   }
 
   /**
-   * Stores the flag that c() reports and mirrors it on the listener's loading indicator.
+   * Stores the flag that isLoading() reports and mirrors it on the listener's loading indicator.
    */
   public void setLoading(boolean loading) {
     this.loading = loading;
@@ -387,7 +387,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   }
 
   /**
-   * Shows loading, empties the module's cache and the rows, and then calls e() on this adapter
+   * Shows loading, empties the module's cache and the rows, and then calls notifyDataSetChanged() on this adapter
    * once the list is empty.
    */
   public void clearContent() {
@@ -484,7 +484,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
 
     /**
      * Shared by every loadStock call on this holder. It writes the market name to the title view,
-     * if that view exists, and hands completion and errors to d.a.a_2.a.
+     * if that view exists, and hands completion and errors to Timber.
      */
     private final Observer<Market> stockSubscriber = new Observer() {
       @Override public void onNext(Object o) {

@@ -1,5 +1,5 @@
 /*
- * Declares no members of its own beyond those inherited from d_2.
+ * Declares no members of its own beyond those inherited from MvpPresenter.
  */
 package nl.lantabex.dft.mvp.video.list;
 

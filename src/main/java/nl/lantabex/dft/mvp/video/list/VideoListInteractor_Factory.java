@@ -1,8 +1,8 @@
 /*
  * Fills a VideoListModule's fields from five providers. The constructor checks each provider with
- * assert, which fails only when assertions are enabled. a(instance) rejects null, hands the
+ * assert, which fails only when assertions are enabled. injectMembers(instance) rejects null, hands the
  * tracker provider to PresenterMembersInjector.injectTracker, and sets the four repository fields
- * from each provider's a(). create returns a new factory with the same providers in the same
+ * from each provider's get(). create returns a new factory with the same providers in the same
  * order.
  */
 package nl.lantabex.dft.mvp.video.list;

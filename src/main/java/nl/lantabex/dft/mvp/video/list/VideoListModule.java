@@ -1,6 +1,6 @@
 /*
  * Loads a section's edges and stock data for DFTVideoAdapterPresenter and acts as the subscriber
- * of its own edge loads. b_ passes each list to updateEdges, f_ turns loading off, and a forwards
+ * of its own edge loads. onNext passes each list to updateEdges, onCompleted turns loading off, and onError forwards
  * errors to the VideoCallback. The repositories are package fields filled by injection, so they
  * must be set before any load or query runs. Only the latest edge load is held in subscription.
  */
@@ -34,7 +34,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
   StockQuoteRepository quoteRepository;
 
   /**
-   * Starts as d_2.a() so unsubscribe always has a value. Each load replaces it, and refresh calls
+   * Starts as Subscriptions.empty() so unsubscribe always has a value. Each load replaces it, and refresh calls
    * unsubscribe before starting the next one.
    */
   private Subscription subscription = Subscriptions.empty();
@@ -56,7 +56,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
   void loadVideos(String section, String query) {
     presenter.setLoading(true);
     // Both load paths turn loading on first. This path passes a null cursor and reshapes the list
-    // through f_2.a(it).a(10).m() before it reaches b_.
+    // through Observable.from(it).take(10).toList() before it reaches onNext.
     subscription = videoRepository.getEdgesForSection(section, query, null)
         .flatMap(new Func1<List<DFTEdge>, Observable<List<DFTEdge>>>() {
           @Override public Observable<List<DFTEdge>> call(List<DFTEdge> it) {
