@@ -1,11 +1,9 @@
 package nl.lantabex.dft;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.squareup.picasso.Picasso;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -128,13 +126,8 @@ public final class StandIn {
         return user;
     }
 
-    /** Stores the user as the app's login does, and waits until it is saved. */
-    public static void store(LoginResult user) throws Exception {
+    /** Stores the user as the app's login does. */
+    public static void store(LoginResult user) {
         new UserPreferences().storeLoggedUser(user);
-        waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("loggeduser");
-            }
-        });
     }
 }

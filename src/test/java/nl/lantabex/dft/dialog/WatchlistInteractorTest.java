@@ -74,13 +74,7 @@ public class WatchlistInteractorTest extends AppTest {
     /** Logs in as the login page does (ticket → session) and stores the user as the app does. */
     static LoginResult logIn(StandInServer server) throws Exception {
         LoginResult user = values(new WatchlistInteractor().fetchUser(UserPreferencesTest.ticket(server))).get(0);
-        new UserPreferences().storeLoggedUser(user);
-        final UserPreferences preferences = new UserPreferences();
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() throws Exception {
-                return values(preferences.getLoggedUser()).get(0) != null;
-            }
-        });
+        StandIn.store(user);
         return user;
     }
 
