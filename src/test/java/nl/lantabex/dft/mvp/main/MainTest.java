@@ -166,22 +166,10 @@ public class MainTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Stores a user as the app does after a login, and waits until it can be read back. */
-    public static void logIn() throws Exception {
-        final UserPreferences preferences = new UserPreferences();
-        preferences.storeLoggedUser(new Gson().fromJson("{\"session\":{\"token\":\"tok\"},\"user\":{\"displayname\":\"Test Lezer\","
+    /** Stores a user as the app does after a login. */
+    public static void logIn() {
+        StandIn.store(new Gson().fromJson("{\"session\":{\"token\":\"tok\"},\"user\":{\"displayname\":\"Test Lezer\","
                 + "\"id\":77,\"email\":\"t@dailypaper.example\"}}", LoginResult.class));
-        final LoginResult[] stored = new LoginResult[1];
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                preferences.getLoggedUser().subscribe(new rx.functions.Action1<LoginResult>() {
-                    @Override public void call(LoginResult user) {
-                        stored[0] = user;
-                    }
-                });
-                return stored[0] != null;
-            }
-        });
     }
 
     private static void assertShown(FragmentActivity activity, Class<?> type) {
