@@ -135,6 +135,8 @@ public class MemoryCache implements DftCache {
     @Override
     public void clearNodes() {
         nodeLists.clear();
+        nodes.clear();
+        nodesTime.clear();
     }
 
     @Override

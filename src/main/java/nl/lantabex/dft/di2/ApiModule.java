@@ -22,7 +22,7 @@ public class ApiModule {
     @Provides
     Retrofit createRetrofit(Gson gson, OkHttpClient client) {
         return new Retrofit.Builder()
-                .baseUrl(ApiUrl.local("http://www.mobile-api.example/__dft__/api/"))
+                .baseUrl(ApiUrl.local("https://www.mobile-api.example/__dft__/api/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -163,7 +163,7 @@ public class WatchlistRepository extends BaseRepository {
                     return Observable.from(market) //
                         .flatMap(new Func1<Market, Observable<Market>>() {
                             @Override public Observable<Market> call(Market stock) {
-                                return Observable.from(stock.getStocks());
+                                return stock.getStocks() != null ? Observable.from(stock.getStocks()) : Observable.<Market>empty();
                             }
                         });
                 }
@@ -216,7 +216,7 @@ public class WatchlistRepository extends BaseRepository {
                     Observable<Market> subStocks = baseStocks //
                         .flatMap(new Func1<Market, Observable<Market>>() {
                             @Override public Observable<Market> call(Market stock) {
-                                return Observable.from(stock.getStocks());
+                                return stock.getStocks() != null ? Observable.from(stock.getStocks()) : Observable.<Market>empty();
                             }
                         });
 

@@ -12,6 +12,7 @@ import nl.lantabex.dft.AppTest;
 import nl.lantabex.dft.StandIn;
 import nl.lantabex.dft.dialog.EdgeRepository;
 import nl.lantabex.dft.dialog.WatchlistRepository;
+import nl.lantabex.dft.models.DFTNode;
 import nl.lantabex.dft.models.graphql.ArticleQueries;
 
 import static nl.lantabex.dft.StandIn.answer;
@@ -19,6 +20,7 @@ import static nl.lantabex.dft.StandIn.subscribe;
 import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Loaded lists stay in memory for a while: movers one minute, article lists five (the cache reads the device clock). */
@@ -47,6 +49,14 @@ public class MemoryCacheTest extends AppTest {
         assertEquals(count, values(articles.getAllEdges(query)).get(0).size());
         idle(Duration.ofMinutes(4));
         assertFalse(answer(subscribe(articles.getAllEdges(query))).getOnErrorEvents().isEmpty());
+    }
+
+    @Test
+    public void clearedNodesAreNoLongerServed() {
+        MemoryCache cache = new MemoryCache();
+        cache.cacheNode(CacheKey.forKey("4210101"), new DFTNode());
+        cache.clearNodes();
+        assertTrue(cache.loadNode(CacheKey.forKey("4210101")).isEmpty().toBlocking().single());
     }
 
     private static void idle(Duration duration) {

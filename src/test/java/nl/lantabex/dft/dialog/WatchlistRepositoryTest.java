@@ -1,7 +1,10 @@
 package nl.lantabex.dft.dialog;
 
+import android.preference.PreferenceManager;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +59,16 @@ public class WatchlistRepositoryTest extends AppTest {
         StandIn.stop();
         MarketsResponse saved = values(new WatchlistRepository().getWatchlist()).get(0);
         assertEquals("Alfa", saved.getMarkets().get(0).getStocks().get(0).getName());
+    }
+
+    @Test
+    public void offlineASavedMarketWithoutAStockListIsPassedOverInTheLookUps() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref-markets",
+                "{\"markets\":[{\"id\":3,\"name\":\"Los\",\"isin\":\"NL0000000003\"},{\"id\":1,\"name\":\"Index A\","
+                        + "\"stocks\":[{\"id\":12,\"name\":\"Beta\",\"isin\":\"NL0000000012\"}]}]}").commit();
+        WatchlistRepository repository = new WatchlistRepository();
+        assertEquals("Beta", values(repository.getStockBySymbol("NL0000000012")).get(0).getName());
+        assertEquals("Beta", values(repository.getStocks(Arrays.asList(12))).get(0).get(0).getName());
     }
 
     static String figures() {

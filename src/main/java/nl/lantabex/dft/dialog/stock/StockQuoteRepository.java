@@ -19,6 +19,7 @@ import nl.lantabex.dft.models.enums.ApiUrl;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Emitter;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -103,7 +104,10 @@ public class StockQuoteRepository extends BaseRepository {
                         };
                         webView.addJavascriptInterface(bridge, "AndroidBridge");
                     }
-                }, Emitter.BackpressureMode.BUFFER).map(new Func1<StockUpdate, StockItem>() {
+                }, Emitter.BackpressureMode.BUFFER)
+                // The page calls the bridge on its own thread: the cache and its items change on the main thread only.
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<StockUpdate, StockItem>() {
                     @Override
                     public StockItem call(StockUpdate update) {
                         return applyUpdate(update);

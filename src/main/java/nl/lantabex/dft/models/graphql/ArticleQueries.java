@@ -459,7 +459,7 @@ public class ArticleQueries {
         }
 
         public boolean hasSectionIds() {
-            return !sectionIds.isEmpty();
+            return sectionIds != null && !sectionIds.isEmpty();
         }
 
         public String build() {

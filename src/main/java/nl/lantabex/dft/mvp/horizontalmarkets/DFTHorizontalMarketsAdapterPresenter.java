@@ -258,6 +258,10 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
       final StockItem badge = market.getBadge();
       if (badge != null) {
         updateValues(badge);
+      } else {
+        lastValue = Double.NaN;
+        lastChange = Double.NaN;
+        updateDisplay(false);
       }
 
       marketId = market.getId();

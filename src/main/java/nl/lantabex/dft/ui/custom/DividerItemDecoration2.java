@@ -84,11 +84,11 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                dividerTop = child.getTop() - params.topMargin;
-                dividerBottom = dividerTop + dividerSize;
+                dividerBottom = child.getTop() - params.topMargin;
+                dividerTop = dividerBottom - dividerSize;
             } else {
-                dividerLeft = child.getLeft() - params.leftMargin;
-                dividerRight = dividerLeft + dividerSize;
+                dividerRight = child.getLeft() - params.leftMargin;
+                dividerLeft = dividerRight - dividerSize;
             }
 
             divider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);

@@ -1,5 +1,6 @@
 package nl.lantabex.dft.dialog.stock;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -42,11 +43,21 @@ public class StockQuoteRepositoryTest extends AppTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, ApiUrl.API_VWD_QUOTECAST_URL.toString());
         StandIn.waitFor(() -> "subscribeTo([360001])".equals(shadowOf(page).getLastEvaluatedJavascript()));
 
+        // the page calls its bridge on a thread of its own; the quotes reach the app on the main thread
         Object bridge = shadowOf(page).getJavascriptInterface("AndroidBridge");
-        call(bridge, "onStockValueUpdate", 360001, "LastPrice", 642.3, 1);
-        call(bridge, "onStockNameUpdate", 360001, "AlfaCode", "PLS", 2);
-        call(bridge, "onStockValueUpdate", 360002, "LastPrice", 31.18, 3);
-        assertEquals(2, quotes.getOnNextEvents().size());
+        Thread pageThread = new Thread(() -> {
+            try {
+                call(bridge, "onStockValueUpdate", 360001, "LastPrice", 642.3, 1);
+                call(bridge, "onStockNameUpdate", 360001, "AlfaCode", "PLS", 2);
+                call(bridge, "onStockValueUpdate", 360002, "LastPrice", 31.18, 3);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        pageThread.start();
+        pageThread.join();
+        StandIn.waitFor(() -> quotes.getOnNextEvents().size() == 2);
+        assertEquals(Looper.getMainLooper().getThread(), quotes.getLastSeenThread());
         StockItem quote = quotes.getOnNextEvents().get(1);
         assertEquals(360001, quote.getId());
         assertEquals(642.3, quote.getLastPrice(), 0);

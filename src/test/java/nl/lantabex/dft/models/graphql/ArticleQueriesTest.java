@@ -21,6 +21,7 @@ import nl.lantabex.dft.utils.DeviceUtils;
 
 import static nl.lantabex.dft.StandIn.values;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The GraphQL queries the app builds, answered by the stand-in server. */
@@ -58,6 +59,7 @@ public class ArticleQueriesTest extends AppTest {
         assertTrue(new ArticleQueries.MultipleSectionsQuery().addSectionIds(Arrays.asList(3101, 0, 3102)).build()
                 .contains("sectionIds: [3101, 3102]"));
         assertTrue(ArticleQueryFactory.createWatchlistRequest(Collections.<Market>emptyList()).build().contains("sectionIds: [-1]"));
+        assertFalse(new ArticleQueries.MultipleSectionsQuery().hasSectionIds());
     }
 
     private static String article(int uid, int section, String title, String hour) {

@@ -1,8 +1,11 @@
 package nl.lantabex.dft.mvp.horizontalmarkets;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -10,12 +13,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import dftserver.StandInServer;
 import nl.lantabex.dft.AppTest;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.StandIn;
+import nl.lantabex.dft.dialog.stock.StockQuoteRepositoryTest;
+import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
 import nl.lantabex.dft.mvp.main.DFTMainActivity;
@@ -61,6 +68,26 @@ public class MarketsStripTest extends AppTest {
         assertEquals(main.getString(R.string.dialog_error_body_favourite),
                 ((TextView) dialog.findViewById(R.id.error_dialog_body)).getText().toString());
         assertFalse(star.isChecked());
+    }
+
+    @Test
+    public void aRowReusedForAMarketWithoutAQuoteShowsNoOldFigures() throws Exception {
+        StandIn.start();
+        final View row = row(Robolectric.buildActivity(DFTMainActivity.class).setup().get(), "DFT Index NL");
+        final WebView page = StockQuoteRepositoryTest.webView(StockQuoteRepositoryTest.repository());
+        shadowOf(page).getWebViewClient().onPageFinished(page, ApiUrl.API_VWD_QUOTECAST_URL.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Object bridge = shadowOf(page).getJavascriptInterface("AndroidBridge");
+        Method update = bridge.getClass().getMethod("onStockValueUpdate", int.class, String.class, double.class, int.class);
+        update.setAccessible(true);
+        update.invoke(bridge, 100001, "LastPrice", 912.5, 1);
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return Demo.texts(row).contains("[912.50]");
+        });
+        RecyclerView strip = (RecyclerView) row.getParent();
+        strip.getAdapter().onBindViewHolder(strip.getChildViewHolder(row), 1);
+        assertFalse(Demo.texts(row).contains("[912.50]"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package nl.lantabex.dft.mvp.video;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -48,7 +51,8 @@ public class VideoTest extends AppTest {
                 + "\"summary\":\"s\",\"body\":\"b\",\"authors\":[],\"tags\":[],\"publishDate\":\"2025-04-01T10:15:00.000Z\",\"images\":[],"
                 + "\"videos\":[{\"uid\":1,\"title\":\"Geen video van 1592\",\"duration\":\"1:00\"}]}"));
         DFTMainActivity main = Robolectric.buildActivity(DFTMainActivity.class).setup().get();
-        View videos = Demo.openTab(main, 3, DFTVideoFragment.class).getView();
+        DFTVideoFragment fragment = (DFTVideoFragment) Demo.openTab(main, 3, DFTVideoFragment.class);
+        View videos = fragment.getView();
         final View first = Demo.awaitRow(videos, "Video 1");
         assertEquals("[1:30][Video 1][27-03-2025][Over video 1]", Demo.texts(first));
         StandIn.waitFor(new Callable<Boolean>() {
@@ -58,6 +62,12 @@ public class VideoTest extends AppTest {
         });
         final RecyclerView list = (RecyclerView) videos.findViewById(R.id.video_list);
         assertEquals(20, list.getAdapter().getItemCount() - 1); // and the loading row
+        // the divider fills the gap above each row but the first
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        Drawable divider = fragment.mDivider;
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(last.getTop(), divider.getBounds().bottom);
+        assertEquals(last.getTop() - divider.getIntrinsicHeight(), divider.getBounds().top);
         assertFalse(Demo.texts(list).contains("Geen video van 1592")); // the newest, in another section
         StandIn.waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
@@ -80,6 +90,18 @@ public class VideoTest extends AppTest {
         assertEquals("Video 2", openedVideo(main).getTitle());
         Demo.awaitRow(videos, "Video 1").performClick();
         assertEquals("Video 1", openedVideo(main).getTitle());
+    }
+
+    @Test
+    public void aStockRowGivenBackToTheListEndsItsStockRequests() throws Exception {
+        StandIn.start("sections.json", "[{\"id\":1592,\"name\":\"Video\",\"path\":\"/video/\"},"
+                + "{\"id\":3301,\"name\":\"JP9900001000\",\"path\":\"/beurs/\"}]",
+                "articles.json", videos(1, null).replace("\"mainSection\":1592", "\"mainSection\":3301"));
+        DFTMainActivity main = Robolectric.buildActivity(DFTMainActivity.class).setup().get();
+        View videos = Demo.openTab(main, 3, DFTVideoFragment.class).getView();
+        View row = Demo.awaitRow(videos, "Kanto Motors");
+        ((RecyclerView) videos.findViewById(R.id.video_list)).setAdapter(null);
+        assertFalse(Demo.texts(row).contains("Kanto Motors"));
     }
 
     @Test

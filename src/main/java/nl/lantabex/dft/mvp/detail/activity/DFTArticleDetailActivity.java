@@ -290,6 +290,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 				finish();
 			} else {
 				setupContent();
+				showContent();
 			}
 		}
 	}

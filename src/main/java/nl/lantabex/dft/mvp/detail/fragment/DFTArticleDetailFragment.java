@@ -197,6 +197,9 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         readArguments();
+        if (edge == null) {
+            return;
+        }
         bindHeader();
         bindSponsor();
         bindAd();

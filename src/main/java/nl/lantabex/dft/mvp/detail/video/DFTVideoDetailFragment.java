@@ -196,6 +196,9 @@ public class DFTVideoDetailFragment
 
   @Override
   public void onResult(boolean shouldRetry) {
+    if (video == null) {
+      return;
+    }
     float duration = mVideoView.getDuration() > 0 ?
         (float) mVideoView.getDuration() / 1000f : 0f;
     float progress = mVideoView.getCurrentPosition() > 0 ?

@@ -239,6 +239,14 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
           .addLoadingListItem(true)
           .setLoadingListItemCreator(new DFTLoadingItemCreator())
           .build();
+      // The paginator's adapter passes no recycling on, so a recycled row ends its stock requests here.
+      view.setRecyclerListener(new RecyclerView.RecyclerListener() {
+        @Override public void onViewRecycled(RecyclerView.ViewHolder holder) {
+          if (holder instanceof DFTVideoVH) {
+            ((DFTVideoVH) holder).clearStock();
+          }
+        }
+      });
 
       // Set only after the paginator exists, so onLoadMore() never takes the cursor path before pagination
       // is attached.

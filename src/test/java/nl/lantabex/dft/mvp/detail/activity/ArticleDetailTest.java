@@ -1,7 +1,9 @@
 package nl.lantabex.dft.mvp.detail.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.enums.ApiUrl;
 import nl.lantabex.dft.models.enums.ContentType;
 import nl.lantabex.dft.models.enums.ItemType;
+import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +116,7 @@ public class ArticleDetailTest extends AppTest {
         activity = Robolectric.buildActivity(DFTArticleDetailActivity.class, open).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.article_detail_pager);
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, activity.articleLoader.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         View opened = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         assertEquals(text(row, R.id.teaser_title), text(opened, R.id.article_detail_title));
@@ -138,6 +142,15 @@ public class ArticleDetailTest extends AppTest {
         assertEquals("https://twitter.com/intent/tweet?text=Polder+Semiconductors+stuwt+DFT+Index+NL+naar+recordstand"
                 + "&url=http%3A%2F%2Fwww.dft.example%2Fartikel%2F4210101%3Futm_source%3Dtwitter", tweet.getDataString());
 
+        // with the Twitter app installed, the article goes to that app
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(activity.getPackageManager()).installPackage(twitter);
+        activity.findViewById(R.id.fab_twitter).performClick();
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, app.getAction());
+        assertEquals("com.twitter.android", app.getPackage());
+
         activity.findViewById(R.id.fab_email).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -146,6 +159,15 @@ public class ArticleDetailTest extends AppTest {
         assertEquals("Polder Semiconductors stuwt DFT Index NL naar recordstand", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
                 .contains("http://www.dft.example/artikel/4210101?utm_source=email"));
+    }
+
+    @Test
+    public void pageWithoutAnArticleClosesTheScreen() throws Exception {
+        openDeepLink("4210101");
+        DFTArticleDetailFragment page = new DFTArticleDetailFragment();
+        page.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -117,6 +117,14 @@ public class VideoDetailTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void backBeforeAnyVideoJustClosesTheScreen() {
+        DFTVideoDetailActivity activity = Robolectric.buildActivity(DFTVideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DFTVideoDetailActivity.class)).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     private static void press(DFTVideoDetailActivity activity, int button) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
