@@ -406,7 +406,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorProvider.create(builder.storageModule));
 
-    this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.storageModule, applicationProvider, authInterceptorProvider, okHttpClientProvider));
+    this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.storageModule, applicationProvider, okHttpClientProvider, authInterceptorProvider));
 
     this.configProvider = DoubleCheck.provider(nl.lantabex.dft.di2.ConfigProvider.create(builder.networkModule));
 

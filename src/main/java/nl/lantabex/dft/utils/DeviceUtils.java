@@ -51,7 +51,7 @@ public class DeviceUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        final float dpi = context.getResources().getDisplayMetrics().xdpi;
+        final float dpi = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round(dp * (dpi / 160.f));
     }
 
@@ -88,8 +88,9 @@ public class DeviceUtils {
                 "font-family: Abril-Text-%s;" +
                 "}</style></head><body>%%s</body></html>";
 
+        // The result is formatted once more, so a % in the stylesheet URL is escaped.
         htmlTemplate = String.format(Locale.ENGLISH, htmlTemplate,
-                stylesheet,
+                stylesheet.replace("%", "%%"),
                 style.getColor(),
                 style.isVisible() ? "Bold" : "Regular");
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,9 +93,20 @@ public class UtilsTest extends AppTest {
         assertTrue(html.contains("href='http://server/style.css'"));
         assertTrue(html.contains("background: #102030;font-family: Abril-Text-Bold;"));
         assertTrue(html.contains("<body><p>Tekst</p></body>"));
+        html = DeviceUtils.buildArticleHtml(activity, "<p>Tekst</p>", style, "http://server/style%20nieuw.css");
+        assertTrue(html.contains("href='http://server/style%20nieuw.css'"));
+        assertTrue(html.contains("<body><p>Tekst</p></body>"));
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         html = DeviceUtils.buildArticleHtml(activity, "<p>Tekst</p>", style, "http://server/style.css");
         assertTrue(html.contains("href='file:///android_asset/html/style.css'"));
+    }
+
+    @Test
+    public void dpFollowTheLogicalDensityNotThePhysicalDpi() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        metrics.xdpi = 2 * metrics.densityDpi + 7;
+        assertEquals(Math.round(10 * metrics.density), DeviceUtils.dpToPx(activity, 10));
     }
 
     @Test

@@ -361,6 +361,7 @@ public class DFTNewsArticleAdapterPresenter
     if (endlessLoader != null && hasLoader) {
       endlessLoader.unbind();
       endlessLoader = null;
+      hasLoader = false;
     }
   }
 
@@ -370,6 +371,9 @@ public class DFTNewsArticleAdapterPresenter
     }
     presenter.removeArticle(pageId);
     edges.clear();
+    // With the rows gone, so is the cursor after them: the list's paginator asks for no page after it.
+    cursor = null;
+    notifyDataSetChanged();
   }
 
   @Override public void attachView(MvpView eventPacket) {

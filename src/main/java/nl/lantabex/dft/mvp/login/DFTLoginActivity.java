@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 import nl.lantabex.dft.R;
+import nl.lantabex.dft.callbacks.RefreshCallback;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.models.enums.ApiUrl;
@@ -127,7 +128,9 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
             mWebView.goBack();
             result = true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             result = super.onKeyDown(keyCode, event);
         }
         return result;
@@ -190,11 +193,15 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void onLoginError() {
-        dialogHelper.showOkCancelDialog(R.string.dialog_error_title, R.string.loginerrormessage, R.string.dialog_error_button_ok, null, getSupportFragmentManager());
+        dialogHelper.showOkCancelDialog(R.string.dialog_error_title, R.string.loginerrormessage, R.string.dialog_error_button_ok, new RefreshCallback() {
+            @Override
+            public void onRefresh() {
+                finish();
+            }
+        }, getSupportFragmentManager());
         Intent result = new Intent();
         result.putExtra("userlogged", false);
         setResult(RESULT_CANCELED, result);
-        finish();
     }
 
     // Reads the session id from the "t3sid" cookie set for the URL's host.

@@ -507,7 +507,8 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     @Override
     public void onError(Throwable throwable) {
         if (isAdded()) {
-            refreshIfConnected();
+            showLoadError();
+            mRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -10,7 +10,12 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class ActivityInjector<V extends MvpView, P extends MvpPresenter<V>> implements MembersInjector<BaseActivity<V,
         P>> {
-  private Provider<GoogleAnalyticsTracker> analyticsProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
+
+  public ActivityInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
 
   @Override
   public void injectMembers(BaseActivity<V, P> target) {

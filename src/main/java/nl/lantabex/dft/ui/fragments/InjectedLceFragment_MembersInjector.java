@@ -12,7 +12,12 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class InjectedLceFragment_MembersInjector<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>>
     implements MembersInjector<InjectedLceFragment<CV, M, V, P>> {
-  private Provider<GoogleAnalyticsTracker> presenterProvider;
+  private final Provider<GoogleAnalyticsTracker> presenterProvider;
+
+  public InjectedLceFragment_MembersInjector(Provider<GoogleAnalyticsTracker> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
 
   @Override
   public void injectMembers(InjectedLceFragment<CV, M, V, P> instance) {

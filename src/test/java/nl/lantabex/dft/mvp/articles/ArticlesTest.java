@@ -185,5 +185,14 @@ public class ArticlesTest extends AppTest {
         assertSame(title, ((ViewGroup) watchlist.findViewHolderForAdapterPosition(0).itemView).getChildAt(0));
         assertSame(alerts, ((ViewGroup) watchlist.findViewHolderForAdapterPosition(1).itemView).getChildAt(0));
         assertEquals(2 + 3, watchlist.getChildCount());
+
+        // a refresh takes the articles away and leaves the headers
+        adapter.resetEdges();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, watchlist.getChildCount());
+        // released with the screen, the list takes a later refresh without its loader
+        adapter.attachEndlessLoader(watchlist);
+        adapter.release();
+        adapter.setLoaderEnabled(true);
     }
 }

@@ -1,6 +1,10 @@
 package nl.lantabex.dft.mvp.login;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -22,6 +26,7 @@ import nl.lantabex.dft.cache.SharedPrefsCache;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.LoginResult;
 import nl.lantabex.dft.mvp.about.myaccount.MyAccountModel;
+import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -103,13 +108,29 @@ public class LoginTest extends AppTest {
     public void refusedTicketCancelsWithoutStoringAUser() throws Exception {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "https://accounts.login.example/tl/inloggen?ticket=unknown"));
+        // the error stays up until its button is pressed; then the screen closes
         StandIn.waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                return activity.isFinishing();
+                DialogFragment error = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                        .findFragmentByTag(DFTDialogFragment.class.getSimpleName());
+                return error != null && error.getDialog() != null && error.getDialog().isShowing();
             }
         });
+        assertFalse(activity.isFinishing());
+        ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(DFTDialogFragment.class.getSimpleName())).getDialog().findViewById(R.id.negative_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertFalse(new UserPreferences().isUserLocked());
+    }
+
+    @Test
+    public void onlyTheBackKeyClosesTheLogin() {
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     private void awaitLoggedIn(final String name) throws Exception {

@@ -65,6 +65,14 @@ public class RisersFallersTest extends AppTest {
     }
 
     @Test
+    public void aFailedLoadShowsTheSectionsError() throws Exception {
+        final DFTRisersFallersFragment movers = (DFTRisersFallersFragment) Demo.openTab(Robolectric.buildActivity(
+                DFTMainActivity.class).setup().get(), 0, DFTMarketsFragment.class).getChildFragmentManager()
+                .findFragmentById(R.id.risers_fallers_fragment);
+        StandIn.waitFor(() -> movers.getView().findViewById(R.id.errorView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void rowTapAsksForLoginFirstAndOpensTheStockAfterIt() throws Exception {
         StandInServer server = StandIn.start("markets.json", MARKETS);
         DFTMainActivity main = Robolectric.buildActivity(DFTMainActivity.class).setup().get();

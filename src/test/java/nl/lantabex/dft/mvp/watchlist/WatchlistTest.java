@@ -1,6 +1,8 @@
 package nl.lantabex.dft.mvp.watchlist;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Spanned;
 import android.view.View;
@@ -34,6 +36,7 @@ import nl.lantabex.dft.models.LoginResult;
 import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
 import nl.lantabex.dft.mvp.main.DFTMainActivity;
 import nl.lantabex.dft.ui.custom.WeakDrawableSpan;
+import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,6 +144,21 @@ public class WatchlistTest extends AppTest {
             }
         });
         assertTrue(((TextView) watchlist.findViewById(R.id.errorView)).getText().toString().contains("401"));
+    }
+
+    @Test
+    public void newsThatFailsOnARefreshShowsTheErrorInsteadOfAskingAgainAndAgain() throws Exception {
+        StandIn.logIn(StandIn.start("articles.json", ARTICLES));
+        final Fragment watchlist = Demo.openTab(Robolectric.buildActivity(DFTMainActivity.class).setup().get(), 1,
+                DFTWatchListFragment.class);
+        Demo.awaitRow(watchlist.getView(), "Nieuws over Polder");
+        StandIn.stop(); // online, but the server no longer answers
+        ((DFTWatchListFragment) watchlist).onRefresh();
+        StandIn.waitFor(() -> {
+            DialogFragment error = (DialogFragment) watchlist.getChildFragmentManager()
+                    .findFragmentByTag(DFTDialogFragment.class.getSimpleName());
+            return error != null && error.getDialog() != null && error.getDialog().isShowing();
+        });
     }
 
     @Test

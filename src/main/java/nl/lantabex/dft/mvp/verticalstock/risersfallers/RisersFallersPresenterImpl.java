@@ -42,6 +42,9 @@ class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> imp
     @Override
     public void onError(final Throwable e) {
         timber.log.Timber.e(e, e.getMessage());
+        if (isViewAttached() && getView() != null) {
+            getView().showError(e, false);
+        }
     }
 
     @Override
