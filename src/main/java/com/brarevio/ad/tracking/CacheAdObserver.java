@@ -195,11 +195,11 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
     protected String expandMacros(String input) {
         String beaconUri = input;
 
-        // Do [CASHBUSTING] replacement
-        if (beaconUri.contains("[CASHBUSTING]")) {
+        // Do [CACHEBUSTING] replacement
+        if (beaconUri.contains("[CACHEBUSTING]")) {
             // Every occurrence gets the same random number below 100000000, zero-padded to eight
             // digits, so 42 becomes 00000042.
-            beaconUri = beaconUri.replace("[CASHBUSTING]",
+            beaconUri = beaconUri.replace("[CACHEBUSTING]",
                     String.format("%08d",
                             new Random().nextInt(100000000)));
         }

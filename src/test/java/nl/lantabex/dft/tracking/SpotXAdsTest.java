@@ -84,7 +84,7 @@ public class SpotXAdsTest extends AppTest {
     public void wrapperIsFollowedAndItsBeaconsJoinTheInlineAd() throws Exception {
         server.answer("/vast/2.0/wrapped", "application/xml", "<VAST version=\"2.0\"><Ad id=\"w\"><Wrapper>"
                 + "<AdSystem>x</AdSystem><VASTAdTagURI>{base}/vast/2.0/inner</VASTAdTagURI>"
-                + "<Impression>{base}/vast/event?type=wrapper-impression</Impression><Creatives><Creative><Linear>"
+                + "<Impression>{base}/vast/event?type=wrapper-impression&amp;cb=[CACHEBUSTING]</Impression><Creatives><Creative><Linear>"
                 + "<TrackingEvents><Tracking event=\"start\">{base}/vast/event?type=wrapper-start</Tracking>"
                 + "</TrackingEvents></Linear></Creative></Creatives></Wrapper></Ad></VAST>");
         AdGroup group = SpotXAds.buildRequest("wrapped").fetchByCount(1).get(10, TimeUnit.SECONDS);
@@ -94,6 +94,7 @@ public class SpotXAdsTest extends AppTest {
         playThroughLauncher(group);
         waitForRequest("/vast/event?type=wrapper-start");
         waitForRequest("/vast/event?type=wrapper-impression");
+        assertTrue(server.find("/vast/event?type=wrapper-impression").matches(".*&cb=\\d{8}"));
     }
 
     @Test
