@@ -69,6 +69,9 @@ public final class AdvertisingInfo {
      */
     public AppSettings getInfo() {
         if (this.info == null) {
+            if (!this.started) {
+                start();
+            }
             try {
                 this.info = infoTask.get();
             } catch (InterruptedException e) {
