@@ -84,8 +84,10 @@ public class InAppBrowserActivity extends Activity {
         if (webView != null) {
             webView.onPause();
             // pauseTimers is process-wide in WebView, so every WebView's JavaScript timers pause,
-            // not just this one's.
-            webView.pauseTimers();
+            // not just this one's; a finishing activity never resumes to undo it, so it skips them.
+            if (!isFinishing()) {
+                webView.pauseTimers();
+            }
         }
     }
 
