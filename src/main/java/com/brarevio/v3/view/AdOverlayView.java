@@ -251,8 +251,10 @@ public abstract class AdOverlayView extends FrameLayout
     }
 
     @Override public void onActivityDestroyed(final Activity activity) {
-        // Unregisters on any activity's destruction, even another activity's.
-        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        // Only this view's own activity's destruction unregisters it.
+        if (this.activity == activity) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     private final OnTouchListener touchListener = new View.OnTouchListener() {

@@ -2,9 +2,12 @@ package nl.lantabex.dft.tracking;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarevio.api.AdGroup;
 import com.brarevio.api.SpotX;
@@ -27,6 +30,7 @@ import nl.lantabex.dft.AppTest;
 import nl.lantabex.dft.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +117,18 @@ public class SpotXAdsTest extends AppTest {
         shadowOf(view.getVideoView()).getOnCompletionListener().onCompletion(new MediaPlayer());
         waitForRequest("/vast/event?channel=85394&type=complete");
         assertTrue(((Activity) view.getContext()).isFinishing());
+    }
+
+    @Test
+    public void adPausesAndResumesWithItsActivityAfterAnotherActivityEnds() throws Exception {
+        AdGroup group = SpotXAds.buildRequest("85394").fetchByCount(1).get(10, TimeUnit.SECONDS);
+        VideoAdView view = playThroughLauncher(group);
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause((Activity) view.getContext());
+        assertFalse(view.getVideoView().isPlaying());
+        instrumentation.callActivityOnResume((Activity) view.getContext());
+        assertTrue(view.getVideoView().isPlaying());
     }
 
     private static VideoAdView playThroughLauncher(AdGroup group) {
