@@ -5,6 +5,7 @@
  */
 package com.brarevio.v3.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,7 +31,12 @@ public class SpotXLauncher extends CompanionView {
         // The group must be queued before the intent is sent, because SpotXActivity.onCreate polls
         // the queue and finishes if it is empty.
         SpotXActivity.pendingAds.add(adGroup);
-        context.startActivity(new Intent(context, SpotXActivity.class));
+        final Intent intent = new Intent(context, SpotXActivity.class);
+        // A context that is no activity has no task to start it in.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     SpotXLauncher(final AdGroup adGroup, final LauncherHost view) {

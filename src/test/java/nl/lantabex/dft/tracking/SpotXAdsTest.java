@@ -3,12 +3,14 @@ package nl.lantabex.dft.tracking;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 import com.brarevio.api.SpotX;
 import com.brarevio.v3.view.SpotXActivity;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +133,15 @@ public class SpotXAdsTest extends AppTest {
         assertFalse(view.getVideoView().isPlaying());
         instrumentation.callActivityOnResume((Activity) view.getContext());
         assertTrue(view.getVideoView().isPlaying());
+    }
+
+    @Test
+    public void launcherStartsFromTheApplicationContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdGroup group = new AdGroup(null, new ArrayList<Ad>());
+        SpotXLauncher.start(app, group);
+        assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertSame(group, SpotXActivity.pendingAds.poll());
     }
 
     private static VideoAdView playThroughLauncher(AdGroup group) {
