@@ -2,10 +2,15 @@ package nl.lantabex.dft.tracking;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 import com.brarevio.api.SpotX;
 import com.brarevio.v3.view.SpotXActivity;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -27,8 +33,10 @@ import nl.lantabex.dft.AppTest;
 import nl.lantabex.dft.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +92,7 @@ public class SpotXAdsTest extends AppTest {
     public void wrapperIsFollowedAndItsBeaconsJoinTheInlineAd() throws Exception {
         server.answer("/vast/2.0/wrapped", "application/xml", "<VAST version=\"2.0\"><Ad id=\"w\"><Wrapper>"
                 + "<AdSystem>x</AdSystem><VASTAdTagURI>{base}/vast/2.0/inner</VASTAdTagURI>"
-                + "<Impression>{base}/vast/event?type=wrapper-impression</Impression><Creatives><Creative><Linear>"
+                + "<Impression>{base}/vast/event?type=wrapper-impression&amp;cb=[CACHEBUSTING]</Impression><Creatives><Creative><Linear>"
                 + "<TrackingEvents><Tracking event=\"start\">{base}/vast/event?type=wrapper-start</Tracking>"
                 + "</TrackingEvents></Linear></Creative></Creatives></Wrapper></Ad></VAST>");
         AdGroup group = SpotXAds.buildRequest("wrapped").fetchByCount(1).get(10, TimeUnit.SECONDS);
@@ -94,6 +102,7 @@ public class SpotXAdsTest extends AppTest {
         playThroughLauncher(group);
         waitForRequest("/vast/event?type=wrapper-start");
         waitForRequest("/vast/event?type=wrapper-impression");
+        assertTrue(server.find("/vast/event?type=wrapper-impression").matches(".*&cb=\\d{8}"));
     }
 
     @Test
@@ -112,6 +121,27 @@ public class SpotXAdsTest extends AppTest {
         shadowOf(view.getVideoView()).getOnCompletionListener().onCompletion(new MediaPlayer());
         waitForRequest("/vast/event?channel=85394&type=complete");
         assertTrue(((Activity) view.getContext()).isFinishing());
+    }
+
+    @Test
+    public void adPausesAndResumesWithItsActivityAfterAnotherActivityEnds() throws Exception {
+        AdGroup group = SpotXAds.buildRequest("85394").fetchByCount(1).get(10, TimeUnit.SECONDS);
+        VideoAdView view = playThroughLauncher(group);
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause((Activity) view.getContext());
+        assertFalse(view.getVideoView().isPlaying());
+        instrumentation.callActivityOnResume((Activity) view.getContext());
+        assertTrue(view.getVideoView().isPlaying());
+    }
+
+    @Test
+    public void launcherStartsFromTheApplicationContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdGroup group = new AdGroup(null, new ArrayList<Ad>());
+        SpotXLauncher.start(app, group);
+        assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertSame(group, SpotXActivity.pendingAds.poll());
     }
 
     private static VideoAdView playThroughLauncher(AdGroup group) {
