@@ -163,12 +163,15 @@ public class RecurrenceRule {
             if (multiple) {
                 ruleString.append(";");
             }
-            // The weeksInMonth values are written under the BYWEEKNO key.
-            ruleString.append("BYWEEKNO=");
+            // Week n of the month is its days 7n-6 to 7n; week -n counts the same from the month's end.
+            ruleString.append("BYMONTHDAY=");
             for (int i = 0; i < weeksInMonth.length; i++) {
-                ruleString.append("" + weeksInMonth[i]);
-                if (i < weeksInMonth.length - 1) {
-                    ruleString.append(",");
+                int first = weeksInMonth[i] > 0 ? 7 * weeksInMonth[i] - 6 : 7 * weeksInMonth[i];
+                for (int day = first; day < first + 7; day++) {
+                    ruleString.append("" + day);
+                    if (i < weeksInMonth.length - 1 || day < first + 6) {
+                        ruleString.append(",");
+                    }
                 }
             }
         }

@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.webkit.JavascriptInterface;
 
+import com.garvevo.mobilesdk.publisher.async.SafeRunnable;
 import com.garvevo.mobilesdk.publisher.bridge.BaseBridge;
 import com.garvevo.mobilesdk.publisher.bridge.InjectionBuilderFactory;
 import com.garvevo.mobilesdk.publisher.bridge.controllers.AdController;
@@ -47,7 +50,7 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 		TextResolver strings = new TextResolver();
 		log.debug("createCalendarEvent: " + eventJSON + ", repeatRule: " + repeatRule);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		builder.setMessage(strings.resolveText(context, TextResolver.TextKey.TXT_CREATE_CALENDAR_EVENT_ALERT));
 		builder.setNegativeButton(strings.resolveText(context, TextResolver.TextKey.TXT_DONT_ALLOW), new DialogInterface.OnClickListener() {
@@ -81,7 +84,13 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 			}
 		});
 		builder.setCancelable(false);
-		builder.create().show();
+		// JavaScript calls arrive on the WebView's bridge thread; the dialog is shown on the main thread.
+		new Handler(Looper.getMainLooper()).post(new SafeRunnable() {
+			@Override
+			public void runTask() {
+				builder.create().show();
+			}
+		});
 	}
 
 	@JavascriptInterface
