@@ -51,28 +51,26 @@ public class OfflineEventTracker {
 
 	public void saveOffline(String url) {
 		try {
-			if (!online.get()) {
-				long now = System.currentTimeMillis();
-				OfflineEvent event = new OfflineEvent();
-				event.setUrl(url);
-				event.setTimestamp(now);
-				if (url.contains(OfflineEventType.VIEW.getEventName())) {
-					event.setType(OfflineEventType.VIEW);
-				} else if (url.contains(OfflineEventType.CLICK.getEventName())) {
-					event.setType(OfflineEventType.CLICK);
-				} else if (url.contains(OfflineEventType.LINK.getEventName())) {
-					event.setType(OfflineEventType.LINK);
-				} else if (url.contains(OfflineEventType.PERF.getEventName())) {
-					event.setType(OfflineEventType.PERF);
-				} else {
-					event.setType(OfflineEventType.OTHER);
-				}
-				try {
-					event = dao.insert(event);
-					log.debug("Offline event saved: " + event.toString());
-				} catch (DAOException e) {
-					log.error("Failed to track offline event.", e);
-				}
+			long now = System.currentTimeMillis();
+			OfflineEvent event = new OfflineEvent();
+			event.setUrl(url);
+			event.setTimestamp(now);
+			if (url.contains(OfflineEventType.VIEW.getEventName())) {
+				event.setType(OfflineEventType.VIEW);
+			} else if (url.contains(OfflineEventType.CLICK.getEventName())) {
+				event.setType(OfflineEventType.CLICK);
+			} else if (url.contains(OfflineEventType.LINK.getEventName())) {
+				event.setType(OfflineEventType.LINK);
+			} else if (url.contains(OfflineEventType.PERF.getEventName())) {
+				event.setType(OfflineEventType.PERF);
+			} else {
+				event.setType(OfflineEventType.OTHER);
+			}
+			try {
+				event = dao.insert(event);
+				log.debug("Offline event saved: " + event.toString());
+			} catch (DAOException e) {
+				log.error("Failed to track offline event.", e);
 			}
 		} catch (Exception e) {
 			log.error("Failed to track offline event.", e);

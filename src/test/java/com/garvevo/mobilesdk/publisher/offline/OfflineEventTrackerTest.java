@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -75,6 +76,21 @@ public class OfflineEventTrackerTest extends AppTest {
             }
         });
         assertNotNull(server.find(event));
+    }
+
+    @Test
+    public void eventWhoseSendingFailsWhileOnlineIsStoredForLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PersistenceClient.connect(app);
+        ServerSocket down = new ServerSocket(0);
+        down.close();
+        new OfflineEventTracker(new AdContext(app).getConnectivityMonitor())
+                .track(app, "http://127.0.0.1:" + down.getLocalPort() + "/adevent?event=impression");
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() throws Exception {
+                return !PersistenceClient.getOfflineEventDao().findAll().isEmpty();
+            }
+        });
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
