@@ -196,7 +196,11 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void close() {
-        this.database.close();
+        // onCreate sets the field only when it made the database in this process
+        if (this.database != null) {
+            this.database.close();
+        }
+        super.close();
     }
 
 
