@@ -189,6 +189,10 @@ public class LocationMonitor {
 				SafeRunnable task = new SafeRunnable() {
 					@Override
 					public void runTask() {
+						// A stop that came before this task ran has nothing to remove, so nothing is requested.
+						if (stopped) {
+							return;
+						}
 						// The filter is read on every request, so a change in AdConfig takes
 						// effect at the next start.
 						LocationFilter filter = AdConfig.getLocationFilter();

@@ -75,6 +75,8 @@ public class StorageMonitor extends BroadcastReceiver {
 				IntentFilter ifilter = new IntentFilter();
 				ifilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
 				ifilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+				// The media broadcasts carry the storage path as a file: URI.
+				ifilter.addDataScheme("file");
 				context.registerReceiver(this, ifilter);
 				// Read once at start so the flags are valid before the first broadcast arrives.
 				updateState();
