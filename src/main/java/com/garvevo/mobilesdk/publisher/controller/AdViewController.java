@@ -58,6 +58,7 @@ public abstract class AdViewController extends AdViewCallback {
     private Long refreshIntervalOverride;
     private RefreshTimer refreshTimer;
     private BridgeController.Bounds lastBounds;
+    private ConnectivityListener networkListener;
     
     protected AdRequest adConfiguration;
     protected AdView currentAdView;
@@ -93,14 +94,15 @@ public abstract class AdViewController extends AdViewCallback {
     }
     
     private void registerNetworkListener() {
-        environment.getConnectivityMonitor().addListener(new ConnectivityListener() {
+        networkListener = new ConnectivityListener() {
             @Override
             public void onConnectivityChanged(boolean networkConnected) {
                 if (networkConnected) {
                     stateMachine.fireEvent(AdStateMachine.Event.NETWORK_CONNECTED);
                 }
             }
-        });
+        };
+        environment.getConnectivityMonitor().addListener(networkListener);
     }
     
     /**
@@ -610,7 +612,6 @@ public abstract class AdViewController extends AdViewCallback {
                     @Override
                     public void runTask() {
                         adView.load(adContainer.hashCode());
-                        currentAdView = adView;
                     }
                     
                     @Override
@@ -791,6 +792,7 @@ public abstract class AdViewController extends AdViewCallback {
         logger.debug("destroying controller");
         destroyed = true;
         environment.getAppState().removeListener(screenStateListener);
+        environment.getConnectivityMonitor().removeListener(networkListener);
         releaseResources();
         stateMachine.clear();
         adProvider.destroy();

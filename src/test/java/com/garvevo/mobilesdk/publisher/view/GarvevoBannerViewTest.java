@@ -9,16 +9,21 @@ import android.webkit.WebView;
 
 import com.garvevo.mobilesdk.publisher.ErrorCode;
 import com.garvevo.mobilesdk.publisher.config.AdMediationRequest;
+import com.garvevo.mobilesdk.publisher.controller.RefreshingAdController;
+import com.garvevo.mobilesdk.publisher.monitor.AdContext;
+import com.garvevo.mobilesdk.publisher.view.internal.AdView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import nl.lantabex.dft.AppTest;
@@ -30,6 +35,7 @@ import nl.lantabex.dft.utils.DFTGarveVoUtil;
 import nl.lantabex.dft.utils.DeviceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,13 +127,55 @@ public class GarvevoBannerViewTest extends AppTest {
         assertEquals(1, count("/adrequest?"));
     }
 
+    @Test
+    public void adExpandedWhileTheNextLoadsStaysTheControllersAdUntilClosed() throws Exception {
+        GarvevoBannerView banner = new GarvevoBannerView(activity);
+        activity.setContentView(banner);
+        AdContext monitors = new AdContext(activity);
+        RefreshingAdController controller = new RefreshingAdController(activity,
+                DeviceUtils.createAdConfig(activity, AdSlot.HOME), monitors);
+        controller.setListener(callback());
+        controller.setAdContainer(banner);
+        controller.requestLoad();
+        waitFor(1, "success null");
+        AdView shown = controller.getAdView();
+        controller.requestLoad();
+        while (controller.isReadyToLoad()) {
+            Thread.sleep(10);
+        }
+        controller.onExpand((View) shown);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return count("/adrequest?") == 2;
+            }
+        });
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertSame(shown, controller.getAdView());
+        controller.onClose((View) shown);
+        waitFor(2, "success null");
+        assertSame(banner.getChildAt(0), controller.getAdView());
+        controller.destroy();
+        Field listeners = monitors.getConnectivityMonitor().getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(0, ((Set<?>) listeners.get(monitors.getConnectivityMonitor())).size());
+    }
+
     /** Sets up the banner as the app's screens do, with a callback like theirs, and shows it. */
     private GarvevoBannerView show(GarvevoBannerView banner, AdMediationRequest configuration) {
         activity.setContentView(banner);
         if (configuration != null) {
             banner.setAdConfiguration(configuration);
         }
-        banner.setViewCallback(new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
+        banner.setViewCallback(callback());
+        banner.onResume();
+        return banner;
+    }
+
+    private AdListener callback() {
+        return new DFTGarveVoUtil.FixedGarvevoBannerViewCallback() {
             @Override public void onAdSuccessWithSignal(int... signals) {
                 events.add("success " + (signals == null ? null : Arrays.toString(signals)));
             }
@@ -135,9 +183,7 @@ public class GarvevoBannerViewTest extends AppTest {
             @Override public void onAdFailureWithSignal(ErrorCode error, int... signals) {
                 events.add("failure " + error);
             }
-        });
-        banner.onResume();
-        return banner;
+        };
     }
 
     /** Waits for the callback's size-th event; the main looper's clock runs on, for the ad transitions. */
