@@ -125,20 +125,23 @@ public class PictureSaver {
 
 	private void scanMediaFile(Context context, final String path) {
 
+		// Each scan keeps its own connection, so a second scan cannot take over the first one's.
+		final MediaScannerConnection[] connection = new MediaScannerConnection[1];
 		MediaScannerConnection.MediaScannerConnectionClient scanClient = new MediaScannerConnection.MediaScannerConnectionClient() {
 			@Override
 			public void onMediaScannerConnected() {
-				scanner.scanFile(path, null);
+				connection[0].scanFile(path, null);
 			}
 
 			@Override
 			public void onScanCompleted(String s, Uri uri) {
 				if (s.equals(s)) {
-					scanner.disconnect();
+					connection[0].disconnect();
 				}
 			}
 		};
-		scanner = new MediaScannerConnection(context, scanClient);
+		connection[0] = new MediaScannerConnection(context, scanClient);
+		scanner = connection[0];
 		scanner.connect();
 	}
 
