@@ -140,7 +140,7 @@ public class GarvevoBannerViewTest extends AppTest {
         waitFor(1, "success null");
         AdView shown = controller.getAdView();
         controller.requestLoad();
-        while (controller.isReadyToLoad()) {
+        for (int i = 0; i < 1000 && controller.isReadyToLoad(); i++) {
             Thread.sleep(10);
         }
         controller.onExpand((View) shown);
