@@ -38,7 +38,6 @@ public class PictureSaver {
 
 	private AdView callback;
 	private TextResolver strings = new TextResolver();
-	private MediaScannerConnection scanner;
 
 	public PictureSaver(AdView callback) {
 		this.callback = callback;
@@ -141,8 +140,7 @@ public class PictureSaver {
 			}
 		};
 		connection[0] = new MediaScannerConnection(context, scanClient);
-		scanner = connection[0];
-		scanner.connect();
+		connection[0].connect();
 	}
 
 
