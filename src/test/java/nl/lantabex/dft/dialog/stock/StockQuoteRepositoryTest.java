@@ -79,7 +79,7 @@ public class StockQuoteRepositoryTest extends AppTest {
     }
 
     /** Calls a bridge method as the page's script does. */
-    private static void call(Object bridge, String name, int id, String field, Object value, int seq) throws Exception {
+    public static void call(Object bridge, String name, int id, String field, Object value, int seq) throws Exception {
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name)) {
                 method.setAccessible(true);

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -78,9 +77,7 @@ public class MarketsStripTest extends AppTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, ApiUrl.API_VWD_QUOTECAST_URL.toString());
         shadowOf(Looper.getMainLooper()).idle();
         Object bridge = shadowOf(page).getJavascriptInterface("AndroidBridge");
-        Method update = bridge.getClass().getMethod("onStockValueUpdate", int.class, String.class, double.class, int.class);
-        update.setAccessible(true);
-        update.invoke(bridge, 100001, "LastPrice", 912.5, 1);
+        StockQuoteRepositoryTest.call(bridge, "onStockValueUpdate", 100001, "LastPrice", 912.5, 1);
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return Demo.texts(row).contains("[912.50]");
