@@ -22,8 +22,8 @@ public class SegmentParser {
     JSONArray segments = new JSONArray();
     try {
       if (rootBody.has("body")) {
-        JSONObject segmentsJson = rootBody.getJSONObject("body");
-        if (segmentsJson.has("segments")) segments = segmentsJson.getJSONArray("segments");
+        JSONObject body = rootBody.getJSONObject("body");
+        if (body.has("segments")) segments = body.getJSONArray("segments");
       }
     } catch (JSONException e) {
       Log.e(tag, "Krux segments parse segments error.");

@@ -12,21 +12,21 @@ public class UrlBuilder {
 	/**
 	 * Adds params as query parameters to the url, skipping empty values
 	 * @param url - url to be modified
-	 * @param prms - params to append
+	 * @param params - params to append
 	 * @return the url with the parameters appended, or an empty string on error
 	 */
-	public static String addParameters(String url, Bundle prms)
+	public static String addParameters(String url, Bundle params)
 	{
 		Uri.Builder builder;
 		try
 		{
 			Uri uri = Uri.parse(url);
 			builder = uri.buildUpon();
-			if (prms != null && prms.keySet().size() > 0) {
-				Iterator<String> keys = prms.keySet().iterator();
+			if (params != null && params.keySet().size() > 0) {
+				Iterator<String> keys = params.keySet().iterator();
 				while (keys.hasNext()) {
           String key = keys.next();
-          Object value = prms.get(key);
+          Object value = params.get(key);
           String param = (value == null) ? null : value.toString();
           if (param != null && !param.isEmpty())
   					builder.appendQueryParameter(key, param);
