@@ -207,39 +207,39 @@ final class Articles {
     }
 
     /** The article's own web address: /dft + its main section's path + uid/slug.html */
-    String url(JsonObject a, String base) {
-        JsonObject section = section(a.get("mainSection").getAsInt());
+    String url(JsonObject article, String base) {
+        JsonObject section = section(article.get("mainSection").getAsInt());
         String path = section == null ? "/" : section.get("path").getAsString();
-        String slug = a.get("title").getAsString().toLowerCase().replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
-        return base + "/dft" + path + a.get("uid").getAsInt() + "/" + slug + ".html";
+        String slug = article.get("title").getAsString().toLowerCase().replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+        return base + "/dft" + path + article.get("uid").getAsInt() + "/" + slug + ".html";
     }
 
     private static String thumbnail(String base, String file, int[] size) {
         return base + file + "?width=" + size[0] + "&height=" + size[1];
     }
 
-    private JsonObject node(JsonObject a, Shape shape) {
-        int uid = a.get("uid").getAsInt();
+    private JsonObject node(JsonObject article, Shape shape) {
+        int uid = article.get("uid").getAsInt();
         JsonObject node = new JsonObject();
         node.addProperty("id", globalId("Article", uid));
         node.addProperty("uid", uid);
-        node.addProperty("url", url(a, shape.base));
-        node.add("tags", a.get("tags"));
-        JsonObject section = section(a.get("mainSection").getAsInt());
+        node.addProperty("url", url(article, shape.base));
+        node.add("tags", article.get("tags"));
+        JsonObject section = section(article.get("mainSection").getAsInt());
         JsonObject mainSection = new JsonObject();
         mainSection.addProperty("name", section == null ? "" : section.get("name").getAsString());
         mainSection.addProperty("path", section == null ? "/" : section.get("path").getAsString());
         node.add("mainSection", mainSection);
-        JsonArray imageData = a.getAsJsonArray("images");
+        JsonArray imageData = article.getAsJsonArray("images");
         if (shape.images) {
             JsonArray list = new JsonArray();
             for (JsonElement e : imageData) {
-                JsonObject i = e.getAsJsonObject();
+                JsonObject imageEntry = e.getAsJsonObject();
                 JsonObject image = new JsonObject();
-                image.add("id", i.get("id"));
-                image.add("copyright", i.get("copyright"));
-                image.add("description", i.get("description"));
-                image.addProperty("thumbnail", thumbnail(shape.base, i.get("file").getAsString(), shape.imageSize));
+                image.add("id", imageEntry.get("id"));
+                image.add("copyright", imageEntry.get("copyright"));
+                image.add("description", imageEntry.get("description"));
+                image.addProperty("thumbnail", thumbnail(shape.base, imageEntry.get("file").getAsString(), shape.imageSize));
                 list.add(image);
             }
             JsonObject images = new JsonObject();
@@ -248,15 +248,15 @@ final class Articles {
             node.add("images", images);
         }
         if (shape.publishDate) {
-            node.add("publishDate", a.get("publishDate"));
+            node.add("publishDate", article.get("publishDate"));
         }
-        JsonArray videoData = a.has("videos") ? a.getAsJsonArray("videos") : new JsonArray();
+        JsonArray videoData = article.has("videos") ? article.getAsJsonArray("videos") : new JsonArray();
         if (shape.teaser) {
-            node.add("authors", a.get("authors"));
-            node.add("body", a.get("body"));
-            node.add("summary", a.get("summary"));
+            node.add("authors", article.get("authors"));
+            node.add("body", article.get("body"));
+            node.add("summary", article.get("summary"));
             JsonObject teaser = new JsonObject();
-            teaser.add("title", a.get("title"));
+            teaser.add("title", article.get("title"));
             String file = imageData.size() > 0 ? imageData.get(0).getAsJsonObject().get("file").getAsString()
                     : videoData.size() > 0 ? videoData.get(0).getAsJsonObject().get("poster").getAsString() : null;
             JsonObject image = new JsonObject();
@@ -267,17 +267,17 @@ final class Articles {
         if (shape.videos) {
             JsonArray list = new JsonArray();
             for (JsonElement e : videoData) {
-                JsonObject v = e.getAsJsonObject();
+                JsonObject videoEntry = e.getAsJsonObject();
                 JsonObject video = new JsonObject();
-                video.addProperty("id", globalId("Video", v.get("uid").getAsInt()));
-                video.add("uid", v.get("uid"));
-                video.add("title", v.get("title"));
-                video.add("timestamp", a.get("publishDate"));
-                video.add("description", v.get("description"));
-                video.addProperty("url", shape.base + v.get("file").getAsString());
-                video.add("duration", v.get("duration"));
+                video.addProperty("id", globalId("Video", videoEntry.get("uid").getAsInt()));
+                video.add("uid", videoEntry.get("uid"));
+                video.add("title", videoEntry.get("title"));
+                video.add("timestamp", article.get("publishDate"));
+                video.add("description", videoEntry.get("description"));
+                video.addProperty("url", shape.base + videoEntry.get("file").getAsString());
+                video.add("duration", videoEntry.get("duration"));
                 JsonObject poster = new JsonObject();
-                poster.addProperty("thumbnail", thumbnail(shape.base, v.get("poster").getAsString(), shape.posterSize));
+                poster.addProperty("thumbnail", thumbnail(shape.base, videoEntry.get("poster").getAsString(), shape.posterSize));
                 video.add("poster", poster);
                 list.add(video);
             }

@@ -21,31 +21,31 @@ final class Req {
     static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    final HttpExchange ex;
+    final HttpExchange exchange;
     final String method;
     final String path;
     final Map<String, String> query;
     private String body;
     private Map<String, String> form;
 
-    Req(HttpExchange ex) {
-        this.ex = ex;
-        this.method = ex.getRequestMethod().toUpperCase();
-        this.path = ex.getRequestURI().getPath();
-        this.query = parseForm(ex.getRequestURI().getRawQuery());
+    Req(HttpExchange exchange) {
+        this.exchange = exchange;
+        this.method = exchange.getRequestMethod().toUpperCase();
+        this.path = exchange.getRequestURI().getPath();
+        this.query = parseForm(exchange.getRequestURI().getRawQuery());
     }
 
     /** This server as the client named it (Host header), so every URL handed out leads back here. */
     String base() {
-        String host = ex.getRequestHeaders().getFirst("Host");
+        String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null || host.isEmpty()) {
-            host = "127.0.0.1:" + ex.getLocalAddress().getPort();
+            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
         }
         return "http://" + host;
     }
 
     String header(String name) {
-        return ex.getRequestHeaders().getFirst(name);
+        return exchange.getRequestHeaders().getFirst(name);
     }
 
     String param(String name) {
@@ -62,7 +62,7 @@ final class Req {
 
     String body() throws IOException {
         if (body == null) {
-            InputStream in = ex.getRequestBody();
+            InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -125,7 +125,7 @@ final class Req {
     }
 
     void redirect(String location) throws IOException {
-        ex.getResponseHeaders().set("Location", location);
+        exchange.getResponseHeaders().set("Location", location);
         send(302, null, new byte[0]);
     }
 
@@ -135,16 +135,16 @@ final class Req {
 
     void send(int status, String contentType, byte[] bytes) throws IOException {
         if (contentType != null) {
-            ex.getResponseHeaders().set("Content-Type", contentType);
+            exchange.getResponseHeaders().set("Content-Type", contentType);
         }
-        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
         boolean noBody = bytes.length == 0 || status == 204 || status == 304 || "HEAD".equals(method);
-        ex.sendResponseHeaders(status, noBody ? -1 : bytes.length);
+        exchange.sendResponseHeaders(status, noBody ? -1 : bytes.length);
         if (!noBody) {
-            OutputStream out = ex.getResponseBody();
+            OutputStream out = exchange.getResponseBody();
             out.write(bytes);
             out.close();
         }
-        ex.close();
+        exchange.close();
     }
 }

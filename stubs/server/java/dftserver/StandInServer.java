@@ -156,43 +156,43 @@ public final class StandInServer implements HttpHandler {
     }
 
     private void route(Req req) throws IOException {
-        String p = req.path;
-        String lower = p.toLowerCase(Locale.US);
-        if (p.equals("/app/statics/bootstrap.json")) {
+        String path = req.path;
+        String lower = path.toLowerCase(Locale.US);
+        if (path.equals("/app/statics/bootstrap.json")) {
             bootstrap(req);
-        } else if (p.equals("/app/statics/style.css")) {
+        } else if (path.equals("/app/statics/style.css")) {
             req.text(200, "text/css", stylesheet());
-        } else if (p.startsWith("/graphql")) {
+        } else if (path.startsWith("/graphql")) {
             graphql(req);
-        } else if (p.equals("/__dft__/api/markets")) {
+        } else if (path.equals("/__dft__/api/markets")) {
             marketList(req);
-        } else if (p.equals("/__dft__/api/top")) {
+        } else if (path.equals("/__dft__/api/top")) {
             movers(req);
-        } else if (p.startsWith("/api/v1/user/")) {
-            account(req, p.substring("/api/v1/user/".length()));
-        } else if (p.startsWith("/tl/inloggen")) {
+        } else if (path.startsWith("/api/v1/user/")) {
+            account(req, path.substring("/api/v1/user/".length()));
+        } else if (path.startsWith("/tl/inloggen")) {
             loginPage(req);
-        } else if (p.startsWith("/tl/transfer_session")) {
+        } else if (path.startsWith("/tl/transfer_session")) {
             transferSession(req);
-        } else if (p.equals("/app/vwd/index.html")) {
+        } else if (path.equals("/app/vwd/index.html")) {
             req.text(200, "text/html", quotePage());
         } else if (lower.startsWith("/tchart/")) {
             chart(req);
-        } else if (p.startsWith("/vast/")) {
+        } else if (path.startsWith("/vast/")) {
             vast(req);
-        } else if (p.startsWith("/adevent") || p.matches("/ad(click|count|link|perf).*")) {
+        } else if (path.startsWith("/adevent") || path.matches("/ad(click|count|link|perf).*")) {
             req.text(200, "text/plain", "ok " + req.param("event"));
         } else if (adParam(req, "alias") != null || adParam(req, "mpid") != null) {
             bannerAd(req);
-        } else if (lower.matches(".*\\.(png|jpe?g|gif|webp)$") || p.startsWith("/img/")) {
+        } else if (lower.matches(".*\\.(png|jpe?g|gif|webp)$") || path.startsWith("/img/")) {
             picture(req);
-        } else if (p.startsWith("/media/")) {
-            int seconds = articles.videoSeconds(p);
+        } else if (path.startsWith("/media/")) {
+            int seconds = articles.videoSeconds(path);
             req.send(200, "video/mp4", Media.mp4(seconds >= 0 ? seconds : ads.getAsJsonObject("video").get("duration").getAsInt()));
         } else if ("GET".equals(req.method) || "HEAD".equals(req.method)) {
-            req.text(200, "text/html", articles.page(p, req.base()));
+            req.text(200, "text/html", articles.page(path, req.base()));
         } else {
-            req.text(404, "text/plain", "no such resource: " + req.method + " " + p);
+            req.text(404, "text/plain", "no such resource: " + req.method + " " + path);
         }
     }
 
@@ -222,10 +222,10 @@ public final class StandInServer implements HttpHandler {
     }
 
     private String stylesheet() {
-        JsonObject s = feed.getAsJsonObject("stylesheet");
-        return "body{font-family:" + s.get("fontFamily").getAsString() + ";font-size:" + s.get("fontSize").getAsString()
-                + ";color:" + s.get("textColor").getAsString() + ";background:" + s.get("background").getAsString()
-                + ";margin:0 16px;}\na{color:" + s.get("linkColor").getAsString() + ";}\nimg{max-width:100%;height:auto;}\n"
+        JsonObject style = feed.getAsJsonObject("stylesheet");
+        return "body{font-family:" + style.get("fontFamily").getAsString() + ";font-size:" + style.get("fontSize").getAsString()
+                + ";color:" + style.get("textColor").getAsString() + ";background:" + style.get("background").getAsString()
+                + ";margin:0 16px;}\na{color:" + style.get("linkColor").getAsString() + ";}\nimg{max-width:100%;height:auto;}\n"
                 + ".summary{font-weight:bold;}\n";
     }
 
@@ -279,17 +279,17 @@ public final class StandInServer implements HttpHandler {
     }
 
     /** A Market as the app reads it; groups carry their stocks and no isin, leaves "stocks":[]. */
-    private static JsonObject marketJson(JsonObject m, boolean withChildren) {
+    private static JsonObject marketJson(JsonObject market, boolean withChildren) {
         JsonObject json = new JsonObject();
-        json.add("id", m.get("id"));
-        json.add("name", m.get("name"));
-        if (m.has("isin")) {
-            json.add("isin", m.get("isin"));
+        json.add("id", market.get("id"));
+        json.add("name", market.get("name"));
+        if (market.has("isin")) {
+            json.add("isin", market.get("isin"));
         }
-        json.addProperty("section_id", m.has("section_id") ? m.get("section_id").getAsInt() : 0);
+        json.addProperty("section_id", market.has("section_id") ? market.get("section_id").getAsInt() : 0);
         JsonArray stocks = new JsonArray();
-        if (withChildren && m.has("stocks")) {
-            for (JsonElement s : m.getAsJsonArray("stocks")) {
+        if (withChildren && market.has("stocks")) {
+            for (JsonElement s : market.getAsJsonArray("stocks")) {
                 stocks.add(marketJson(s.getAsJsonObject(), false));
             }
         }
@@ -356,21 +356,21 @@ public final class StandInServer implements HttpHandler {
         for (JsonElement g : markets.getAsJsonArray("groups")) {
             all.add(g.getAsJsonObject());
         }
-        for (JsonObject m : all) {
-            double last = figure(m, "last"), previous = figure(m, "previousClose");
-            JsonObject q = new JsonObject();
-            q.add("FullName", m.get("name"));
-            q.add("AlfaCode", m.get("code"));
-            q.addProperty("LastPrice", last);
-            q.addProperty("OpenPrice", figure(m, "open"));
-            q.addProperty("HighPrice", figure(m, "high"));
-            q.addProperty("LowPrice", figure(m, "low"));
-            q.addProperty("PreviousClosePrice", previous);
-            q.addProperty("AdjustedAbsoluteDifference", Math.round((last - previous) * 100) / 100.0);
-            q.addProperty("AdjustedRelativeDifference", Math.round(change(m) * 100) / 10000.0);
-            q.addProperty("LastTime", lastTime(m));
-            q.addProperty("CumulativeVolume", figure(m, "volume"));
-            quotes.add(m.get("id").getAsString(), q);
+        for (JsonObject market : all) {
+            double last = figure(market, "last"), previous = figure(market, "previousClose");
+            JsonObject quote = new JsonObject();
+            quote.add("FullName", market.get("name"));
+            quote.add("AlfaCode", market.get("code"));
+            quote.addProperty("LastPrice", last);
+            quote.addProperty("OpenPrice", figure(market, "open"));
+            quote.addProperty("HighPrice", figure(market, "high"));
+            quote.addProperty("LowPrice", figure(market, "low"));
+            quote.addProperty("PreviousClosePrice", previous);
+            quote.addProperty("AdjustedAbsoluteDifference", Math.round((last - previous) * 100) / 100.0);
+            quote.addProperty("AdjustedRelativeDifference", Math.round(change(market) * 100) / 10000.0);
+            quote.addProperty("LastTime", lastTime(market));
+            quote.addProperty("CumulativeVolume", figure(market, "volume"));
+            quotes.add(market.get("id").getAsString(), quote);
         }
         String script = "var QUOTES = " + quotes + ";\n"
                 + "var seq = 0;\n"
@@ -560,7 +560,7 @@ public final class StandInServer implements HttpHandler {
         }
         String token = mint();
         sessions.put(token, owner);
-        req.ex.getResponseHeaders().add("Set-Cookie", "t3sid=" + token + "; Path=/");
+        req.exchange.getResponseHeaders().add("Set-Cookie", "t3sid=" + token + "; Path=/");
         String target = req.param("redirect_url");
         req.redirect(target == null || target.isEmpty() ? req.base() + "/" : target);
     }
