@@ -36,9 +36,9 @@ public class AdQueue {
         /**
          * Called in case of new ad.
          *
-         * @param json The ad, or null if none is available.
+         * @param ad The ad, or null if none is available.
          */
-        void onAd(final AdResponse json);
+        void onAd(final AdResponse ad);
     }
 
     /**
@@ -77,24 +77,24 @@ public class AdQueue {
     private AdRequest adRequest;
 
     /**
-     * Zone id of the current mediation request.
+     * Alias of the current mediation request.
      */
-    private String zoneId;
+    private String alias;
 
     /**
-     * Width of the current mediation request.
+     * Network id of the current mediation request.
      */
-    private Integer width;
+    private Integer networkId;
 
     /**
-     * Height of the current mediation request.
+     * Subnetwork id of the current mediation request.
      */
-    private Integer height;
+    private Integer subnetworkId;
 
     /**
-     * Network name of the current request.
+     * Ad server domain of the current request.
      */
-    private String networkName;
+    private String domain;
 
     /**
      * Placement id of the current partner mediation request.
@@ -158,8 +158,7 @@ public class AdQueue {
      */
     private final AdDownloader.DownloadListener downloadListener = new AdDownloader.DownloadListener() {
         @Override
-        public void onFailure(
-                final com.garvevo.mobilesdk.publisher.adprovider.net.request.AdRequestException e) {
+        public void onFailure(final AdRequestException e) {
             LOG.error("failed to download ad.", e);
             if (pollListener != null) {
                 notifyPoll();
@@ -279,18 +278,18 @@ public class AdQueue {
 
             if (adRequest instanceof AdMediationRequest) {
                 final AdMediationRequest request = (AdMediationRequest) adRequest;
-                zoneId = request.getAlias();
-                networkName = request.getDomain();
-                width = request.getNetworkId();
-                height = request.getSubnetworkId();
+                alias = request.getAlias();
+                domain = request.getDomain();
+                networkId = request.getNetworkId();
+                subnetworkId = request.getSubnetworkId();
                 placementId = null;
             } else if (adRequest instanceof PartnerMediationRequest) {
                 final PartnerMediationRequest request = (PartnerMediationRequest) adRequest;
-                networkName = request.getDomain();
+                domain = request.getDomain();
                 placementId = request.getMpid();
-                zoneId = null;
-                width = null;
-                height = null;
+                alias = null;
+                networkId = null;
+                subnetworkId = null;
             } else {
                 throw new IllegalArgumentException(adRequest.getClass().getSimpleName()
                                                            + " not supported by AdQueue.");
@@ -317,19 +316,19 @@ public class AdQueue {
         if (currentRequest.getClass().equals(newRequest.getClass())) {
             if (newRequest instanceof AdMediationRequest) {
                 final AdMediationRequest request = (AdMediationRequest) newRequest;
-                result = zoneId == null
-                        || networkName == null
-                        || width == null
-                        || height == null
-                        || !(zoneId.equals(request.getAlias()) && networkName.equals(request.getDomain())
-                                     && width.equals(request.getNetworkId()) && height
+                result = alias == null
+                        || domain == null
+                        || networkId == null
+                        || subnetworkId == null
+                        || !(alias.equals(request.getAlias()) && domain.equals(request.getDomain())
+                                     && networkId.equals(request.getNetworkId()) && subnetworkId
                                 .equals(request.getSubnetworkId()));
 
             } else if (newRequest instanceof PartnerMediationRequest) {
                 final PartnerMediationRequest request = (PartnerMediationRequest) newRequest;
-                result = networkName == null
+                result = domain == null
                         || placementId == null
-                        || !(networkName.equals(request.getDomain()) && placementId.equals(request
+                        || !(domain.equals(request.getDomain()) && placementId.equals(request
                                                                                            .getMpid()));
 
             } else {
