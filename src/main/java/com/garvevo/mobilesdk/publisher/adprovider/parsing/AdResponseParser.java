@@ -68,8 +68,7 @@ public class AdResponseParser {
             logger.verbose("Remote location flag will be set to: " + true);
         }
 
-        long duration = System.currentTimeMillis();
-        response.setDuration(duration);
+        response.setDuration(System.currentTimeMillis());
 
         if (jsonObj.has("expirationTimestamp")) {
             response.setTimeout(jsonObj.getLong("expirationTimestamp") * 1000);
@@ -113,11 +112,11 @@ public class AdResponseParser {
 
         if (jsonObj.has("adSnippet")) {
             response.setAdId(jsonObj.getString("adSnippet"));
-            int[] colours = signalParser.parseSignals(response.getAdId());
-            if (colours != null) {
+            int[] signalCodes = signalParser.parseSignals(response.getAdId());
+            if (signalCodes != null) {
                 if (response.getColorData() == null)
                     response.setColorData(new IntArrayHolder());
-                response.getColorData().setValues(colours);
+                response.getColorData().setValues(signalCodes);
             }
         }
 
@@ -150,12 +149,12 @@ public class AdResponseParser {
         }
 
         if (jsonObj.has("openLandingPageThroughBrowser")) {
-            int watermarkInt = jsonObj.getInt("openLandingPageThroughBrowser");
-            Boolean watermark = toBoolean(watermarkInt);
-            if (watermark != null) // null for values other than 0 and 1
-                response.setWatermark(watermark);
+            int openInBrowserInt = jsonObj.getInt("openLandingPageThroughBrowser");
+            Boolean openInBrowser = toBoolean(openInBrowserInt);
+            if (openInBrowser != null) // null for values other than 0 and 1
+                response.setWatermark(openInBrowser);
             else
-                logger.warn("Invalid openLandingPageThroughBrowser value: " + watermarkInt);
+                logger.warn("Invalid openLandingPageThroughBrowser value: " + openInBrowserInt);
         }
 
         JSONObject appDebugObject = jsonObj.optJSONObject("appDebug");
@@ -167,10 +166,10 @@ public class AdResponseParser {
         return response;
     }
 
-    private Boolean toBoolean(Integer i) {
-        if (i == 1)
+    private Boolean toBoolean(Integer value) {
+        if (value == 1)
             return true;
-        if (i == 0)
+        if (value == 0)
             return false;
         return null;
     }
