@@ -28,10 +28,10 @@ public class AudioPlayer {
 		if (inline) {
 			playInline(url);
 		} else {
-			Intent i = new Intent();
-			i.setAction(Intent.ACTION_VIEW);
-			i.setDataAndType(Uri.parse(url), "audio/*");
-			context.startActivity(i);
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.parse(url), "audio/*");
+			context.startActivity(intent);
 		}
 	}
 

@@ -36,11 +36,11 @@ public class PictureSaver {
 
 	private static final Logger log = Logger.create(PictureSaver.class);
 
-	private AdView callback;
+	private AdView adView;
 	private TextResolver strings = new TextResolver();
 
-	public PictureSaver(AdView callback) {
-		this.callback = callback;
+	public PictureSaver(AdView adView) {
+		this.adView = adView;
 	}
 
 
@@ -89,10 +89,10 @@ public class PictureSaver {
 
 			String path = picturesDirectory + "/" + fileName;
 			file = new File(path);
-			OutputStream fitOut = new FileOutputStream(file);
-			resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fitOut);
-			fitOut.flush();
-			fitOut.close();
+			OutputStream out = new FileOutputStream(file);
+			resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.flush();
+			out.close();
 			scanMediaFile(context, path);
 			view.postInvalidate();
 		} catch (Exception e) {
@@ -133,8 +133,8 @@ public class PictureSaver {
 			}
 
 			@Override
-			public void onScanCompleted(String s, Uri uri) {
-				if (s.equals(s)) {
+			public void onScanCompleted(String scannedPath, Uri uri) {
+				if (scannedPath.equals(scannedPath)) {
 					connection[0].disconnect();
 				}
 			}
@@ -168,7 +168,7 @@ public class PictureSaver {
 						captureScreenshot(base, context);
 					} catch (CannotSavePictureException e) {
 						dialogInterface.dismiss();
-						callback.notifyError(ErrorEvent.create("Error occurred.", "storePicture"));
+						adView.notifyError(ErrorEvent.create("Error occurred.", "storePicture"));
 						log.error("An exception occurred during storePicture", e);
 					}
 				}
@@ -183,7 +183,7 @@ public class PictureSaver {
 						openCamera(context);
 					} catch (CannotSavePictureException e) {
 						dialogInterface.dismiss();
-						callback.notifyError(ErrorEvent.create("Error occurred.", "storePicture"));
+						adView.notifyError(ErrorEvent.create("Error occurred.", "storePicture"));
 						log.error("An exception occurred during storePicture", e);
 					}
 				}
@@ -199,7 +199,7 @@ public class PictureSaver {
 						savePictureFromUrl(mraidUrl, context);
 					} catch (CannotSavePictureException e) {
 						dialogInterface.dismiss();
-						callback.notifyError(ErrorEvent.create("Error occurred.", "storePicture"));
+						adView.notifyError(ErrorEvent.create("Error occurred.", "storePicture"));
 						log.error("An exception occurred during storePicture", e);
 					}
 				}
@@ -210,7 +210,7 @@ public class PictureSaver {
 		builder.setNegativeButton(strings.resolveText(context, TextResolver.TextKey.TXT_DONT_ALLOW), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				callback.notifyError(ErrorEvent.create("Cancelled by user.", "storePicture"));
+				adView.notifyError(ErrorEvent.create("Cancelled by user.", "storePicture"));
 				dialog.dismiss();
 			}
 		});

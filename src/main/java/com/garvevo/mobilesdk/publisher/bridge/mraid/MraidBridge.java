@@ -34,13 +34,13 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 
 	private InjectionBuilderFactory injectionBuilderFactory = new InjectionBuilderFactory(DimensionUnit.DIP);
 
-	private AdView callback;
+	private AdView adView;
 
 	private Context context;
 
-	public MraidBridge(AdController adController, FeatureController bridgeController, AdView callback, Context context) {
-		super(adController, bridgeController);
-		this.callback = callback;
+	public MraidBridge(AdController adController, FeatureController featureController, AdView adView, Context context) {
+		super(adController, featureController);
+		this.adView = adView;
 		this.context = context;
 	}
 
@@ -56,7 +56,7 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 		builder.setNegativeButton(strings.resolveText(context, TextResolver.TextKey.TXT_DONT_ALLOW), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				callback.notifyError(ErrorEvent.create("Cancelled by user.", "createCalendarEvent"));
+				adView.notifyError(ErrorEvent.create("Cancelled by user.", "createCalendarEvent"));
 				dialog.dismiss();
 			}
 		});
@@ -77,7 +77,7 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 					createCalendarEvent(mraidEvent);
 				} catch (Exception e) {
 					log.error("Failed to create calendar event.", e);
-					callback.notifyError(ErrorEvent.create("Invalid parameters.", "createCalendarEvent"));
+					adView.notifyError(ErrorEvent.create("Invalid parameters.", "createCalendarEvent"));
 				} finally {
 					dialogInterface.dismiss();
 				}
@@ -167,11 +167,11 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 	@JavascriptInterface
 	public void resize(final String paramsJson) {
 		try {
-			callback.resize(ParamParser.parseResize(paramsJson));
+			adView.resize(ParamParser.parseResize(paramsJson));
 		} catch (Exception e) {
 			log.error("Failed to resize ad.", e);
-			callback.notifyError(ErrorEvent.create("Invalid parameters.", "resize"));
-			callback.reportError("Error in expand: " + e.getMessage());
+			adView.notifyError(ErrorEvent.create("Invalid parameters.", "resize"));
+			adView.reportError("Error in expand: " + e.getMessage());
 		}
 	}
 

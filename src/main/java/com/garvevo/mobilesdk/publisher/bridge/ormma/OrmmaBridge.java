@@ -23,8 +23,8 @@ public class OrmmaBridge extends BaseBridge implements WebBridge {
 	 */
 	private InjectionBuilderFactory injectionBuilderFactory = new InjectionBuilderFactory(DimensionUnit.PIXEL);
 
-	public OrmmaBridge(AdController adController, FeatureController bridgeController) {
-		super(adController, bridgeController);
+	public OrmmaBridge(AdController adController, FeatureController featureController) {
+		super(adController, featureController);
 	}
 
 	/**
