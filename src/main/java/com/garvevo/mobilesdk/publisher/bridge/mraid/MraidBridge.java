@@ -119,31 +119,31 @@ public class MraidBridge extends BaseBridge implements MraidBridgeApi {
 		}
 
 		if (mraidEvent.getStatus() != null) {
-			int eventStatus = 0;
+			int eventStatus = CalendarContract.Events.STATUS_TENTATIVE;
 			switch (mraidEvent.getStatus()) {
 				case CONFIRMED:
-					eventStatus = 1;
+					eventStatus = CalendarContract.Events.STATUS_CONFIRMED;
 					break;
 				case TENTATIVE:
-					eventStatus = 0;
+					eventStatus = CalendarContract.Events.STATUS_TENTATIVE;
 					break;
 				case CANCELLED:
-					eventStatus = 2;
+					eventStatus = CalendarContract.Events.STATUS_CANCELED;
 					break;
 				default:
-					eventStatus = 0;
+					eventStatus = CalendarContract.Events.STATUS_TENTATIVE;
 			}
 			calIntent.putExtra(CalendarContract.Events.STATUS, eventStatus);
 		}
 
-		int availability = 2; //tentative
+		int availability = CalendarContract.Events.AVAILABILITY_TENTATIVE;
 		if (mraidEvent.getTransparency() != null) {
 			switch (mraidEvent.getTransparency()) {
 				case OPAQUE:
-					availability = 0; //busy
+					availability = CalendarContract.Events.AVAILABILITY_BUSY;
 					break;
 				case TRANSPARENT:
-					availability = 1; //free
+					availability = CalendarContract.Events.AVAILABILITY_FREE;
 					break;
 			}
 		}
