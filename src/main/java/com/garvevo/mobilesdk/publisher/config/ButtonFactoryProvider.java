@@ -9,10 +9,10 @@ import com.garvevo.mobilesdk.publisher.view.button.SizedCloseButton;
 
 public class ButtonFactoryProvider {
 
-	private ButtonFactory closeButton = new CloseButtonFactory();
+	private ButtonFactory closeButtonFactory = new CloseButtonFactory();
 
-	public ButtonFactory getCloseButton() {
-		return closeButton;
+	public ButtonFactory getCloseButtonFactory() {
+		return closeButtonFactory;
 	}
 
 	/**
@@ -21,6 +21,6 @@ public class ButtonFactoryProvider {
 	 */
 	public void setDrawableAndSize(int drawableResId, int width,
 			int height) {
-		this.closeButton = new SizedCloseButton(drawableResId, width, height);
+		this.closeButtonFactory = new SizedCloseButton(drawableResId, width, height);
 	}
 }

@@ -19,7 +19,7 @@ public class CornerButtonFactory {
     }
 
     public Button createPositionedButton(final Context context) {
-        Button button = provider.getCloseButton().createButton(context);
+        Button button = provider.getCloseButtonFactory().createButton(context);
         RelativeLayout.LayoutParams layoutParameters = new RelativeLayout.LayoutParams(button.getLayoutParams());
         layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
