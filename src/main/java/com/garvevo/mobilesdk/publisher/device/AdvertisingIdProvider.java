@@ -22,8 +22,7 @@ public class AdvertisingIdProvider {
 
 	public AdvertisingInfo getAdvertisingInfo() {
 		AdvertisingInfo advertisingInfo = null;
-		String threadName = Thread.currentThread().getName();
-		log.debug("getDeviceID called on " + threadName + " thread");
+		log.debug("getDeviceID called on " + Thread.currentThread().getName() + " thread");
 
 		log.debug("trying to obtain the Google Play Advertiser ID");
 		// Returns null when the client class is missing, when the reader throws, or when the

@@ -32,8 +32,7 @@ public class AdLoader extends BaseAdProviderFactory
         }
         catch (final Exception exception)
         {
-            final AdProviderException adProviderException = new AdProviderException(ErrorCode.UNDEFINED, exception);
-            callback.onError(adProviderException);
+            callback.onError(new AdProviderException(ErrorCode.UNDEFINED, exception));
         }
     }
 
