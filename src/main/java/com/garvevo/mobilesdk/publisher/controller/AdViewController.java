@@ -20,8 +20,8 @@ import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.DisplayResult;
 import com.garvevo.mobilesdk.publisher.display.model.ResultType;
 import com.garvevo.mobilesdk.publisher.monitor.AdContext;
-import com.garvevo.mobilesdk.publisher.monitor.AppState;
-import com.garvevo.mobilesdk.publisher.monitor.AdRequest.ConnectivityListener;
+import com.garvevo.mobilesdk.publisher.monitor.ScreenMonitor;
+import com.garvevo.mobilesdk.publisher.monitor.NetworkMonitor.ConnectivityListener;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 import com.garvevo.mobilesdk.publisher.view.AdContainer;
 import com.garvevo.mobilesdk.publisher.view.AdListener;
@@ -520,7 +520,7 @@ public abstract class AdViewController extends AdViewCallback {
         containerBounds.x = adContainer.getLeft();
         containerBounds.y = adContainer.getTop();
         adProvider.setContainerBounds(containerBounds);
-        environment.getAppState().addListener(screenStateListener);
+        environment.getScreenMonitor().addListener(screenStateListener);
     }
     
     /**
@@ -791,7 +791,7 @@ public abstract class AdViewController extends AdViewCallback {
     public void destroy() {
         logger.debug("destroying controller");
         destroyed = true;
-        environment.getAppState().removeListener(screenStateListener);
+        environment.getScreenMonitor().removeListener(screenStateListener);
         environment.getConnectivityMonitor().removeListener(networkListener);
         releaseResources();
         stateMachine.clear();
@@ -1034,7 +1034,7 @@ public abstract class AdViewController extends AdViewCallback {
         }
     }
     
-    private AppState.AppStateListener screenStateListener = new AppState.AppStateListener() {
+    private ScreenMonitor.ScreenListener screenStateListener = new ScreenMonitor.ScreenListener() {
         
         @Override
         public void onScreenOn() {

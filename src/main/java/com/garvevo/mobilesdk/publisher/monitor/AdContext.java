@@ -13,10 +13,10 @@ import com.garvevo.mobilesdk.publisher.log.Logger;
 
 public class AdContext {
 	private static final Logger					log				= Logger.create(AdContext.class);
-	private AdRequest								networkMonitor;
+	private NetworkMonitor							networkMonitor;
 	private StorageMonitor						storageMonitor;
 	private OrientationMonitor					orientationMonitor;
-	private AppState								screenMonitor;
+	private ScreenMonitor							screenMonitor;
 	private SensorMonitor						sensorMonitor;
 	private LocationMonitor						locationMonitor;
 	/**
@@ -37,13 +37,13 @@ public class AdContext {
 				Context context = baseContext.getApplicationContext();
 				stopped = false;
 				log.debug("All monitors initializing.");
-				networkMonitor = new AdRequest(context);
+				networkMonitor = new NetworkMonitor(context);
 				networkMonitor.start();
 				storageMonitor = new StorageMonitor(context);
 				storageMonitor.start();
 				orientationMonitor = new OrientationMonitor(context);
 				orientationMonitor.start();
-				screenMonitor = new AppState(context);
+				screenMonitor = new ScreenMonitor(context);
 				sensorMonitor = new SensorMonitor(context);
 				locationMonitor = new LocationMonitor(context);
 				log.debug("All monitors initialized.");
@@ -63,7 +63,7 @@ public class AdContext {
 	/**
 	 * @return the networkMonitor
 	 */
-	public AdRequest getConnectivityMonitor() {
+	public NetworkMonitor getConnectivityMonitor() {
 		return networkMonitor;
 	}
 
@@ -84,7 +84,7 @@ public class AdContext {
 	/**
 	 * @return the screenMonitor
 	 */
-	public AppState getAppState() {
+	public ScreenMonitor getScreenMonitor() {
 		return screenMonitor;
 	}
 

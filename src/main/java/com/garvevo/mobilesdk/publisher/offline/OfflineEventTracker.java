@@ -10,7 +10,7 @@ import com.garvevo.mobilesdk.publisher.async.SafeAsyncTask;
 import com.garvevo.mobilesdk.publisher.display.model.OfflineEvent;
 import com.garvevo.mobilesdk.publisher.display.model.OfflineEventType;
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.monitor.AdRequest;
+import com.garvevo.mobilesdk.publisher.monitor.NetworkMonitor;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
 import com.garvevo.mobilesdk.publisher.persistence.OfflineEventDao;
 import com.garvevo.mobilesdk.publisher.persistence.PersistenceClient;
@@ -22,9 +22,9 @@ public class OfflineEventTracker {
 	private final static Logger log = Logger.create(OfflineEventTracker.class);
 
 	private AtomicBoolean online;
-	private AdRequest monitor;
+	private NetworkMonitor monitor;
 
-	private AdRequest.ConnectivityListener connectionListener = new AdRequest.ConnectivityListener() {
+	private NetworkMonitor.ConnectivityListener connectionListener = new NetworkMonitor.ConnectivityListener() {
 		@Override
 		public void onConnectivityChanged(boolean online) {
 			OfflineEventTracker.this.online.set(online);
@@ -33,7 +33,7 @@ public class OfflineEventTracker {
 
 	private OfflineEventDao dao;
 
-	public OfflineEventTracker(AdRequest monitor) {
+	public OfflineEventTracker(NetworkMonitor monitor) {
 		online = new AtomicBoolean();
 		dao = PersistenceClient.getOfflineEventDao();
 		this.monitor = monitor;

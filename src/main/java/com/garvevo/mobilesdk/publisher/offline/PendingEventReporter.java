@@ -7,13 +7,13 @@ import com.garvevo.mobilesdk.publisher.async.SafeAsyncTask;
 import com.garvevo.mobilesdk.publisher.display.model.OfflineEvent;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 import com.garvevo.mobilesdk.publisher.monitor.AdContext;
-import com.garvevo.mobilesdk.publisher.monitor.AdRequest;
+import com.garvevo.mobilesdk.publisher.monitor.NetworkMonitor;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
 import com.garvevo.mobilesdk.publisher.persistence.PersistenceClient;
 
 import java.util.List;
 
-public class PendingEventReporter implements AdRequest.ConnectivityListener {
+public class PendingEventReporter implements NetworkMonitor.ConnectivityListener {
 
 	private final static Logger log = Logger.create(PendingEventReporter.class);
 

@@ -12,8 +12,8 @@ import com.garvevo.mobilesdk.publisher.cache.AdCache;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponseType;
 import com.garvevo.mobilesdk.publisher.monitor.AdContext;
-import com.garvevo.mobilesdk.publisher.monitor.AppState;
-import com.garvevo.mobilesdk.publisher.monitor.AdRequest.ConnectivityListener;
+import com.garvevo.mobilesdk.publisher.monitor.ScreenMonitor;
+import com.garvevo.mobilesdk.publisher.monitor.NetworkMonitor.ConnectivityListener;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -124,7 +124,7 @@ public class AdQueue {
     /**
      * App activity state listener.
      */
-    private AppState.AppStateListener appStateListener = new AppState.AppStateListener() {
+    private ScreenMonitor.ScreenListener appStateListener = new ScreenMonitor.ScreenListener() {
         @Override
         public void onScreenOn() {
             active.set(true);
@@ -263,7 +263,7 @@ public class AdQueue {
         this.downloader = new AdDownloader(new AdRequestHandler(null), environment);
         this.environment = environment;
         environment.getConnectivityMonitor().addListener(networkListener);
-        environment.getAppState().addListener(appStateListener);
+        environment.getScreenMonitor().addListener(appStateListener);
         setAdRequest(request);
     }
 
@@ -570,7 +570,7 @@ public class AdQueue {
      * Stops the AD service.
      */
     public void stop() {
-        environment.getAppState().removeListener(appStateListener);
+        environment.getScreenMonitor().removeListener(appStateListener);
         environment.getConnectivityMonitor().removeListener(networkListener);
         downloadEnabled.set(false);
     }

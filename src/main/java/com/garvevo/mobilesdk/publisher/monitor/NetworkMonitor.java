@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Network monitor. Tracks the network type and connectivity and notifies
  * listeners when the connectivity changes.
  */
-public class AdRequest extends BroadcastReceiver {
+public class NetworkMonitor extends BroadcastReceiver {
 	private AtomicBoolean								connected	= new AtomicBoolean();
 	/**
 	 * Makes the very first refreshConnectivity report a change whatever the previous value. start
@@ -33,7 +33,7 @@ public class AdRequest extends BroadcastReceiver {
 	private Context										context;
 	private ConnectivityManager							connectivityManager;
 	private String										networkType;
-	private static Logger								log			= Logger.create(AdRequest.class);
+	private static Logger								log			= Logger.create(NetworkMonitor.class);
 	private CopyOnWriteArraySet<ConnectivityListener>	listeners	= new CopyOnWriteArraySet<ConnectivityListener>();
 	private boolean								started		= false;
 	private boolean								stopped		= false;
@@ -42,7 +42,7 @@ public class AdRequest extends BroadcastReceiver {
 		public void onConnectivityChanged(boolean isConnected);
 	}
 
-	AdRequest(Context context) {
+	NetworkMonitor(Context context) {
 		this.context = context;
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}

@@ -20,14 +20,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Tracks whether the screen is turned on or off and notifies listeners of
  * these events.
  */
-public class AppState {
+public class ScreenMonitor {
 	private boolean started = false;
 	private boolean stopped = false;
 	private Context context;
-	private static final Logger log = Logger.create(AppState.class);
-	private Set<AppStateListener> listeners = new CopyOnWriteArraySet<AppState.AppStateListener>();
+	private static final Logger log = Logger.create(ScreenMonitor.class);
+	private Set<ScreenListener> listeners = new CopyOnWriteArraySet<ScreenMonitor.ScreenListener>();
 
-	public interface AppStateListener {
+	public interface ScreenListener {
 		public void onScreenOn();
 
 		public void onScreenOff();
@@ -44,15 +44,15 @@ public class AppState {
 				// themselves while being notified. An exception from one listener is logged and
 				// skips the rest of that broadcast.
 				if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-					Iterator<AppStateListener> iterator = listeners.iterator();
+					Iterator<ScreenListener> iterator = listeners.iterator();
 					while (iterator.hasNext()) {
-						AppStateListener l = (AppStateListener) iterator.next();
+						ScreenListener l = (ScreenListener) iterator.next();
 						l.onScreenOff();
 					}
 				} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-					Iterator<AppStateListener> iterator = listeners.iterator();
+					Iterator<ScreenListener> iterator = listeners.iterator();
 					while (iterator.hasNext()) {
-						AppStateListener l = (AppStateListener) iterator.next();
+						ScreenListener l = (ScreenListener) iterator.next();
 						l.onScreenOn();
 					}
 				}
@@ -62,7 +62,7 @@ public class AppState {
 		}
 	};
 
-	public AppState(Context context) {
+	public ScreenMonitor(Context context) {
 		this.context = context;
 	}
 
@@ -112,7 +112,7 @@ public class AppState {
 	 * 
 	 * @param eventbus
 	 */
-	public void addListener(AppStateListener eventbus) {
+	public void addListener(ScreenListener eventbus) {
 		// Once stopped, new listeners are ignored and the receiver is not registered again.
 		if (!stopped) {
 			try {
@@ -131,7 +131,7 @@ public class AppState {
 	 * 
 	 * @param eventbus
 	 */
-	public void removeListener(AppStateListener eventbus) {
+	public void removeListener(ScreenListener eventbus) {
 		try {
 			listeners.remove(eventbus);
 		} catch (Exception e) {
