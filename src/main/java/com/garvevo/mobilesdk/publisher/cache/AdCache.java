@@ -77,8 +77,8 @@ public class AdCache {
 
     private AdResponse findValid(long time, boolean offlineOnly) throws DAOException {
         AdResponse ad = PersistenceClient.getAdDao().findSince(key, time, offlineOnly);
-        while (ad != null && ad.getTimeout() < System.currentTimeMillis()) {
-            LOG.debug("Removing expired ad " + ad.getStartTime());
+        while (ad != null && ad.getExpirationDate() < System.currentTimeMillis()) {
+            LOG.debug("Removing expired ad " + ad.getId());
             remove(ad);
             ad = PersistenceClient.getAdDao().findSince(key, time, offlineOnly);
         }

@@ -957,8 +957,8 @@ public abstract class AdViewController extends AdViewCallback {
         if (methodExtended) {
             listener.onAdFailureWithSignal(adErrorCode,
                                                               ad == null
-                                                                         || ad.getColorData() == null ? null
-                                                              : ad.getColorData().getValues());
+                                                                         || ad.getMetadataSignals() == null ? null
+                                                              : ad.getMetadataSignals().getValues());
         } else {
             listener.onAdFailure(adErrorCode);
         }
@@ -976,7 +976,7 @@ public abstract class AdViewController extends AdViewCallback {
                                                         listener);
         logger.debug("onAdSuccessWithSignal is extended: " + methodExtended);
         if (methodExtended) {
-            listener.onAdSuccessWithSignal(ad.getColorData() != null ? ad.getColorData().getValues() : null);
+            listener.onAdSuccessWithSignal(ad.getMetadataSignals() != null ? ad.getMetadataSignals().getValues() : null);
         } else {
             listener.onAdSuccess();
         }

@@ -48,7 +48,7 @@ public class AdResponseParser {
         }
 
         if (jsonObj.has("refreshInterval")) {
-            response.setPriority(jsonObj.getInt("refreshInterval"));
+            response.setRefreshInterval(jsonObj.getInt("refreshInterval"));
         }
 
         if (jsonObj.has("submitLocation")) {
@@ -69,12 +69,12 @@ public class AdResponseParser {
         }
 
         long duration = System.currentTimeMillis();
-        response.setDuration(duration);
+        response.setTimestamp(duration);
 
         if (jsonObj.has("expirationTimestamp")) {
-            response.setTimeout(jsonObj.getLong("expirationTimestamp") * 1000);
+            response.setExpirationDate(jsonObj.getLong("expirationTimestamp") * 1000);
         } else {
-            response.setTimeout(response.getDuration() + (1000 * 60 * 60 * 24 * 7)); // one week
+            response.setExpirationDate(response.getTimestamp() + (1000 * 60 * 60 * 24 * 7)); // one week
         }
 
         if (jsonObj.has("animationType")) {
@@ -92,7 +92,7 @@ public class AdResponseParser {
             int cachableInt = jsonObj.getInt("cacheable");
             Boolean cachable = toBoolean(cachableInt);
             if (cachable != null) {
-                response.setEnabled(cachable);
+                response.setCacheable(cachable);
             } else {
                 logger.warn("Invalid cacheable value: " + cachableInt);
             }
@@ -102,27 +102,27 @@ public class AdResponseParser {
             int offlineEnabledInt = jsonObj.getInt("offlineEnabled");
             Boolean offlineEnabled = toBoolean(offlineEnabledInt);
             if (offlineEnabled != null)
-                response.setClosable(offlineEnabled);
+                response.setOfflineEnabled(offlineEnabled);
             else
                 logger.warn("Invalid offline enabled value: " + offlineEnabledInt);
         }
 
         if (jsonObj.has("cacheSize")) {
-            response.setRetryCount(jsonObj.getInt("cacheSize"));
+            response.setCacheSize(jsonObj.getInt("cacheSize"));
         }
 
         if (jsonObj.has("adSnippet")) {
-            response.setAdId(jsonObj.getString("adSnippet"));
-            int[] colours = signalParser.parseSignals(response.getAdId());
+            response.setHtmlContent(jsonObj.getString("adSnippet"));
+            int[] colours = signalParser.parseSignals(response.getHtmlContent());
             if (colours != null) {
-                if (response.getColorData() == null)
-                    response.setColorData(new IntArrayHolder());
-                response.getColorData().setValues(colours);
+                if (response.getMetadataSignals() == null)
+                    response.setMetadataSignals(new IntArrayHolder());
+                response.getMetadataSignals().setValues(colours);
             }
         }
 
         if (jsonObj.has("adManifestUrl")) {
-            response.setSessionId(jsonObj.getString("adManifestUrl"));
+            response.setManifestUrl(jsonObj.getString("adManifestUrl"));
         }
 
         if (jsonObj.has("mediationPartnerId")) {
@@ -137,13 +137,13 @@ public class AdResponseParser {
         }
 
         if (jsonObj.has("deliveryID")) {
-            response.setContent(jsonObj.getString("deliveryID"));
+            response.setDeliveryId(jsonObj.getString("deliveryID"));
         }
 
         if (jsonObj.has("mediationAction")) {
             String action = jsonObj.getString("mediationAction");
             try {
-                response.setAction(NextAction.valueOf(action));
+                response.setMediationAction(NextAction.valueOf(action));
             } catch (Exception e) {
                 logger.debug("Invalid mediation action: " + action);
             }
@@ -153,7 +153,7 @@ public class AdResponseParser {
             int watermarkInt = jsonObj.getInt("openLandingPageThroughBrowser");
             Boolean watermark = toBoolean(watermarkInt);
             if (watermark != null) // null for values other than 0 and 1
-                response.setWatermark(watermark);
+                response.setOpenLandingPageThroughBrowser(watermark);
             else
                 logger.warn("Invalid openLandingPageThroughBrowser value: " + watermarkInt);
         }
@@ -161,7 +161,7 @@ public class AdResponseParser {
         JSONObject appDebugObject = jsonObj.optJSONObject("appDebug");
         if (appDebugObject != null) {
             String appDebug = appDebugObject.toString(2);
-            response.setTitle(appDebug.replace("\\", "")); //remove all backslashes
+            response.setAppDebug(appDebug.replace("\\", "")); //remove all backslashes
         }
 
         return response;

@@ -194,21 +194,21 @@ public class AdQueue {
 
                 } else {
 
-                    if (response.isEnabled() && !hasWriteStoragePermission()) {
+                    if (response.isCacheable() && !hasWriteStoragePermission()) {
                         LOG.debug("Ad can not be cached without WRITE_EXTERNAL_STORAGE permission");
                     }
 
-                    // Rich media ads (GARVEVO_RICH, ORMMA, MRAID) are cached only with a session id.
-                    if (response.isEnabled()
+                    // Rich media ads (GARVEVO_RICH, ORMMA, MRAID) are cached only with a manifest URL.
+                    if (response.isCacheable()
                             && (!response.getFormat().equals(AdResponseType.GARVEVO_RICH) || (response
                             .getFormat().equals(AdResponseType.GARVEVO_RICH) && response
-                            .getSessionId() != null))
+                            .getManifestUrl() != null))
                             && (!response.getFormat().equals(AdResponseType.ORMMA) || (response
                             .getFormat().equals(AdResponseType.ORMMA) && response
-                            .getSessionId() != null))
+                            .getManifestUrl() != null))
                             && (!response.getFormat().equals(AdResponseType.MRAID) || (response
                             .getFormat().equals(AdResponseType.MRAID) && response
-                            .getSessionId() != null))
+                            .getManifestUrl() != null))
                             && canCacheAds(context) && hasWriteStoragePermission()) {
                         try {
                             cache.add(response);
@@ -218,15 +218,15 @@ public class AdQueue {
                         } catch (final Exception e) {
                             LOG.error(
                                     "Could not cache the ad. Adding it to non cacheable queue.", e);
-                            response.setEnabled(false);
-                            response.setClosable(false);
+                            response.setCacheable(false);
+                            response.setOfflineEnabled(false);
                             nonCacheableQueue.offer(response);
                             LOG.debug("Added ad to non-cachables. NC["
                                     + nonCacheableQueue.size() + "] C[" + size + "]");
                         }
                     } else {
-                        response.setEnabled(false);
-                        response.setClosable(false);
+                        response.setCacheable(false);
+                        response.setOfflineEnabled(false);
                         nonCacheableQueue.offer(response);
                         LOG.debug("Added ad to non-cachables. NC[" + nonCacheableQueue.size()
                                 + "] C[" + size + "]");
@@ -415,7 +415,7 @@ public class AdQueue {
                         }
                     } else {
                         // Look for a cacheable to present before the non-cacheable.
-                        response = cache.findBefore(nonCachable.getDuration());
+                        response = cache.findBefore(nonCachable.getTimestamp());
                         if (response == null) {
                             LOG.debug("Providing non-cachable.");
                             response = nonCacheableQueue.poll();
@@ -480,8 +480,8 @@ public class AdQueue {
      * @param response the downloaded ad
      */
     private void updateLimits(final AdResponse response) {
-        if (response.getRetryCount() != maxCacheSize) {
-            maxCacheSize = maxQueueSize = response.getRetryCount();
+        if (response.getCacheSize() != maxCacheSize) {
+            maxCacheSize = maxQueueSize = response.getCacheSize();
         }
     }
 
@@ -550,8 +550,8 @@ public class AdQueue {
                             listener.onAd(null);
 
                         } else {
-                            ad.setEnabled(false);
-                            ad.setClosable(false);
+                            ad.setCacheable(false);
+                            ad.setOfflineEnabled(false);
 
                             listener.onAd(ad);
                         }

@@ -8,72 +8,72 @@ import com.garvevo.mobilesdk.publisher.request.util.IntegerConverter;
 
 public class AdResponse
 {
-    private String content;
+    private String deliveryId;
 
     private AdResponseType format;
 
     private AnimationType animation;
 
-    private Integer priority;
+    private Integer refreshInterval;
 
-    private String adId;
+    private String htmlContent;
 
-    private String token;
+    private String adCountUrl;
 
-    private NextAction action;
+    private NextAction mediationAction;
 
-    private boolean enabled;
+    private boolean cacheable;
 
-    private long duration;
+    private long timestamp;
 
-    private String clickUrl;
+    private String resourcesPath;
 
-    private String markup;
+    private String htmlUri;
 
     private List<String> tags;
 
-    private long startTime;
+    private long id;
 
-    private long endTime;
+    private long cacheId;
 
-    private long timeout;
+    private long expirationDate;
 
-    private boolean closable;
+    private boolean offlineEnabled;
 
     private ResultType status;
 
     private IntegerConverter converter;
 
-    private int retryCount;
+    private int cacheSize;
     
-    private String sessionId;
+    private String manifestUrl;
 
     private MediationPartnerId mediationPartner;
     
-    private String trackingUrl;
+    private String failedMediationProviders;
     
-    private IntArrayHolder colorData;
+    private IntArrayHolder metadataSignals;
     
-    private Boolean watermark;
+    private Boolean openLandingPageThroughBrowser;
     
-    private String title;
+    private String appDebug;
 
-    public IntArrayHolder getColorData() {
-		return colorData;
+    public IntArrayHolder getMetadataSignals() {
+		return metadataSignals;
 	}
 
-	public void setColorData(IntArrayHolder colorData) {
-		this.colorData = colorData;
+	public void setMetadataSignals(IntArrayHolder metadataSignals) {
+		this.metadataSignals = metadataSignals;
 	}
 
-	public NextAction getAction()
+	public NextAction getMediationAction()
     {
-        return action;
+        return mediationAction;
     }
 
-    public void setAction(NextAction action)
+    public void setMediationAction(NextAction mediationAction)
     {
-        this.action = action;
+        this.mediationAction = mediationAction;
     }
 
     public AdResponse()
@@ -82,14 +82,14 @@ public class AdResponse
         converter = new IntegerConverter();
     }
 
-    public String getContent()
+    public String getDeliveryId()
     {
-        return content;
+        return deliveryId;
     }
 
-    public void setContent(String content)
+    public void setDeliveryId(String deliveryId)
     {
-        this.content = content;
+        this.deliveryId = deliveryId;
     }
 
     public AdResponseType getFormat()
@@ -102,24 +102,24 @@ public class AdResponse
         this.format = format;
     }
 
-    public String getAdId()
+    public String getHtmlContent()
     {
-        return adId;
+        return htmlContent;
     }
 
-    public void setAdId(String adId)
+    public void setHtmlContent(String htmlContent)
     {
-        this.adId = adId;
+        this.htmlContent = htmlContent;
     }
 
-    public Integer getPriority()
+    public Integer getRefreshInterval()
     {
-        return priority;
+        return refreshInterval;
     }
 
-    public void setPriority(Integer priority)
+    public void setRefreshInterval(Integer refreshInterval)
     {
-        this.priority = converter.convert(priority);
+        this.refreshInterval = converter.convert(refreshInterval);
     }
 
     public AnimationType getAnimation()
@@ -132,79 +132,79 @@ public class AdResponse
         this.animation = animation;
     }
 
-    public boolean isEnabled()
+    public boolean isCacheable()
     {
-        return enabled;
+        return cacheable;
     }
 
-    public void setEnabled(boolean enabled)
+    public void setCacheable(boolean cacheable)
     {
-        this.enabled = enabled;
+        this.cacheable = cacheable;
     }
 
-    public long getDuration()
+    public long getTimestamp()
     {
-        return duration;
+        return timestamp;
     }
 
-    public void setDuration(long duration)
+    public void setTimestamp(long timestamp)
     {
-        this.duration = duration;
+        this.timestamp = timestamp;
     }
 
-    public String getClickUrl()
+    public String getResourcesPath()
     {
-        return clickUrl;
+        return resourcesPath;
     }
 
-    public void setClickUrl(String clickUrl)
+    public void setResourcesPath(String resourcesPath)
     {
-        this.clickUrl = clickUrl;
+        this.resourcesPath = resourcesPath;
     }
 
-    public long getStartTime()
+    public long getId()
     {
-        return startTime;
+        return id;
     }
 
-    public void setStartTime(long startTime)
+    public void setId(long id)
     {
-        this.startTime = startTime;
+        this.id = id;
     }
 
-    public void setEndTime(long endTime)
+    public void setCacheId(long cacheId)
     {
-        this.endTime = endTime;
+        this.cacheId = cacheId;
     }
 
-    public long getTimeout()
+    public long getExpirationDate()
     {
-        return timeout;
+        return expirationDate;
     }
 
-    public void setTimeout(long timeout)
+    public void setExpirationDate(long expirationDate)
     {
-        this.timeout = timeout;
+        this.expirationDate = expirationDate;
     }
 
-    public boolean isClosable()
+    public boolean isOfflineEnabled()
     {
-        return closable;
+        return offlineEnabled;
     }
 
-    public void setClosable(boolean closable)
+    public void setOfflineEnabled(boolean offlineEnabled)
     {
-        this.closable = closable;
+        this.offlineEnabled = offlineEnabled;
     }
 
-    public void setMarkup(String markup)
+    public void setHtmlUri(String htmlUri)
     {
-        this.markup = markup;
+        this.htmlUri = htmlUri;
     }
 
-    public String getMarkup()
+    public String getHtmlUri()
     {
-        return markup;
+        return htmlUri;
     }
 
     public void addTag(String tag)
@@ -217,14 +217,14 @@ public class AdResponse
         return tags;
     }
 
-    public String getToken()
+    public String getAdCountUrl()
     {
-        return token;
+        return adCountUrl;
     }
 
-    public void setToken(String token)
+    public void setAdCountUrl(String adCountUrl)
     {
-        this.token = token;
+        this.adCountUrl = adCountUrl;
     }
 
     public ResultType getStatus()
@@ -237,24 +237,24 @@ public class AdResponse
         this.status = status;
     }
 
-    public int getRetryCount()
+    public int getCacheSize()
     {
-        return retryCount;
+        return cacheSize;
     }
 
-    public void setRetryCount(int retryCount)
+    public void setCacheSize(int cacheSize)
     {
-        this.retryCount = retryCount;
+        this.cacheSize = cacheSize;
     }
 
-    public String getSessionId()
+    public String getManifestUrl()
     {
-        return sessionId;
+        return manifestUrl;
     }
 
-    public void setSessionId(String sessionId)
+    public void setManifestUrl(String manifestUrl)
     {
-        this.sessionId = sessionId;
+        this.manifestUrl = manifestUrl;
     }
 
     public MediationPartnerId getMediationPartner() {
@@ -265,27 +265,27 @@ public class AdResponse
         this.mediationPartner = mediationPartner;
     }
 
-	public String getTrackingUrl() {
-		return trackingUrl;
+	public String getFailedMediationProviders() {
+		return failedMediationProviders;
 	}
 
-	public void setTrackingUrl(String trackingUrl) {
-		this.trackingUrl = trackingUrl;
+	public void setFailedMediationProviders(String failedMediationProviders) {
+		this.failedMediationProviders = failedMediationProviders;
 	}
 
-	public Boolean getWatermark() {
-		return watermark;
+	public Boolean getOpenLandingPageThroughBrowser() {
+		return openLandingPageThroughBrowser;
 	}
 
-	public void setWatermark(Boolean watermark) {
-		this.watermark = watermark;
+	public void setOpenLandingPageThroughBrowser(Boolean openLandingPageThroughBrowser) {
+		this.openLandingPageThroughBrowser = openLandingPageThroughBrowser;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getAppDebug() {
+		return appDebug;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setAppDebug(String appDebug) {
+		this.appDebug = appDebug;
 	}
 }

@@ -23,7 +23,7 @@ public class CursorMapper {
 
     public static AdResponse toAd(Cursor c) {
         AdResponse ad = new AdResponse();
-        ad.setStartTime(c.getInt(c.getColumnIndex("_id")));
+        ad.setId(c.getInt(c.getColumnIndex("_id")));
         String statusString = c.getString(c.getColumnIndex("status"));
         if (statusString != null) {
             try {
@@ -51,36 +51,36 @@ public class CursorMapper {
         String nextActionString = c.getString(c.getColumnIndex("mediation_action"));
         if (nextActionString != null) {
             try {
-                ad.setAction(NextAction.valueOf(nextActionString));
+                ad.setMediationAction(NextAction.valueOf(nextActionString));
             } catch (Exception e) {
                 LOG.warn("Invalid mediation action: " + nextActionString);
             }
         }
         String animation = c.getString(c.getColumnIndex("animation"));
         ad.setAnimation((animation == null) ? null : AnimationType.valueOf(animation));
-        ad.setEndTime(c.getInt(c.getColumnIndex("cache_id")));
-        ad.setEnabled(true);
-        ad.setAdId(c.getString(c.getColumnIndex("html_content")));
-        int priority = c.getInt(c.getColumnIndex("refresh_interval"));
-        ad.setPriority(priority != -1 ? priority : null);
-        ad.setClickUrl(c.getString(c.getColumnIndex("resources_path")));
-        ad.setDuration(c.getLong(c.getColumnIndex("timestamp")));
-        ad.setTimeout(c.getLong(c.getColumnIndex("expiration_date")));
-        ad.setClosable(c.getInt(c.getColumnIndex("allow_offline_display")) != 0);
-        ad.setMarkup(c.getString(c.getColumnIndex("html_uri")));
-        ad.setToken(c.getString(c.getColumnIndex("ad_count_url")));
-        ad.setContent(c.getString(c.getColumnIndex("delivery_id")));
-        ad.setRetryCount(c.getInt(c.getColumnIndex("cache_size")));
-        ad.setSessionId(c.getString(c.getColumnIndex("manifest_url")));
-        ad.setTrackingUrl(c.getString(c.getColumnIndex("failed_mediation_providers")));
+        ad.setCacheId(c.getInt(c.getColumnIndex("cache_id")));
+        ad.setCacheable(true);
+        ad.setHtmlContent(c.getString(c.getColumnIndex("html_content")));
+        int refreshInterval = c.getInt(c.getColumnIndex("refresh_interval"));
+        ad.setRefreshInterval(refreshInterval != -1 ? refreshInterval : null);
+        ad.setResourcesPath(c.getString(c.getColumnIndex("resources_path")));
+        ad.setTimestamp(c.getLong(c.getColumnIndex("timestamp")));
+        ad.setExpirationDate(c.getLong(c.getColumnIndex("expiration_date")));
+        ad.setOfflineEnabled(c.getInt(c.getColumnIndex("allow_offline_display")) != 0);
+        ad.setHtmlUri(c.getString(c.getColumnIndex("html_uri")));
+        ad.setAdCountUrl(c.getString(c.getColumnIndex("ad_count_url")));
+        ad.setDeliveryId(c.getString(c.getColumnIndex("delivery_id")));
+        ad.setCacheSize(c.getInt(c.getColumnIndex("cache_size")));
+        ad.setManifestUrl(c.getString(c.getColumnIndex("manifest_url")));
+        ad.setFailedMediationProviders(c.getString(c.getColumnIndex("failed_mediation_providers")));
         String metadataSignals = c.getString(c.getColumnIndex("metadata_signals"));
         if (metadataSignals != null) {
-            if (ad.getColorData() == null) {
-                ad.setColorData(new IntArrayHolder());
+            if (ad.getMetadataSignals() == null) {
+                ad.setMetadataSignals(new IntArrayHolder());
             }
-            ad.getColorData().setValues(parseIntArray(metadataSignals));
+            ad.getMetadataSignals().setValues(parseIntArray(metadataSignals));
         }
-        ad.setTitle(c.getString(c.getColumnIndex("ad_debug_value")));
+        ad.setAppDebug(c.getString(c.getColumnIndex("ad_debug_value")));
         return ad;
     }
 

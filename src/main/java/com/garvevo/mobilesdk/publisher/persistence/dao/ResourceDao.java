@@ -26,7 +26,7 @@ public class ResourceDao implements AdRequestDao {
         Cursor cursor = null;
         Resource request = null;
         try {
-            String where = "adid=" + ad.getStartTime()
+            String where = "adid=" + ad.getId()
                     + " AND orginal_url = ?";
             cursor = dbHelper.getReadableDatabase().query(true, "resource", null,
                     where, new String[] {String.valueOf(url)}, null, null, "_id", null);
@@ -41,7 +41,7 @@ public class ResourceDao implements AdRequestDao {
             }
         }
         logger.debug("Found resource " + (request != null)
-            + " for: " + ad.getStartTime() + ", url: " + url);
+            + " for: " + ad.getId() + ", url: " + url);
         return request;
     }
 
@@ -62,10 +62,10 @@ public class ResourceDao implements AdRequestDao {
     @Override
     public void saveRecord(final AdResponse ad) throws DAOException {
         try {
-            String where = "adid=" + ad.getStartTime();
+            String where = "adid=" + ad.getId();
             int rowsRemoved =
                     dbHelper.getWritableDatabase().delete("resource", where, null);
-            logger.debug(rowsRemoved + " resources for ad [id: " + ad.getStartTime() + "] have been deleted");
+            logger.debug(rowsRemoved + " resources for ad [id: " + ad.getId() + "] have been deleted");
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to delete resource.", e);
         }

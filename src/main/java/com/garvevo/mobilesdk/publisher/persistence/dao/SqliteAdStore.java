@@ -36,8 +36,8 @@ public class SqliteAdStore implements AdDao {
 
             long id = dbHelper.getWritableDatabase()
                     .insertOrThrow("ads", null, values);
-            ad.setStartTime(id);
-            ad.setEndTime(key.getTimestamp());
+            ad.setId(id);
+            ad.setCacheId(key.getTimestamp());
             return ad;
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to create ad.", e);
@@ -49,24 +49,24 @@ public class SqliteAdStore implements AdDao {
         AnimationType animation = ad.getAnimation();
         values.put("animation", animation == null ? null : animation.name());
         values.put("type", ad.getFormat() == null ? null : ad.getFormat().name());
-        values.put("html_content", ad.getAdId());
-        values.put("refresh_interval", ad.getPriority() == null ? -1 : ad.getPriority());
-        values.put("resources_path", ad.getClickUrl());
-        values.put("timestamp", ad.getDuration());
-        values.put("expiration_date", ad.getTimeout());
-        values.put("allow_offline_display", ad.isClosable() ? 1 : 0);
-        values.put("html_uri", ad.getMarkup());
-        values.put("ad_count_url", ad.getToken());
-        values.put("delivery_id", ad.getContent());
-        values.put("manifest_url", ad.getSessionId());
+        values.put("html_content", ad.getHtmlContent());
+        values.put("refresh_interval", ad.getRefreshInterval() == null ? -1 : ad.getRefreshInterval());
+        values.put("resources_path", ad.getResourcesPath());
+        values.put("timestamp", ad.getTimestamp());
+        values.put("expiration_date", ad.getExpirationDate());
+        values.put("allow_offline_display", ad.isOfflineEnabled() ? 1 : 0);
+        values.put("html_uri", ad.getHtmlUri());
+        values.put("ad_count_url", ad.getAdCountUrl());
+        values.put("delivery_id", ad.getDeliveryId());
+        values.put("manifest_url", ad.getManifestUrl());
         values.put("mediation_partner", ad.getMediationPartner() == null ? null : ad.getMediationPartner().getPartnerName());
-        values.put("cache_size", ad.getRetryCount());
-        values.put("mediation_action", ad.getAction() == null ? null : ad.getAction().name());
-        values.put("failed_mediation_providers", ad.getTrackingUrl());
-        if (ad.getColorData() != null && ad.getColorData().getValues() != null && ad.getColorData().getValues().length > 0) {
-            values.put("metadata_signals", encodeIntArray(ad.getColorData().getValues()));
+        values.put("cache_size", ad.getCacheSize());
+        values.put("mediation_action", ad.getMediationAction() == null ? null : ad.getMediationAction().name());
+        values.put("failed_mediation_providers", ad.getFailedMediationProviders());
+        if (ad.getMetadataSignals() != null && ad.getMetadataSignals().getValues() != null && ad.getMetadataSignals().getValues().length > 0) {
+            values.put("metadata_signals", encodeIntArray(ad.getMetadataSignals().getValues()));
         }
-        values.put("ad_debug_value", ad.getTitle());
+        values.put("ad_debug_value", ad.getAppDebug());
     }
 
     private String encodeIntArray(int[] values) {
@@ -87,7 +87,7 @@ public class SqliteAdStore implements AdDao {
             ContentValues values = new ContentValues();
             fillContentValues(ad, values);
 
-            dbHelper.getWritableDatabase().update("ads", values, "_id = " + ad.getStartTime(), null);
+            dbHelper.getWritableDatabase().update("ads", values, "_id = " + ad.getId(), null);
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to create ad.", e);
         }
@@ -96,8 +96,8 @@ public class SqliteAdStore implements AdDao {
     @Override
     public synchronized void delete(AdResponse ad) throws DAOException {
         try {
-            dbHelper.getWritableDatabase().delete("ads", "_id=" + ad.getStartTime(), null);
-            LOG.debug("Ad with id: " + ad.getStartTime() + " has been deleted");
+            dbHelper.getWritableDatabase().delete("ads", "_id=" + ad.getId(), null);
+            LOG.debug("Ad with id: " + ad.getId() + " has been deleted");
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to delete ad.", e);
         }

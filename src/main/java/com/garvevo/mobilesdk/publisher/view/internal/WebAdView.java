@@ -84,7 +84,7 @@ public class WebAdView extends WebView implements AdView, AdController, FeatureC
         mainHandler.post(new SafeRunnable() {
             @Override
             public void runTask() {
-                String markup = ad.getAdId() != null ? ad.getAdId() : "";
+                String markup = ad.getHtmlContent() != null ? ad.getHtmlContent() : "";
                 loadDataWithBaseURL(baseUrl(), markup, "text/html", "UTF-8", null);
                 // The markup is complete, so the ad can be displayed while the WebView renders it.
                 if (callback != null) {
@@ -129,7 +129,7 @@ public class WebAdView extends WebView implements AdView, AdController, FeatureC
 
     @Override
     public Integer getRefreshInterval() {
-        return ad.getPriority();
+        return ad.getRefreshInterval();
     }
 
     @Override
