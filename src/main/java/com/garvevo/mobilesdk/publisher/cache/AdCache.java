@@ -19,7 +19,7 @@ public class AdCache {
     private static final Logger LOG = Logger.create(AdCache.class);
 
     /**
-     * The cache entry of the placement; its timestamp holds the cache row id.
+     * The cache entry of the placement; its id is the cache row id.
      */
     private AdKey key;
 

@@ -7,7 +7,7 @@ import com.garvevo.mobilesdk.publisher.config.PartnerMediationRequest;
 public class AdKey
 {
     private String key;
-    private long timestamp;
+    private long id;
 
     public AdKey(AdRequest request)
     {
@@ -33,23 +33,23 @@ public class AdKey
         return key;
     }
 
-    public long getTimestamp()
+    public long getId()
     {
-        return timestamp;
+        return id;
     }
 
-    public void setTimestamp(long timestamp)
+    public void setId(long id)
     {
-        this.timestamp = timestamp;
+        this.id = id;
     }
 
-    public static String buildKey(String placement, String size, Integer comp, Integer iab)
+    public static String buildKey(String domain, String alias, Integer networkId, Integer subnetworkId)
     {
-        return placement + "-" + comp + "-" + iab + "-" + size;
+        return domain + "-" + networkId + "-" + subnetworkId + "-" + alias;
     }
 
-    public static String buildSimpleKey(String placement, String size)
+    public static String buildSimpleKey(String domain, String mpid)
     {
-        return placement + "-" + size;
+        return domain + "-" + mpid;
     }
 }

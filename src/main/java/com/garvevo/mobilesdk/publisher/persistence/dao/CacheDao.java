@@ -32,7 +32,7 @@ public class CacheDao implements ReportDao {
                 values.put("placement_ID", entry.getKey());
                 long id = dbHelper.getWritableDatabase().insertOrThrow("cache",
                         null, values);
-                freshEntry.setTimestamp(id);
+                freshEntry.setId(id);
             } catch (Exception ex) {
                 throw new DAOException(ErrorCode.UNDEFINED, "Failed to create cache.", ex);
             }

@@ -166,7 +166,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
                     int subnetworkId = c.getInt(c.getColumnIndex("subnetwork_id"));
                     AdKey entry = new AdKey(AdKey.buildKey(domain, alias, networkId, subnetworkId));
                     // the old cache row id is kept on the key until the ads are re-pointed below
-                    entry.setTimestamp(id);
+                    entry.setId(id);
                     entries.add(entry);
                 }
                 while (c.moveToNext());
@@ -186,7 +186,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
         for (AdKey entry : entries) {
             ContentValues values = new ContentValues();
             values.put("placement_ID", entry.getKey());
-            long oldCacheId = entry.getTimestamp();
+            long oldCacheId = entry.getId();
             long newCacheId = db.insertOrThrow("cache", null, values);
             ContentValues adValues = new ContentValues();
             adValues.put("cache_id", newCacheId);

@@ -102,18 +102,18 @@ public class CursorMapper {
     }
 
     public static AdKey toCacheEntry(Cursor c) {
-        AdKey ad = new AdKey(c.getString(c.getColumnIndex("placement_ID")));
-        ad.setTimestamp(c.getInt(c.getColumnIndex("_id")));
-        return ad;
+        AdKey key = new AdKey(c.getString(c.getColumnIndex("placement_ID")));
+        key.setId(c.getInt(c.getColumnIndex("_id")));
+        return key;
     }
 
 
     public static OfflineEvent toOfflineEvent(Cursor c) {
-        OfflineEvent ad = new OfflineEvent();
-        ad.setId(c.getLong(c.getColumnIndex("_id")));
-        ad.setType(OfflineEventType.valueOf(c.getString(c.getColumnIndex("type"))));
-        ad.setTimestamp(c.getLong(c.getColumnIndex("timestamp")));
-        ad.setUrl(c.getString(c.getColumnIndex("url")));
-        return ad;
+        OfflineEvent event = new OfflineEvent();
+        event.setId(c.getLong(c.getColumnIndex("_id")));
+        event.setType(OfflineEventType.valueOf(c.getString(c.getColumnIndex("type"))));
+        event.setTimestamp(c.getLong(c.getColumnIndex("timestamp")));
+        event.setUrl(c.getString(c.getColumnIndex("url")));
+        return event;
     }
 }

@@ -30,14 +30,14 @@ public class SqliteAdStore implements AdDao {
     public synchronized AdResponse insert(AdResponse ad, AdKey key) throws DAOException {
         try {
             ContentValues values = new ContentValues();
-            values.put("cache_id", key.getTimestamp());
+            values.put("cache_id", key.getId());
 
             fillContentValues(ad, values);
 
             long id = dbHelper.getWritableDatabase()
                     .insertOrThrow("ads", null, values);
             ad.setId(id);
-            ad.setCacheId(key.getTimestamp());
+            ad.setCacheId(key.getId());
             return ad;
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to create ad.", e);
@@ -110,7 +110,7 @@ public class SqliteAdStore implements AdDao {
             Cursor c = null;
             try {
                 c = dbHelper.getReadableDatabase().query(true, "ads",
-                        null, "cache_id=" + key.getTimestamp(),
+                        null, "cache_id=" + key.getId(),
                         null, null, null, "_id", null);
                 if (c.moveToFirst()) {
                     do {
@@ -134,7 +134,7 @@ public class SqliteAdStore implements AdDao {
         Cursor c = null;
         try {
             c = dbHelper.getReadableDatabase().query(true, "ads",
-                    null, "cache_id=" + key.getTimestamp(), null,
+                    null, "cache_id=" + key.getId(), null,
                     null, null, "_id", null);
             return c.getCount();
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class SqliteAdStore implements AdDao {
     public synchronized AdResponse findSince(AdKey params, long startTime, boolean offlineOnly) throws DAOException {
         Cursor c = null;
         try {
-            String sql = "cache_id=" + params.getTimestamp()
+            String sql = "cache_id=" + params.getId()
                     + " AND " + "timestamp" + "<" + startTime
                     + (offlineOnly ? " AND allow_offline_display=1" : "");
             c = dbHelper.getReadableDatabase().query(true, "ads", null, sql, null,
