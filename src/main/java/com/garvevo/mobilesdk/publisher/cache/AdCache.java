@@ -27,7 +27,7 @@ public class AdCache {
         PersistenceClient.connect(context);
         key = new AdKey(request);
         try {
-            key = PersistenceClient.getReportDao().getOrInsert(key);
+            key = PersistenceClient.getCacheDao().getOrInsert(key);
         } catch (DAOException e) {
             LOG.error("Could not open the cache of " + key.getKey(), e);
         }
@@ -35,7 +35,7 @@ public class AdCache {
 
     public int size() {
         try {
-            return PersistenceClient.getAdDao().countByType(key);
+            return PersistenceClient.getAdDao().countByKey(key);
         } catch (DAOException e) {
             LOG.error("Could not count the cached ads.", e);
             return 0;
@@ -48,7 +48,7 @@ public class AdCache {
 
     public void clear() {
         try {
-            for (AdResponse ad : PersistenceClient.getAdDao().findByType(key)) {
+            for (AdResponse ad : PersistenceClient.getAdDao().findByKey(key)) {
                 remove(ad);
             }
         } catch (DAOException e) {
@@ -71,16 +71,16 @@ public class AdCache {
     }
 
     public void remove(AdResponse ad) throws DAOException {
-        PersistenceClient.getAdRequestDao().saveRecord(ad);
+        PersistenceClient.getResourceDao().deleteResources(ad);
         PersistenceClient.getAdDao().delete(ad);
     }
 
     private AdResponse findValid(long time, boolean offlineOnly) throws DAOException {
-        AdResponse ad = PersistenceClient.getAdDao().findSince(key, time, offlineOnly);
+        AdResponse ad = PersistenceClient.getAdDao().findBefore(key, time, offlineOnly);
         while (ad != null && ad.getExpirationDate() < System.currentTimeMillis()) {
             LOG.debug("Removing expired ad " + ad.getId());
             remove(ad);
-            ad = PersistenceClient.getAdDao().findSince(key, time, offlineOnly);
+            ad = PersistenceClient.getAdDao().findBefore(key, time, offlineOnly);
         }
         return ad;
     }

@@ -9,13 +9,13 @@ public interface AdDao {
 	
 	AdResponse insert(AdResponse response, AdKey adKey) throws DAOException;
 	
-	AdResponse findSince(AdKey adKey, long minimumAge, boolean ignoreDisplayedAd) throws DAOException;
+	AdResponse findBefore(AdKey adKey, long time, boolean offlineOnly) throws DAOException;
 
 	List<AdResponse> findAll() throws DAOException;
 	
-	List<AdResponse> findByType(AdKey adKey) throws DAOException;
+	List<AdResponse> findByKey(AdKey adKey) throws DAOException;
 	
-	int countByType(AdKey adKey) throws DAOException;
+	int countByKey(AdKey adKey) throws DAOException;
 	
 	void save(AdResponse response) throws DAOException;
 

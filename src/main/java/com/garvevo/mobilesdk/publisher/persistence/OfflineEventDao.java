@@ -6,10 +6,10 @@ import java.util.List;
 
 public interface OfflineEventDao {
 
-	OfflineEvent insert(OfflineEvent tracking) throws DAOException;
+	OfflineEvent insert(OfflineEvent event) throws DAOException;
 
 	List<OfflineEvent> findAll() throws DAOException;
 
-	void delete(OfflineEvent tracking) throws DAOException;
+	void delete(OfflineEvent event) throws DAOException;
 
 }

@@ -3,18 +3,16 @@ package com.garvevo.mobilesdk.publisher.persistence;
 import android.content.Context;
 
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.persistence.dao.CacheDao;
 import com.garvevo.mobilesdk.publisher.persistence.dao.CacheDatabaseHelper;
-import com.garvevo.mobilesdk.publisher.persistence.dao.ResourceDao;
 import com.garvevo.mobilesdk.publisher.persistence.dao.SqliteAdStore;
 
 public class PersistenceClient {
 
 	private static FlagStore flagStore;
-    private static ReportDao reportDao;
+    private static CacheDao cacheDao;
     private static AdDao adDao;
     private static OfflineEventDao offlineEventDao;
-    private static AdRequestDao adRequestDao;
+    private static ResourceDao resourceDao;
 
     private final static Logger log = Logger.create(PersistenceClient.class);
     private static boolean connected = false;
@@ -24,9 +22,9 @@ public class PersistenceClient {
             CacheDatabaseHelper databaseHelper = new CacheDatabaseHelper(context);
             flagStore = new FlagStore(context);
             adDao = new SqliteAdStore(databaseHelper);
-            reportDao = new CacheDao(databaseHelper, adDao);
+            cacheDao = new com.garvevo.mobilesdk.publisher.persistence.dao.CacheDao(databaseHelper, adDao);
             offlineEventDao = new com.garvevo.mobilesdk.publisher.persistence.dao.OfflineEventDao(databaseHelper);
-            adRequestDao = new ResourceDao(databaseHelper);
+            resourceDao = new com.garvevo.mobilesdk.publisher.persistence.dao.ResourceDao(databaseHelper);
             log.debug("PersistenceClient connected!");
             connected = true;
         }
@@ -35,8 +33,8 @@ public class PersistenceClient {
     public static FlagStore getFlagStore(){
         return PersistenceClient.flagStore;
     }
-    public static ReportDao getReportDao(){
-        return PersistenceClient.reportDao;
+    public static CacheDao getCacheDao(){
+        return PersistenceClient.cacheDao;
     }
     public static AdDao getAdDao(){
         return PersistenceClient.adDao;
@@ -44,8 +42,8 @@ public class PersistenceClient {
     public static OfflineEventDao getOfflineEventDao(){
         return PersistenceClient.offlineEventDao;
     }
-    public static AdRequestDao getAdRequestDao(){
-        return PersistenceClient.adRequestDao;
+    public static ResourceDao getResourceDao(){
+        return PersistenceClient.resourceDao;
     }
 
 }

@@ -8,17 +8,16 @@ import com.garvevo.mobilesdk.publisher.ErrorCode;
 import com.garvevo.mobilesdk.publisher.display.model.AdKey;
 import com.garvevo.mobilesdk.publisher.persistence.AdDao;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
-import com.garvevo.mobilesdk.publisher.persistence.ReportDao;
 
-public class CacheDao implements ReportDao {
+public class CacheDao implements com.garvevo.mobilesdk.publisher.persistence.CacheDao {
 
     private SQLiteOpenHelper dbHelper;
 
-    private AdDao entryFactory;
+    private AdDao adDao;
 
-    public CacheDao(final SQLiteOpenHelper dbHelper, final AdDao entryFactory) {
+    public CacheDao(final SQLiteOpenHelper dbHelper, final AdDao adDao) {
         this.dbHelper = dbHelper;
-        this.entryFactory = entryFactory;
+        this.adDao = adDao;
     }
 
 

@@ -8,10 +8,9 @@ import com.garvevo.mobilesdk.publisher.ErrorCode;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.Resource;
 import com.garvevo.mobilesdk.publisher.log.Logger;
-import com.garvevo.mobilesdk.publisher.persistence.AdRequestDao;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
 
-public class ResourceDao implements AdRequestDao {
+public class ResourceDao implements com.garvevo.mobilesdk.publisher.persistence.ResourceDao {
 
     private static Logger logger = Logger.create(ResourceDao.class);
 
@@ -22,16 +21,16 @@ public class ResourceDao implements AdRequestDao {
     }
 
     @Override
-    public Resource findRequest(AdResponse ad, String url) throws DAOException {
+    public Resource findResource(AdResponse ad, String url) throws DAOException {
         Cursor cursor = null;
-        Resource request = null;
+        Resource resource = null;
         try {
             String where = "adid=" + ad.getId()
                     + " AND orginal_url = ?";
             cursor = dbHelper.getReadableDatabase().query(true, "resource", null,
                     where, new String[] {String.valueOf(url)}, null, null, "_id", null);
             if (cursor.moveToFirst()) {
-                request = CursorMapper.toResource(cursor);
+                resource = CursorMapper.toResource(cursor);
             }
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to get Resource.", e);
@@ -40,27 +39,27 @@ public class ResourceDao implements AdRequestDao {
                 cursor.close();
             }
         }
-        logger.debug("Found resource " + (request != null)
+        logger.debug("Found resource " + (resource != null)
             + " for: " + ad.getId() + ", url: " + url);
-        return request;
+        return resource;
     }
 
     @Override
-    public void saveRequest(final Resource request) throws DAOException {
+    public void saveResource(final Resource resource) throws DAOException {
         try {
             ContentValues values = new ContentValues();
-            values.put("adid", request.getAdId());
-            values.put("orginal_url", request.getOriginalUrl());
-            values.put("local_file", request.getLocalFile());
+            values.put("adid", resource.getAdId());
+            values.put("orginal_url", resource.getOriginalUrl());
+            values.put("local_file", resource.getLocalFile());
             dbHelper.getWritableDatabase().insertOrThrow("resource", null, values);
-            logger.debug("Saving resource for ad: " + request.getAdId() + ", orginal: " + request.getOriginalUrl());
+            logger.debug("Saving resource for ad: " + resource.getAdId() + ", orginal: " + resource.getOriginalUrl());
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to create resource.", e);
         }
     }
 
     @Override
-    public void saveRecord(final AdResponse ad) throws DAOException {
+    public void deleteResources(final AdResponse ad) throws DAOException {
         try {
             String where = "adid=" + ad.getId();
             int rowsRemoved =

@@ -104,7 +104,7 @@ public class SqliteAdStore implements AdDao {
     }
 
     @Override
-    public synchronized List<AdResponse> findByType(AdKey key) throws DAOException {
+    public synchronized List<AdResponse> findByKey(AdKey key) throws DAOException {
         try {
             List<AdResponse> result = new ArrayList<AdResponse>();
             Cursor c = null;
@@ -130,7 +130,7 @@ public class SqliteAdStore implements AdDao {
     }
 
     @Override
-    public synchronized int countByType(AdKey key) throws DAOException {
+    public synchronized int countByKey(AdKey key) throws DAOException {
         Cursor c = null;
         try {
             c = dbHelper.getReadableDatabase().query(true, "ads",
@@ -147,11 +147,11 @@ public class SqliteAdStore implements AdDao {
     }
 
     @Override
-    public synchronized AdResponse findSince(AdKey params, long startTime, boolean offlineOnly) throws DAOException {
+    public synchronized AdResponse findBefore(AdKey key, long time, boolean offlineOnly) throws DAOException {
         Cursor c = null;
         try {
-            String sql = "cache_id=" + params.getId()
-                    + " AND " + "timestamp" + "<" + startTime
+            String sql = "cache_id=" + key.getId()
+                    + " AND " + "timestamp" + "<" + time
                     + (offlineOnly ? " AND allow_offline_display=1" : "");
             c = dbHelper.getReadableDatabase().query(true, "ads", null, sql, null,
                     null, null, "timestamp", null);

@@ -2,7 +2,7 @@ package com.garvevo.mobilesdk.publisher.persistence;
 
 import com.garvevo.mobilesdk.publisher.display.model.AdKey;
 
-public interface ReportDao {
+public interface CacheDao {
 
 	AdKey getOrInsert(AdKey adKey) throws DAOException;
 	
