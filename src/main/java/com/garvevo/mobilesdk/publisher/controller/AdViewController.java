@@ -540,7 +540,7 @@ public abstract class AdViewController extends AdViewCallback {
         if (isReadyToLoad()) {
             new SafeAsyncTask<Void, Void>() {
                 @Override
-                protected Void doInBackgroundSafely(Void... arg0) {
+                protected Void doInBackgroundSafely(Void... params) {
                     // Send a notification to the state machine
                     stateMachine.fireEvent(AdStateMachine.Event.LOAD);
                     
@@ -583,10 +583,10 @@ public abstract class AdViewController extends AdViewCallback {
                 }
                 
                 @Override
-                public void onCustomEvent(String eventJson) {
+                public void onCustomEvent(String partnerName) {
                     stateMachine.fireEvent(AdStateMachine.Event.CUSTOM_EVENT);
                     displayState = DisplayResult.DISPLAY_SUCCESS;
-                    handleCustomEvent(eventJson);
+                    handleCustomEvent(partnerName);
                 }
             };
             
@@ -607,7 +607,7 @@ public abstract class AdViewController extends AdViewCallback {
                      + Thread.currentThread().getName());
         new SafeAsyncTask<Void, Void>() {
             @Override
-            protected Void doInBackgroundSafely(Void... arg0) {
+            protected Void doInBackgroundSafely(Void... params) {
                 new SafeRunnable() {
                     @Override
                     public void runTask() {
@@ -702,7 +702,7 @@ public abstract class AdViewController extends AdViewCallback {
     @Override
     public ExpandResult prepareResize(AdView ad,
                                                 ResizeInfo properties) {
-        ExpandResult adView = null;
+        ExpandResult result = null;
         if (currentAdView == ad) {
             
             int width = properties.getWidth();
@@ -718,15 +718,15 @@ public abstract class AdViewController extends AdViewCallback {
                                                                         defaultLayoutParams.height,
                                                                         horizontalOffset,
                                                                         verticalOffset);
-                    adView = createAdView(defaultProperties);
-                    inlineAnimationDuration = adView != null ? adView.getAnimationDuration() : 0;
+                    result = requestResize(defaultProperties);
+                    inlineAnimationDuration = result != null ? result.getAnimationDuration() : 0;
                 }
             } else {
-                adView = createAdView(properties);
-                inlineAnimationDuration = adView != null ? adView.getAnimationDuration() : 0;
+                result = requestResize(properties);
+                inlineAnimationDuration = result != null ? result.getAnimationDuration() : 0;
             }
         }
-        return adView;
+        return result;
     }
     
     @Override
@@ -835,12 +835,12 @@ public abstract class AdViewController extends AdViewCallback {
     protected abstract void onPauseAd();
     
     /**
-     * Should return an implementation of an ad view depending on the controller.
+     * Asks how the ad may be resized, depending on the controller; null refuses the resize.
      * 
      * @param properties
      * @return
      */
-    protected abstract ExpandResult createAdView(ResizeInfo properties);
+    protected abstract ExpandResult requestResize(ResizeInfo properties);
     
     /**
      * Called when the ad fetching was successful and the ad is ready to be displayed.
@@ -852,9 +852,9 @@ public abstract class AdViewController extends AdViewCallback {
     /**
      * Called when the ad provider delivers a custom event instead of an ad.
      * 
-     * @param url
+     * @param partnerName
      */
-    protected abstract void handleCustomEvent(String url);
+    protected abstract void handleCustomEvent(String partnerName);
     
     /**
      * Called when an ad fetching failed.

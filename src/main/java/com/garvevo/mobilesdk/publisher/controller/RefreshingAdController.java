@@ -1,7 +1,7 @@
 /*
  * Ad controller that forwards lifecycle calls to an AdListener and keeps a refresh countdown for
  * the displayed ad. When the countdown ends, the state machine receives LOAD or AUTO_HIDE,
- * depending on the request. registerNetworkListener replaces the timer whenever an ad is loaded or
+ * depending on the request. scheduleNextLoad replaces the timer whenever an ad is loaded or
  * display is told to wait. The timer is paused while the ad is hidden, resumed when it is shown,
  * and cancelled when resources are released. The remaining overrides pass straight through to the
  * listener.
@@ -76,7 +76,7 @@ public class RefreshingAdController extends AdViewController {
     }
 
     /**
-     * At most one countdown is live, because registerNetworkListener cancels the previous timer
+     * At most one countdown is live, because scheduleNextLoad cancels the previous timer
      * before making a new one.
      */
     private RefreshTimer refreshTimer;
@@ -125,13 +125,13 @@ public class RefreshingAdController extends AdViewController {
     @Override
     protected void onAdLoaded() {
         log.debug("TST - onAdSuccessfullyDisplayed");
-        registerNetworkListener();
+        scheduleNextLoad();
     }
 
     /**
      * Finds the displayed ad and restarts the refresh countdown using that ad's interval.
      */
-    private void registerNetworkListener() {
+    private void scheduleNextLoad() {
         log.debug("TST - scheduleNextLoad");
         long refreshInterval;
         AdView adv = null;
@@ -183,7 +183,7 @@ public class RefreshingAdController extends AdViewController {
     @Override
     protected void onAdDisplayedWaiting() {
         log.debug("TST - keep");
-        registerNetworkListener();
+        scheduleNextLoad();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class RefreshingAdController extends AdViewController {
     }
 
     @Override
-    protected void handleCustomEvent(String customClassName) {
+    protected void handleCustomEvent(String partnerName) {
         listener.onCustomMediation();
     }
 
@@ -204,7 +204,7 @@ public class RefreshingAdController extends AdViewController {
     }
 
     @Override
-    protected ExpandResult createAdView(ResizeInfo info) {
+    protected ExpandResult requestResize(ResizeInfo info) {
         return listener.onAdWillResize(info);
     }
 

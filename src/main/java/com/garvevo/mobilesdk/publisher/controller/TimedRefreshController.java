@@ -1,9 +1,9 @@
 /*
  * Controller for timed ads, reported to a DefaultAdListener. Once an ad is loaded, a RefreshTimer
- * counts down its refresh interval; on expiry, registerNetworkListener clears the container and
+ * counts down its refresh interval; on expiry, dismissAd clears the container and
  * reports the ad as dismissed. closeAd does the same at once after cancelling the timer. The timer
  * pauses while the ad is hidden and resumes when it is shown. Resizing is not supported:
- * createAdView answers null and resizeAd does nothing.
+ * requestResize answers null and resizeAd does nothing.
  */
 package com.garvevo.mobilesdk.publisher.controller;
 
@@ -51,7 +51,7 @@ public class TimedRefreshController extends AdViewController {
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
-        registerNetworkListener();
+        dismissAd();
     }
 
     /**
@@ -59,7 +59,7 @@ public class TimedRefreshController extends AdViewController {
      * may be called from the timer thread; the listener is told on the calling thread, before the
      * views are actually removed.
      */
-    public void registerNetworkListener() {
+    public void dismissAd() {
         // Removes the ad from the container on the main thread and notifies the listener
         Handler handler = new Handler(adContainer.getContext().getMainLooper());
         handler.post(new SafeRunnable() {
@@ -87,7 +87,7 @@ public class TimedRefreshController extends AdViewController {
     }
 
     @Override
-    protected void handleCustomEvent(String adapter) {
+    protected void handleCustomEvent(String partnerName) {
         listener.onCustomMediation();
     }
 
@@ -158,7 +158,7 @@ public class TimedRefreshController extends AdViewController {
     }
 
     @Override
-    protected ExpandResult createAdView(ResizeInfo info) {
+    protected ExpandResult requestResize(ResizeInfo info) {
         // Resize requests always get null here.
         return null;
     }
@@ -192,7 +192,7 @@ public class TimedRefreshController extends AdViewController {
                     || controller.getAdView() instanceof  View)) {
                 // Runs on the timer's thread; the view removal itself still goes through the main
                 // looper.
-                controller.registerNetworkListener();
+                controller.dismissAd();
             }
         }
 
