@@ -5,7 +5,7 @@ package com.garvevo.mobilesdk.publisher.config;
 
 import com.garvevo.mobilesdk.publisher.view.button.ButtonFactory;
 import com.garvevo.mobilesdk.publisher.view.button.CloseButtonFactory;
-import com.garvevo.mobilesdk.publisher.view.button.SizedCloseButton;
+import com.garvevo.mobilesdk.publisher.view.button.SizedCloseButtonFactory;
 
 public class ButtonFactoryProvider {
 
@@ -16,11 +16,11 @@ public class ButtonFactoryProvider {
 	}
 
 	/**
-	 * Replaces the current factory with a SizedCloseButton. Later calls replace it again, so only
+	 * Replaces the current factory with a SizedCloseButtonFactory. Later calls replace it again, so only
 	 * the last drawable and size are kept.
 	 */
 	public void setDrawableAndSize(int drawableResId, int width,
 			int height) {
-		this.closeButton = new SizedCloseButton(drawableResId, width, height);
+		this.closeButton = new SizedCloseButtonFactory(drawableResId, width, height);
 	}
 }
