@@ -62,7 +62,7 @@ public class LocationMonitor {
 																	public void onUnavailable() {
 																		Iterator<LocationCallback> iterator = listeners.iterator();
 																		while (iterator.hasNext()) {
-																			LocationCallback listener = (LocationCallback) iterator.next();
+																			LocationCallback listener = iterator.next();
 																			listener.onUnavailable();
 																		}
 																	}
@@ -70,7 +70,7 @@ public class LocationMonitor {
 																	public void onLocation(Location loc) {
 																		Iterator<LocationCallback> iterator = listeners.iterator();
 																		while (iterator.hasNext()) {
-																			LocationCallback listener = (LocationCallback) iterator.next();
+																			LocationCallback listener = iterator.next();
 																			listener.onLocation(loc);
 																		}
 																	}
@@ -78,7 +78,7 @@ public class LocationMonitor {
 																	public void onProviderToggled(LocationProvider provider, boolean enabled) {
 																		Iterator<LocationCallback> iterator = listeners.iterator();
 																		while (iterator.hasNext()) {
-																			LocationCallback listener = (LocationCallback) iterator.next();
+																			LocationCallback listener = iterator.next();
 																			listener.onProviderToggled(provider, enabled);
 																		}
 																	}

@@ -42,7 +42,7 @@ public class OrientationMonitor extends BroadcastReceiver {
 	 * Listener for orientation changes
 	 */
 	public interface OrientationListener {
-		public void onOrientationChanged(int e);
+		public void onOrientationChanged(int orientation);
 	}
 
 	OrientationMonitor(Context context) {
@@ -139,7 +139,7 @@ public class OrientationMonitor extends BroadcastReceiver {
 				Iterator<OrientationListener> iterator = listeners.iterator();
 	
 				while (iterator.hasNext()) {
-					OrientationListener listener = (OrientationListener) iterator.next();
+					OrientationListener listener = iterator.next();
 	
 					// Listeners get the degree value from readOrientation, not a Surface constant
 					// or a portrait/landscape flag, and can receive -1 for an unknown rotation.

@@ -46,13 +46,13 @@ public class ScreenMonitor {
 				if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 					Iterator<ScreenListener> iterator = listeners.iterator();
 					while (iterator.hasNext()) {
-						ScreenListener l = (ScreenListener) iterator.next();
+						ScreenListener l = iterator.next();
 						l.onScreenOff();
 					}
 				} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 					Iterator<ScreenListener> iterator = listeners.iterator();
 					while (iterator.hasNext()) {
-						ScreenListener l = (ScreenListener) iterator.next();
+						ScreenListener l = iterator.next();
 						l.onScreenOn();
 					}
 				}

@@ -43,7 +43,7 @@ public class SensorMonitor {
 																	Iterator<SensorEventListener> iterator = listeners.iterator();
 
 																	while (iterator.hasNext()) {
-																		SensorEventListener listener = (SensorEventListener) iterator.next();
+																		SensorEventListener listener = iterator.next();
 
 																		listener.onSensorChanged(event);
 																	}
@@ -53,7 +53,7 @@ public class SensorMonitor {
 																	Iterator<SensorEventListener> iterator = listeners.iterator();
 
 																	while (iterator.hasNext()) {
-																		SensorEventListener listener = (SensorEventListener) iterator.next();
+																		SensorEventListener listener = iterator.next();
 
 																		listener.onAccuracyChanged(sensor, accuracy);
 																	}
