@@ -115,15 +115,15 @@ public class OrientationMonitor extends BroadcastReceiver {
 	/**
 	 * Receives broadcast intent
 	 * 
-	 * @param c
-	 * @param i
+	 * @param context
+	 * @param intent
 	 *            the intent
 	 */
 	@Override
-	public void onReceive(Context c, Intent i) {
+	public void onReceive(Context context, Intent intent) {
 		// Note: there could be other configuration changes, we will just catch
 		// orientation changes
-		if (i.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
+		if (intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
 			log.debug("ADTMSDK-4218 - CONFIGURATION_CHANGED caught");
 			// Other configuration changes, such as locale or keyboard, also arrive here; they
 			// reach listeners only if the rotation read now differs from the stored one.

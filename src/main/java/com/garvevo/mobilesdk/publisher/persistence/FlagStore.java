@@ -43,19 +43,19 @@ public class FlagStore {
     }
 
     private boolean readFlag(String flagname, boolean defaultState) {
-        boolean liveTest = true;
+        boolean flagSet = true;
         try {
             File flag = new File(new File(flagDirectory), flagname);
             InputStream is = new FileInputStream(flag);
             int flagState = is.read();
             is.close();
             if (flagState != 1) {
-                liveTest = false;
+                flagSet = false;
             }
         } catch (Exception e) {
-            liveTest = defaultState;
+            flagSet = defaultState;
         }
-        return liveTest;
+        return flagSet;
     }
 
 }

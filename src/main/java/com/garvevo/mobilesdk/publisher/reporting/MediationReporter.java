@@ -19,8 +19,8 @@ public class MediationReporter {
 
     private String partnerId;
 
-    public MediationReporter(AdContext request, String partnerId) {
-        client = new OfflineEventTracker(request.getConnectivityMonitor());
+    public MediationReporter(AdContext adContext, String partnerId) {
+        client = new OfflineEventTracker(adContext.getConnectivityMonitor());
         this.partnerId =partnerId;
     }
 

@@ -93,12 +93,12 @@ public class ViewTransitionController {
         final float centerX = to.getWidth() / 2.0f;
         final float centerY = to.getHeight() / 2.0f;
 
-        Flip3DAnimation r = new Flip3DAnimation(startDeg, endDeg, centerX, centerY, 310f, true);
-        r.setDuration(350);
-        r.setInterpolator(new AccelerateInterpolator());
-        r.setAnimationListener(new AnimationListener() {
+        Flip3DAnimation flipOut = new Flip3DAnimation(startDeg, endDeg, centerX, centerY, 310f, true);
+        flipOut.setDuration(350);
+        flipOut.setInterpolator(new AccelerateInterpolator());
+        flipOut.setAnimationListener(new AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 from.setVisibility(View.INVISIBLE);
                 to.setVisibility(View.VISIBLE);
             }
@@ -114,7 +114,7 @@ public class ViewTransitionController {
                 rotation.setInterpolator(new DecelerateInterpolator());
                 rotation.setAnimationListener(new AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         from.setVisibility(View.VISIBLE);
                     }
 
@@ -129,7 +129,7 @@ public class ViewTransitionController {
                 from.startAnimation(rotation);
             }
         });
-        to.startAnimation(r);
+        to.startAnimation(flipOut);
     }
 
     private void slide(final View from, final View to, final CompletionCallback completionCallback, Animation destIn, Animation destOut)
