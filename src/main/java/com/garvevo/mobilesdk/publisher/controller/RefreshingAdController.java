@@ -47,28 +47,28 @@ public class RefreshingAdController extends AdViewController {
          * Held weakly so a pending timer does not keep the state machine alive; an expiry after it
          * has been collected does nothing.
          */
-        WeakReference<AdStateMachine> controllerRef;
+        WeakReference<AdStateMachine> stateMachineRef;
 
         /**
          * The request is read when the timer expires, so the hide setting in effect at that moment
          * decides the event.
          */
-        AdRequest ad;
+        AdRequest adRequest;
 
         public FsmRefreshCallback(AdStateMachine stateMachine, AdRequest adRequest) {
-            controllerRef = new WeakReference<AdStateMachine>(stateMachine);
-            ad = adRequest;
+            stateMachineRef = new WeakReference<AdStateMachine>(stateMachine);
+            this.adRequest = adRequest;
         }
 
         @Override
         public void onExpired() {
-            AdStateMachine controller = controllerRef.get();
-            if (controller != null) {
+            AdStateMachine stateMachine = stateMachineRef.get();
+            if (stateMachine != null) {
                 // Hides the ad instead of loading a new one if the request asks for it
-                if (ad.isHideAfterRefreshInterval()) {
-                    controller.fireEvent(AdStateMachine.Event.AUTO_HIDE);
+                if (adRequest.isHideAfterRefreshInterval()) {
+                    stateMachine.fireEvent(AdStateMachine.Event.AUTO_HIDE);
                 } else {
-                    controller.fireEvent(AdStateMachine.Event.LOAD);
+                    stateMachine.fireEvent(AdStateMachine.Event.LOAD);
                 }
             }
         }
