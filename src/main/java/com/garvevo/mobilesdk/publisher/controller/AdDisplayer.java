@@ -139,9 +139,9 @@ public class AdDisplayer {
             // as the previous ad.
             View prevChild = container.getChild();
             if (prevChild != null && prevChild instanceof RichMediaWrapper) {
-                final RichMediaWrapper tempWrapper = (RichMediaWrapper) prevChild;
-                prevChild = tempWrapper.getRichMediaView();
-                tempWrapper.detachRichMediaView();
+                final RichMediaWrapper wrapper = (RichMediaWrapper) prevChild;
+                prevChild = wrapper.getRichMediaView();
+                wrapper.detachRichMediaView();
             }
             // If there are any different kind of views contained in AdContainer, we are gonna let them stay
             if (prevChild != null && !(prevChild instanceof AdView)) {
