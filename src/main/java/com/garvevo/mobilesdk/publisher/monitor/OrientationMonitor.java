@@ -42,7 +42,7 @@ public class OrientationMonitor extends BroadcastReceiver {
 	 * Listener for orientation changes
 	 */
 	public interface OrientationListener {
-		public void onOrientationChanged(int e);
+		public void onOrientationChanged(int orientation);
 	}
 
 	OrientationMonitor(Context context) {
@@ -115,15 +115,15 @@ public class OrientationMonitor extends BroadcastReceiver {
 	/**
 	 * Receives broadcast intent
 	 * 
-	 * @param c
-	 * @param i
+	 * @param context
+	 * @param intent
 	 *            the intent
 	 */
 	@Override
-	public void onReceive(Context c, Intent i) {
+	public void onReceive(Context context, Intent intent) {
 		// Note: there could be other configuration changes, we will just catch
 		// orientation changes
-		if (i.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
+		if (intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
 			log.debug("ADTMSDK-4218 - CONFIGURATION_CHANGED caught");
 			// Other configuration changes, such as locale or keyboard, also arrive here; they
 			// reach listeners only if the rotation read now differs from the stored one.
@@ -139,7 +139,7 @@ public class OrientationMonitor extends BroadcastReceiver {
 				Iterator<OrientationListener> iterator = listeners.iterator();
 	
 				while (iterator.hasNext()) {
-					OrientationListener listener = (OrientationListener) iterator.next();
+					OrientationListener listener = iterator.next();
 	
 					// Listeners get the degree value from readOrientation, not a Surface constant
 					// or a portrait/landscape flag, and can receive -1 for an unknown rotation.

@@ -12,8 +12,8 @@ import com.garvevo.mobilesdk.publisher.cache.AdCache;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponse;
 import com.garvevo.mobilesdk.publisher.display.model.AdResponseType;
 import com.garvevo.mobilesdk.publisher.monitor.AdContext;
-import com.garvevo.mobilesdk.publisher.monitor.AppState;
-import com.garvevo.mobilesdk.publisher.monitor.AdRequest.ConnectivityListener;
+import com.garvevo.mobilesdk.publisher.monitor.ScreenMonitor;
+import com.garvevo.mobilesdk.publisher.monitor.NetworkMonitor.ConnectivityListener;
 import com.garvevo.mobilesdk.publisher.log.Logger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -124,7 +124,7 @@ public class AdQueue {
     /**
      * App activity state listener.
      */
-    private AppState.AppStateListener appStateListener = new AppState.AppStateListener() {
+    private ScreenMonitor.ScreenListener appStateListener = new ScreenMonitor.ScreenListener() {
         @Override
         public void onScreenOn() {
             active.set(true);
@@ -193,21 +193,21 @@ public class AdQueue {
 
                 } else {
 
-                    if (response.isEnabled() && !hasWriteStoragePermission()) {
+                    if (response.isCacheable() && !hasWriteStoragePermission()) {
                         LOG.debug("Ad can not be cached without WRITE_EXTERNAL_STORAGE permission");
                     }
 
-                    // Rich media ads (GARVEVO_RICH, ORMMA, MRAID) are cached only with a session id.
-                    if (response.isEnabled()
+                    // Rich media ads (GARVEVO_RICH, ORMMA, MRAID) are cached only with a manifest URL.
+                    if (response.isCacheable()
                             && (!response.getFormat().equals(AdResponseType.GARVEVO_RICH) || (response
                             .getFormat().equals(AdResponseType.GARVEVO_RICH) && response
-                            .getSessionId() != null))
+                            .getManifestUrl() != null))
                             && (!response.getFormat().equals(AdResponseType.ORMMA) || (response
                             .getFormat().equals(AdResponseType.ORMMA) && response
-                            .getSessionId() != null))
+                            .getManifestUrl() != null))
                             && (!response.getFormat().equals(AdResponseType.MRAID) || (response
                             .getFormat().equals(AdResponseType.MRAID) && response
-                            .getSessionId() != null))
+                            .getManifestUrl() != null))
                             && canCacheAds(context) && hasWriteStoragePermission()) {
                         try {
                             cache.add(response);
@@ -217,15 +217,15 @@ public class AdQueue {
                         } catch (final Exception e) {
                             LOG.error(
                                     "Could not cache the ad. Adding it to non cacheable queue.", e);
-                            response.setEnabled(false);
-                            response.setClosable(false);
+                            response.setCacheable(false);
+                            response.setOfflineEnabled(false);
                             nonCacheableQueue.offer(response);
                             LOG.debug("Added ad to non-cachables. NC["
                                     + nonCacheableQueue.size() + "] C[" + size + "]");
                         }
                     } else {
-                        response.setEnabled(false);
-                        response.setClosable(false);
+                        response.setCacheable(false);
+                        response.setOfflineEnabled(false);
                         nonCacheableQueue.offer(response);
                         LOG.debug("Added ad to non-cachables. NC[" + nonCacheableQueue.size()
                                 + "] C[" + size + "]");
@@ -262,7 +262,7 @@ public class AdQueue {
         this.downloader = new AdDownloader(new AdRequestHandler(null), environment);
         this.environment = environment;
         environment.getConnectivityMonitor().addListener(networkListener);
-        environment.getAppState().addListener(appStateListener);
+        environment.getScreenMonitor().addListener(appStateListener);
         setAdRequest(request);
     }
 
@@ -414,7 +414,7 @@ public class AdQueue {
                         }
                     } else {
                         // Look for a cacheable to present before the non-cacheable.
-                        response = cache.findBefore(nonCachable.getDuration());
+                        response = cache.findBefore(nonCachable.getTimestamp());
                         if (response == null) {
                             LOG.debug("Providing non-cachable.");
                             response = nonCacheableQueue.poll();
@@ -479,8 +479,8 @@ public class AdQueue {
      * @param response the downloaded ad
      */
     private void updateLimits(final AdResponse response) {
-        if (response.getRetryCount() != maxCacheSize) {
-            maxCacheSize = maxQueueSize = response.getRetryCount();
+        if (response.getCacheSize() != maxCacheSize) {
+            maxCacheSize = maxQueueSize = response.getCacheSize();
         }
     }
 
@@ -549,8 +549,8 @@ public class AdQueue {
                             listener.onAd(null);
 
                         } else {
-                            ad.setEnabled(false);
-                            ad.setClosable(false);
+                            ad.setCacheable(false);
+                            ad.setOfflineEnabled(false);
 
                             listener.onAd(ad);
                         }
@@ -569,7 +569,7 @@ public class AdQueue {
      * Stops the AD service.
      */
     public void stop() {
-        environment.getAppState().removeListener(appStateListener);
+        environment.getScreenMonitor().removeListener(appStateListener);
         environment.getConnectivityMonitor().removeListener(networkListener);
         downloadEnabled.set(false);
     }

@@ -8,17 +8,16 @@ import com.garvevo.mobilesdk.publisher.ErrorCode;
 import com.garvevo.mobilesdk.publisher.display.model.AdKey;
 import com.garvevo.mobilesdk.publisher.persistence.AdDao;
 import com.garvevo.mobilesdk.publisher.persistence.DAOException;
-import com.garvevo.mobilesdk.publisher.persistence.ReportDao;
 
-public class CacheDao implements ReportDao {
+public class CacheDao implements com.garvevo.mobilesdk.publisher.persistence.CacheDao {
 
     private SQLiteOpenHelper dbHelper;
 
-    private AdDao entryFactory;
+    private AdDao adDao;
 
-    public CacheDao(final SQLiteOpenHelper dbHelper, final AdDao entryFactory) {
+    public CacheDao(final SQLiteOpenHelper dbHelper, final AdDao adDao) {
         this.dbHelper = dbHelper;
-        this.entryFactory = entryFactory;
+        this.adDao = adDao;
     }
 
 
@@ -32,7 +31,7 @@ public class CacheDao implements ReportDao {
                 values.put("placement_ID", entry.getKey());
                 long id = dbHelper.getWritableDatabase().insertOrThrow("cache",
                         null, values);
-                freshEntry.setTimestamp(id);
+                freshEntry.setId(id);
             } catch (Exception ex) {
                 throw new DAOException(ErrorCode.UNDEFINED, "Failed to create cache.", ex);
             }

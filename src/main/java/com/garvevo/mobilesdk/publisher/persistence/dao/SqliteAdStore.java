@@ -30,14 +30,14 @@ public class SqliteAdStore implements AdDao {
     public synchronized AdResponse insert(AdResponse ad, AdKey key) throws DAOException {
         try {
             ContentValues values = new ContentValues();
-            values.put("cache_id", key.getTimestamp());
+            values.put("cache_id", key.getId());
 
             fillContentValues(ad, values);
 
             long id = dbHelper.getWritableDatabase()
                     .insertOrThrow("ads", null, values);
-            ad.setStartTime(id);
-            ad.setEndTime(key.getTimestamp());
+            ad.setId(id);
+            ad.setCacheId(key.getId());
             return ad;
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to create ad.", e);
@@ -49,24 +49,24 @@ public class SqliteAdStore implements AdDao {
         AnimationType animation = ad.getAnimation();
         values.put("animation", animation == null ? null : animation.name());
         values.put("type", ad.getFormat() == null ? null : ad.getFormat().name());
-        values.put("html_content", ad.getAdId());
-        values.put("refresh_interval", ad.getPriority() == null ? -1 : ad.getPriority());
-        values.put("resources_path", ad.getClickUrl());
-        values.put("timestamp", ad.getDuration());
-        values.put("expiration_date", ad.getTimeout());
-        values.put("allow_offline_display", ad.isClosable() ? 1 : 0);
-        values.put("html_uri", ad.getMarkup());
-        values.put("ad_count_url", ad.getToken());
-        values.put("delivery_id", ad.getContent());
-        values.put("manifest_url", ad.getSessionId());
+        values.put("html_content", ad.getHtmlContent());
+        values.put("refresh_interval", ad.getRefreshInterval() == null ? -1 : ad.getRefreshInterval());
+        values.put("resources_path", ad.getResourcesPath());
+        values.put("timestamp", ad.getTimestamp());
+        values.put("expiration_date", ad.getExpirationDate());
+        values.put("allow_offline_display", ad.isOfflineEnabled() ? 1 : 0);
+        values.put("html_uri", ad.getHtmlUri());
+        values.put("ad_count_url", ad.getAdCountUrl());
+        values.put("delivery_id", ad.getDeliveryId());
+        values.put("manifest_url", ad.getManifestUrl());
         values.put("mediation_partner", ad.getMediationPartner() == null ? null : ad.getMediationPartner().getPartnerName());
-        values.put("cache_size", ad.getRetryCount());
-        values.put("mediation_action", ad.getAction() == null ? null : ad.getAction().name());
-        values.put("failed_mediation_providers", ad.getTrackingUrl());
-        if (ad.getColorData() != null && ad.getColorData().getValues() != null && ad.getColorData().getValues().length > 0) {
-            values.put("metadata_signals", encodeIntArray(ad.getColorData().getValues()));
+        values.put("cache_size", ad.getCacheSize());
+        values.put("mediation_action", ad.getMediationAction() == null ? null : ad.getMediationAction().name());
+        values.put("failed_mediation_providers", ad.getFailedMediationProviders());
+        if (ad.getMetadataSignals() != null && ad.getMetadataSignals().getValues() != null && ad.getMetadataSignals().getValues().length > 0) {
+            values.put("metadata_signals", encodeIntArray(ad.getMetadataSignals().getValues()));
         }
-        values.put("ad_debug_value", ad.getTitle());
+        values.put("ad_debug_value", ad.getAppDebug());
     }
 
     private String encodeIntArray(int[] values) {
@@ -87,7 +87,7 @@ public class SqliteAdStore implements AdDao {
             ContentValues values = new ContentValues();
             fillContentValues(ad, values);
 
-            dbHelper.getWritableDatabase().update("ads", values, "_id = " + ad.getStartTime(), null);
+            dbHelper.getWritableDatabase().update("ads", values, "_id = " + ad.getId(), null);
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to create ad.", e);
         }
@@ -96,21 +96,21 @@ public class SqliteAdStore implements AdDao {
     @Override
     public synchronized void delete(AdResponse ad) throws DAOException {
         try {
-            dbHelper.getWritableDatabase().delete("ads", "_id=" + ad.getStartTime(), null);
-            LOG.debug("Ad with id: " + ad.getStartTime() + " has been deleted");
+            dbHelper.getWritableDatabase().delete("ads", "_id=" + ad.getId(), null);
+            LOG.debug("Ad with id: " + ad.getId() + " has been deleted");
         } catch (Exception e) {
             throw new DAOException(ErrorCode.UNDEFINED, "Failed to delete ad.", e);
         }
     }
 
     @Override
-    public synchronized List<AdResponse> findByType(AdKey key) throws DAOException {
+    public synchronized List<AdResponse> findByKey(AdKey key) throws DAOException {
         try {
             List<AdResponse> result = new ArrayList<AdResponse>();
             Cursor c = null;
             try {
                 c = dbHelper.getReadableDatabase().query(true, "ads",
-                        null, "cache_id=" + key.getTimestamp(),
+                        null, "cache_id=" + key.getId(),
                         null, null, null, "_id", null);
                 if (c.moveToFirst()) {
                     do {
@@ -130,11 +130,11 @@ public class SqliteAdStore implements AdDao {
     }
 
     @Override
-    public synchronized int countByType(AdKey key) throws DAOException {
+    public synchronized int countByKey(AdKey key) throws DAOException {
         Cursor c = null;
         try {
             c = dbHelper.getReadableDatabase().query(true, "ads",
-                    null, "cache_id=" + key.getTimestamp(), null,
+                    null, "cache_id=" + key.getId(), null,
                     null, null, "_id", null);
             return c.getCount();
         } catch (Exception e) {
@@ -147,11 +147,11 @@ public class SqliteAdStore implements AdDao {
     }
 
     @Override
-    public synchronized AdResponse findSince(AdKey params, long startTime, boolean offlineOnly) throws DAOException {
+    public synchronized AdResponse findBefore(AdKey key, long time, boolean offlineOnly) throws DAOException {
         Cursor c = null;
         try {
-            String sql = "cache_id=" + params.getTimestamp()
-                    + " AND " + "timestamp" + "<" + startTime
+            String sql = "cache_id=" + key.getId()
+                    + " AND " + "timestamp" + "<" + time
                     + (offlineOnly ? " AND allow_offline_display=1" : "");
             c = dbHelper.getReadableDatabase().query(true, "ads", null, sql, null,
                     null, null, "timestamp", null);
