@@ -7,7 +7,7 @@ import com.batch.android.Batch;
 import com.batch.android.BatchPushData;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.ui.base.BaseActivity;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.models.DFTEdge;
 import nl.lantabex.dft.models.DFTNode;

@@ -22,41 +22,6 @@ import nl.lantabex.dft.batch.DFTBatchPushService;
 import nl.lantabex.dft.cache.DftCache;
 import nl.lantabex.dft.cache.SharedPrefsCache;
 import nl.lantabex.dft.cache.SharedPrefsCache_Factory;
-import nl.lantabex.dft.di2.ApiModule;
-import nl.lantabex.dft.di2.ApiServiceProvider;
-import nl.lantabex.dft.di2.ApiServiceProvider2;
-import nl.lantabex.dft.di2.AppModule;
-import nl.lantabex.dft.di2.AppStorageProvider;
-import nl.lantabex.dft.di2.ApplicationProvider;
-import nl.lantabex.dft.di2.AuthInterceptorProvider;
-import nl.lantabex.dft.di2.CacheStoreProvider;
-import nl.lantabex.dft.di2.ClientModule;
-import nl.lantabex.dft.di2.ClientRetrofitProvider;
-import nl.lantabex.dft.di2.ClientServiceProvider;
-import nl.lantabex.dft.di2.ConfigManagerProvider;
-import nl.lantabex.dft.di2.DiskStoreProvider;
-import nl.lantabex.dft.di2.GsonProvider;
-import nl.lantabex.dft.di2.GsonProvider2;
-import nl.lantabex.dft.di2.InterceptorProvider;
-import nl.lantabex.dft.di2.LocalRepositoryProvider;
-import nl.lantabex.dft.di2.LoggingInterceptorProvider;
-import nl.lantabex.dft.di2.MemoryStoreProvider;
-import nl.lantabex.dft.di2.NetworkClientProvider;
-import nl.lantabex.dft.di2.NetworkGsonProvider;
-import nl.lantabex.dft.di2.NetworkModule;
-import nl.lantabex.dft.di2.NetworkModule2;
-import nl.lantabex.dft.di2.OkHttpClientProvider;
-import nl.lantabex.dft.di2.OkHttpClientProvider2;
-import nl.lantabex.dft.di2.PreferencesStoreProvider;
-import nl.lantabex.dft.di2.RemoteRepositoryProvider;
-import nl.lantabex.dft.di2.RetrofitProvider;
-import nl.lantabex.dft.di2.RetrofitProvider2;
-import nl.lantabex.dft.di2.SettingsProvider;
-import nl.lantabex.dft.di2.SharedPreferencesProvider;
-import nl.lantabex.dft.di2.SyncManagerProvider;
-import nl.lantabex.dft.di2.AccountApiModule;
-import nl.lantabex.dft.di2.AccountRetrofitProvider;
-import nl.lantabex.dft.di2.AccountServiceProvider;
 import nl.lantabex.dft.dialog.ArticleRepository;
 import nl.lantabex.dft.dialog.ArticleRepositoryInjector;
 import nl.lantabex.dft.dialog.DialogPresenter;
@@ -354,7 +319,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.preferencesInjector = SharedPrefsCache_Factory.create(sharedPreferencesProvider, gsonProvider);
 
-    this.databaseProvider = DoubleCheck.provider(nl.lantabex.dft.di2.DatabaseProvider.create(builder.appModule, applicationProvider));
+    this.databaseProvider = DoubleCheck.provider(nl.lantabex.dft.di.DatabaseProvider.create(builder.appModule, applicationProvider));
 
     this.splashActivityInjector = DFTSplashActivityMembersInjector.create(databaseProvider);
 
@@ -408,7 +373,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.storageModule, applicationProvider, okHttpClientProvider, authInterceptorProvider));
 
-    this.configProvider = DoubleCheck.provider(nl.lantabex.dft.di2.ConfigProvider.create(builder.networkModule));
+    this.configProvider = DoubleCheck.provider(nl.lantabex.dft.di.ConfigProvider.create(builder.networkModule));
 
     this.clientRetrofitProvider = DoubleCheck.provider(ClientRetrofitProvider.create(builder.storageModule, gsonProvider, authOkHttpClientProvider, configProvider));
 
@@ -442,7 +407,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.articleRepositoryInjector = ArticleRepositoryInjector.create(feedApi, memoryStoreProvider, diskStoreProvider);
 
-    this.dataStoreProvider = DoubleCheck.provider(nl.lantabex.dft.di2.DataStoreProvider.create(builder.appModule));
+    this.dataStoreProvider = DoubleCheck.provider(nl.lantabex.dft.di.DataStoreProvider.create(builder.appModule));
 
     this.tripleaRetrofitProvider = DoubleCheck.provider(AccountRetrofitProvider.create(builder.presenterModule, networkGsonProvider, retrofitProvider));
 

@@ -1,7 +1,7 @@
 package nl.lantabex.dft.dialog;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 
 /**
  * The base repository class that injects its dependencies on construction

@@ -1,7 +1,7 @@
 package nl.lantabex.dft.mvp.base;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public abstract class BasePresenter implements Injectable {

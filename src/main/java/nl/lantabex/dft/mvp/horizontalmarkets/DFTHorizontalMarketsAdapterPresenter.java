@@ -20,7 +20,7 @@ import java.util.Locale;
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.callbacks.NodeIndexCallback;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.dialog.EdgeTransformers;

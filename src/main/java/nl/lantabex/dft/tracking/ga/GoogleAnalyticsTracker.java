@@ -6,7 +6,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.dialog.UserPreferences;
 import nl.lantabex.dft.models.DFTEdge;
 import nl.lantabex.dft.models.Market;

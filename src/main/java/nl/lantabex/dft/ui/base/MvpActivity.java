@@ -8,7 +8,7 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 
 public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>>
         extends com.hannesdorfmann.mosby.mvp.MvpActivity<V, P> implements Injectable{

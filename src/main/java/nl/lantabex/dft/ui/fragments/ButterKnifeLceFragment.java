@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 
 /**
  * LCE fragment that binds its views with ButterKnife and injects itself on creation.

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.callbacks.RefreshCallback;
 import nl.lantabex.dft.callbacks.CompletionCallback;
 import nl.lantabex.dft.ui.custom.DFTTextView;

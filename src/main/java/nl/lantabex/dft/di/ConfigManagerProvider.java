@@ -1,0 +1,24 @@
+package nl.lantabex.dft.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import nl.lantabex.dft.dialog.UserPreferences;
+
+public final class ConfigManagerProvider implements Factory<UserPreferences> {
+  private final AppModule module;
+
+  public ConfigManagerProvider(AppModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public UserPreferences get() {  
+    return Preconditions.checkNotNull(
+        module.createConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<UserPreferences> create(AppModule module) {  
+    return new ConfigManagerProvider(module);
+  }
+}

@@ -1,0 +1,24 @@
+package nl.lantabex.dft.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import nl.lantabex.dft.dialog.UserPreferences;
+
+public final class ConfigProvider implements Factory<UserPreferences> {
+  private final NetworkModule module;
+
+  public ConfigProvider(NetworkModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public UserPreferences get() {  
+    return Preconditions.checkNotNull(
+        module.createConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<UserPreferences> create(NetworkModule module) {  
+    return new ConfigProvider(module);
+  }
+}

@@ -1,0 +1,9 @@
+package nl.lantabex.dft.di;
+
+/**
+ * Implemented by classes that inject their dependencies from the application component.
+ */
+public interface Injectable {
+
+    void cacheBootstrap(AppComponent component);
+}

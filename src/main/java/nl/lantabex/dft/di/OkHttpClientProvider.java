@@ -1,0 +1,53 @@
+package nl.lantabex.dft.di;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import nl.lantabex.dft.DFTApplication;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+public final class OkHttpClientProvider implements Factory<OkHttpClient> {
+  private final ClientModule module;
+
+  private final Provider<DFTApplication> applicationProvider;
+
+  private final Provider<Interceptor> loggingInterceptorProvider;
+
+  private final Provider<Interceptor> authInterceptorProvider;
+
+  public OkHttpClientProvider(
+      ClientModule module,
+      Provider<DFTApplication> applicationProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> authInterceptorProvider) {  
+    assert module != null;
+    this.module = module;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+    assert loggingInterceptorProvider != null;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    assert authInterceptorProvider != null;
+    this.authInterceptorProvider = authInterceptorProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {  
+    return Preconditions.checkNotNull(
+        module.createOkHttpClient(
+            applicationProvider.get(),
+            loggingInterceptorProvider.get(),
+            authInterceptorProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<OkHttpClient> create(
+      ClientModule module,
+      Provider<DFTApplication> applicationProvider,
+      Provider<Interceptor> loggingInterceptorProvider,
+      Provider<Interceptor> authInterceptorProvider) {  
+    return new OkHttpClientProvider(
+        module, applicationProvider, loggingInterceptorProvider, authInterceptorProvider);
+  }
+}

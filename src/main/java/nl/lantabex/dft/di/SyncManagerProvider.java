@@ -1,0 +1,24 @@
+package nl.lantabex.dft.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import nl.lantabex.dft.dialog.DialogPresenter;
+
+public final class SyncManagerProvider implements Factory<DialogPresenter> {
+  private final AppModule module;
+
+  public SyncManagerProvider(AppModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public DialogPresenter get() {  
+    return Preconditions.checkNotNull(
+        module.createSyncManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<DialogPresenter> create(AppModule module) {  
+    return new SyncManagerProvider(module);
+  }
+}
