@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
 import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.di.AppComponent2;
+import nl.lantabex.dft.di.DaggerAppComponent;
 import nl.lantabex.dft.di.ApiModule;
 import nl.lantabex.dft.di.AppModule;
 import nl.lantabex.dft.di.ClientModule;
@@ -82,7 +82,7 @@ public class DFTApplication extends Application {
     }
 
     private void initComponent() {
-        component = AppComponent2.builder()
+        component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .networkModule(new NetworkModule())
                 .storageModule(new ClientModule())

@@ -126,7 +126,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<DFTVideoFragment> videoFragmentInjector;
 
   private MembersInjector<DFTVideoDetailFragment> videoDetailFragmentInjector;
@@ -293,7 +293,7 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<EdgeRepository> settingsProvider;
 
-  private AppComponent2(Builder builder) {  
+  private DaggerAppComponent(Builder builder) {  
     assert builder != null;
     initialize(builder);
   }
@@ -471,8 +471,8 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(DFTApplication dftMMonitorApplication) {  
-    applicationInjector.injectMembers(dftMMonitorApplication);
+  public void inject(DFTApplication dftApplication) {  
+    applicationInjector.injectMembers(dftApplication);
   }
 
   @Override
@@ -546,8 +546,8 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(DFTVideoFragment dfTVideoFragment) {  
-    videoFragmentInjector.injectMembers(dfTVideoFragment);
+  public void inject(DFTVideoFragment dftVideoFragment) {  
+    videoFragmentInjector.injectMembers(dftVideoFragment);
   }
 
   @Override
@@ -765,7 +765,7 @@ public final class AppComponent2 implements AppComponent {
       if (viewModule == null) {
         this.viewModule = new ApiModule();
       }
-      return new AppComponent2(this);
+      return new DaggerAppComponent(this);
     }
 
     public Builder networkModule(NetworkModule networkModule) {  
