@@ -14,11 +14,11 @@ import java.lang.ref.WeakReference;
 import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.di.DaggerAppComponent;
-import nl.lantabex.dft.di.ApiModule;
+import nl.lantabex.dft.di.MarketsApiModule;
 import nl.lantabex.dft.di.AppModule;
-import nl.lantabex.dft.di.ClientModule;
+import nl.lantabex.dft.di.SectionApiModule;
 import nl.lantabex.dft.di.NetworkModule;
-import nl.lantabex.dft.di.NetworkModule2;
+import nl.lantabex.dft.di.FeedApiModule;
 import nl.lantabex.dft.di.AccountApiModule;
 import nl.lantabex.dft.callbacks.ActivityLifecycleTracker;
 import nl.lantabex.dft.tracking.BatchSetup;
@@ -85,10 +85,10 @@ public class DFTApplication extends Application {
         component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .networkModule(new NetworkModule())
-                .storageModule(new ClientModule())
-                .dataModule(new NetworkModule2())
-                .presenterModule(new AccountApiModule())
-                .viewModule(new ApiModule())
+                .sectionApiModule(new SectionApiModule())
+                .feedApiModule(new FeedApiModule())
+                .accountApiModule(new AccountApiModule())
+                .marketsApiModule(new MarketsApiModule())
                 .build();
 
         getComponent().inject(this);

@@ -8,11 +8,11 @@ import nl.lantabex.dft.network.MarketsTopApi;
 import retrofit2.Retrofit;
 
 public final class ApiServiceProvider implements Factory<MarketsTopApi> {
-  private final ApiModule module;
+  private final MarketsApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider(ApiModule module, Provider<Retrofit> retrofitProvider) {  
+  public ApiServiceProvider(MarketsApiModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -26,7 +26,7 @@ public final class ApiServiceProvider implements Factory<MarketsTopApi> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MarketsTopApi> create(ApiModule module, Provider<Retrofit> retrofitProvider) {  
+  public static Factory<MarketsTopApi> create(MarketsApiModule module, Provider<Retrofit> retrofitProvider) {  
     return new ApiServiceProvider(module, retrofitProvider);
   }
 }

@@ -7,12 +7,12 @@ import nl.lantabex.dft.network.DFTFeedApi;
 import retrofit2.Retrofit;
 
 public final class ApiServiceProvider2 implements Factory<DFTFeedApi> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider2(NetworkModule2 networkModule, Provider<Retrofit> retrofitProvider) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public ApiServiceProvider2(FeedApiModule module, Provider<Retrofit> retrofitProvider) {
+    assert module != null;
+    this.module = module;
     assert retrofitProvider != null;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,10 +24,10 @@ public final class ApiServiceProvider2 implements Factory<DFTFeedApi> {
 
   public DFTFeedApi provideApiService() {
     return Preconditions.checkNotNull(
-        networkModule.provideApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DFTFeedApi> create(NetworkModule2 networkModule, Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceProvider2(networkModule, retrofitProvider);
+  public static Factory<DFTFeedApi> create(FeedApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new ApiServiceProvider2(module, retrofitProvider);
   }
 }

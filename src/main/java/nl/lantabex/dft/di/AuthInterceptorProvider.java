@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 public final class AuthInterceptorProvider implements Factory<Interceptor> {
-  private final ClientModule module;
+  private final SectionApiModule module;
 
-  public AuthInterceptorProvider(ClientModule module) {  
+  public AuthInterceptorProvider(SectionApiModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -18,7 +18,7 @@ public final class AuthInterceptorProvider implements Factory<Interceptor> {
         module.createAuthInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Interceptor> create(ClientModule module) {  
+  public static Factory<Interceptor> create(SectionApiModule module) {  
     return new AuthInterceptorProvider(module);
   }
 }

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public final class ClientRetrofitProvider implements Factory<Retrofit> {
-  private final ClientModule module;
+  private final SectionApiModule module;
 
   private final Provider<Gson> gsonProvider;
 
@@ -20,7 +20,7 @@ public final class ClientRetrofitProvider implements Factory<Retrofit> {
   private final Provider<UserPreferences> configProvider;
 
   public ClientRetrofitProvider(
-      ClientModule module,
+      SectionApiModule module,
       Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<UserPreferences> configProvider) {  
@@ -42,7 +42,7 @@ public final class ClientRetrofitProvider implements Factory<Retrofit> {
   }
 
   public static Factory<Retrofit> create(
-      ClientModule module,
+      SectionApiModule module,
       Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<UserPreferences> configProvider) {  

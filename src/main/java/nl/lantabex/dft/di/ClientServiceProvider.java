@@ -8,11 +8,11 @@ import nl.lantabex.dft.network.DFTSectionApi;
 import retrofit2.Retrofit;
 
 public final class ClientServiceProvider implements Factory<DFTSectionApi> {
-  private final ClientModule module;
+  private final SectionApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ClientServiceProvider(ClientModule module, Provider<Retrofit> retrofitProvider) {  
+  public ClientServiceProvider(SectionApiModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -27,7 +27,7 @@ public final class ClientServiceProvider implements Factory<DFTSectionApi> {
   }
 
   public static Factory<DFTSectionApi> create(
-      ClientModule module, Provider<Retrofit> retrofitProvider) {  
+      SectionApiModule module, Provider<Retrofit> retrofitProvider) {  
     return new ClientServiceProvider(module, retrofitProvider);
   }
 }

@@ -315,7 +315,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(builder.appModule));
 
-    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.storageModule));
+    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.sectionApiModule));
 
     this.preferencesInjector = SharedPrefsCache_Factory.create(sharedPreferencesProvider, gsonProvider);
 
@@ -369,15 +369,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.risersFallersFragmentInjector = DFTRisersFallersFragment_MembersInjector.create(databaseProvider);
 
-    this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorProvider.create(builder.storageModule));
+    this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorProvider.create(builder.sectionApiModule));
 
-    this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.storageModule, applicationProvider, okHttpClientProvider, authInterceptorProvider));
+    this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.sectionApiModule, applicationProvider, okHttpClientProvider, authInterceptorProvider));
 
     this.configProvider = DoubleCheck.provider(nl.lantabex.dft.di.ConfigProvider.create(builder.networkModule));
 
-    this.clientRetrofitProvider = DoubleCheck.provider(ClientRetrofitProvider.create(builder.storageModule, gsonProvider, authOkHttpClientProvider, configProvider));
+    this.clientRetrofitProvider = DoubleCheck.provider(ClientRetrofitProvider.create(builder.sectionApiModule, gsonProvider, authOkHttpClientProvider, configProvider));
 
-    this.sectionApi = ClientServiceProvider.create(builder.storageModule, clientRetrofitProvider);
+    this.sectionApi = ClientServiceProvider.create(builder.sectionApiModule, clientRetrofitProvider);
 
     this.remoteRepositoryProvider = DoubleCheck.provider(RemoteRepositoryProvider.create(builder.networkModule));
 
@@ -391,33 +391,33 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.dialogPresenterInjector = DialogPresenterMembersInjector.create(applicationProvider);
 
-    this.gsonProvider2 = DoubleCheck.provider(GsonProvider2.create(builder.dataModule));
+    this.gsonProvider2 = DoubleCheck.provider(GsonProvider2.create(builder.feedApiModule));
 
-    this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(builder.dataModule));
+    this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(builder.feedApiModule));
 
-    this.networkOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider2.create(builder.dataModule, applicationProvider, interceptorProvider));
+    this.networkOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider2.create(builder.feedApiModule, applicationProvider, interceptorProvider));
 
-    this.networkRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(builder.dataModule, gsonProvider2, networkOkHttpClientProvider));
+    this.networkRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(builder.feedApiModule, gsonProvider2, networkOkHttpClientProvider));
 
-    this.feedApi = ApiServiceProvider2.create(builder.dataModule, networkRetrofitProvider);
+    this.feedApi = ApiServiceProvider2.create(builder.feedApiModule, networkRetrofitProvider);
 
-    this.memoryStoreProvider = DoubleCheck.provider(MemoryStoreProvider.create(builder.dataModule));
+    this.memoryStoreProvider = DoubleCheck.provider(MemoryStoreProvider.create(builder.feedApiModule));
 
-    this.diskStoreProvider = DoubleCheck.provider(DiskStoreProvider.create(builder.dataModule));
+    this.diskStoreProvider = DoubleCheck.provider(DiskStoreProvider.create(builder.feedApiModule));
 
     this.articleRepositoryInjector = ArticleRepositoryInjector.create(feedApi, memoryStoreProvider, diskStoreProvider);
 
     this.dataStoreProvider = DoubleCheck.provider(nl.lantabex.dft.di.DataStoreProvider.create(builder.appModule));
 
-    this.tripleaRetrofitProvider = DoubleCheck.provider(AccountRetrofitProvider.create(builder.presenterModule, networkGsonProvider, retrofitProvider));
+    this.tripleaRetrofitProvider = DoubleCheck.provider(AccountRetrofitProvider.create(builder.accountApiModule, networkGsonProvider, retrofitProvider));
 
-    this.sessionApi = AccountServiceProvider.create(builder.presenterModule, tripleaRetrofitProvider);
+    this.sessionApi = AccountServiceProvider.create(builder.accountApiModule, tripleaRetrofitProvider);
 
     this.watchlistInteractorInjector = WatchlistInteractorMembersInjector.create(configManagerProvider, dataStoreProvider, databaseProvider, sessionApi, remoteRepositoryProvider, localRepositoryProvider);
 
-    this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(builder.viewModule, networkGsonProvider, retrofitProvider));
+    this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(builder.marketsApiModule, networkGsonProvider, retrofitProvider));
 
-    this.marketsTopApi = ApiServiceProvider.create(builder.viewModule, apiRetrofitProvider);
+    this.marketsTopApi = ApiServiceProvider.create(builder.marketsApiModule, apiRetrofitProvider);
 
     this.watchlistRepositoryInjector = WatchlistRepositoryMembersInjector.create(configManagerProvider, marketsTopApi, remoteRepositoryProvider, localRepositoryProvider);
 
@@ -735,13 +735,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private AppModule appModule;
 
-    private ClientModule storageModule;
+    private SectionApiModule sectionApiModule;
 
-    private NetworkModule2 dataModule;
+    private FeedApiModule feedApiModule;
 
-    private AccountApiModule presenterModule;
+    private AccountApiModule accountApiModule;
 
-    private ApiModule viewModule;
+    private MarketsApiModule marketsApiModule;
 
     private Builder() {  
     }
@@ -753,17 +753,17 @@ public final class DaggerAppComponent implements AppComponent {
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
-      if (storageModule == null) {
-        this.storageModule = new ClientModule();
+      if (sectionApiModule == null) {
+        this.sectionApiModule = new SectionApiModule();
       }
-      if (dataModule == null) {
-        this.dataModule = new NetworkModule2();
+      if (feedApiModule == null) {
+        this.feedApiModule = new FeedApiModule();
       }
-      if (presenterModule == null) {
-        this.presenterModule = new AccountApiModule();
+      if (accountApiModule == null) {
+        this.accountApiModule = new AccountApiModule();
       }
-      if (viewModule == null) {
-        this.viewModule = new ApiModule();
+      if (marketsApiModule == null) {
+        this.marketsApiModule = new MarketsApiModule();
       }
       return new DaggerAppComponent(this);
     }
@@ -778,23 +778,23 @@ public final class DaggerAppComponent implements AppComponent {
       return this;
     }
 
-    public Builder storageModule(ClientModule storageModule) {  
-      this.storageModule = Preconditions.checkNotNull(storageModule);
+    public Builder sectionApiModule(SectionApiModule sectionApiModule) {  
+      this.sectionApiModule = Preconditions.checkNotNull(sectionApiModule);
       return this;
     }
 
-    public Builder dataModule(NetworkModule2 dataModule) {  
-      this.dataModule = Preconditions.checkNotNull(dataModule);
+    public Builder feedApiModule(FeedApiModule feedApiModule) {  
+      this.feedApiModule = Preconditions.checkNotNull(feedApiModule);
       return this;
     }
 
-    public Builder presenterModule(AccountApiModule presenterModule) {  
-      this.presenterModule = Preconditions.checkNotNull(presenterModule);
+    public Builder accountApiModule(AccountApiModule accountApiModule) {  
+      this.accountApiModule = Preconditions.checkNotNull(accountApiModule);
       return this;
     }
 
-    public Builder viewModule(ApiModule viewModule) {  
-      this.viewModule = Preconditions.checkNotNull(viewModule);
+    public Builder marketsApiModule(MarketsApiModule marketsApiModule) {  
+      this.marketsApiModule = Preconditions.checkNotNull(marketsApiModule);
       return this;
     }
   }

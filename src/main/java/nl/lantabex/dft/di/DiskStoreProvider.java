@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.cache.DftCache;
 
 public final class DiskStoreProvider implements Factory<DftCache> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
 
-  public DiskStoreProvider(NetworkModule2 networkModule) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public DiskStoreProvider(FeedApiModule module) {
+    assert module != null;
+    this.module = module;
   }
 
   @Override
@@ -19,10 +19,10 @@ public final class DiskStoreProvider implements Factory<DftCache> {
 
   public DftCache provideDiskStore() {
     return Preconditions.checkNotNull(
-        networkModule.provideDiskStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideDiskStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DftCache> create(NetworkModule2 networkModule) {
-    return new DiskStoreProvider(networkModule);
+  public static Factory<DftCache> create(FeedApiModule module) {
+    return new DiskStoreProvider(module);
   }
 }

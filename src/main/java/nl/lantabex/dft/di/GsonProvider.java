@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class GsonProvider implements Factory<Gson> {
-  private final ClientModule module;
+  private final SectionApiModule module;
 
-  public GsonProvider(ClientModule module) {  
+  public GsonProvider(SectionApiModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -19,7 +19,7 @@ public final class GsonProvider implements Factory<Gson> {
         module.createGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Gson> create(ClientModule module) {  
+  public static Factory<Gson> create(SectionApiModule module) {  
     return new GsonProvider(module);
   }
 }

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class GsonProvider2 implements Factory<Gson> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
 
-  public GsonProvider2(NetworkModule2 networkModule) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public GsonProvider2(FeedApiModule module) {
+    assert module != null;
+    this.module = module;
   }
 
   @Override
@@ -19,10 +19,10 @@ public final class GsonProvider2 implements Factory<Gson> {
 
   public Gson provideGson() {
     return Preconditions.checkNotNull(
-        networkModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Gson> create(NetworkModule2 networkModule) {
-    return new GsonProvider2(networkModule);
+  public static Factory<Gson> create(FeedApiModule module) {
+    return new GsonProvider2(module);
   }
 }

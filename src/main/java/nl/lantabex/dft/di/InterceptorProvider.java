@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 public final class InterceptorProvider implements Factory<Interceptor> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
 
-  public InterceptorProvider(NetworkModule2 networkModule) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public InterceptorProvider(FeedApiModule module) {
+    assert module != null;
+    this.module = module;
   }
 
   @Override
@@ -19,10 +19,10 @@ public final class InterceptorProvider implements Factory<Interceptor> {
 
   public Interceptor provideInterceptor() {
     return Preconditions.checkNotNull(
-        networkModule.provideInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Interceptor> create(NetworkModule2 networkModule) {
-    return new InterceptorProvider(networkModule);
+  public static Factory<Interceptor> create(FeedApiModule module) {
+    return new InterceptorProvider(module);
   }
 }

@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.cache.DftCache;
 
 public final class MemoryStoreProvider implements Factory<DftCache> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
 
-  public MemoryStoreProvider(NetworkModule2 networkModule) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public MemoryStoreProvider(FeedApiModule module) {
+    assert module != null;
+    this.module = module;
   }
 
   @Override
@@ -19,10 +19,10 @@ public final class MemoryStoreProvider implements Factory<DftCache> {
 
   public DftCache provideMemoryStore() {
     return Preconditions.checkNotNull(
-        networkModule.provideMemoryStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMemoryStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DftCache> create(NetworkModule2 networkModule) {
-    return new MemoryStoreProvider(networkModule);
+  public static Factory<DftCache> create(FeedApiModule module) {
+    return new MemoryStoreProvider(module);
   }
 }

@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class OkHttpClientProvider implements Factory<OkHttpClient> {
-  private final ClientModule module;
+  private final SectionApiModule module;
 
   private final Provider<DFTApplication> applicationProvider;
 
@@ -18,7 +18,7 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
   private final Provider<Interceptor> authInterceptorProvider;
 
   public OkHttpClientProvider(
-      ClientModule module,
+      SectionApiModule module,
       Provider<DFTApplication> applicationProvider,
       Provider<Interceptor> loggingInterceptorProvider,
       Provider<Interceptor> authInterceptorProvider) {  
@@ -43,7 +43,7 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
   }
 
   public static Factory<OkHttpClient> create(
-      ClientModule module,
+      SectionApiModule module,
       Provider<DFTApplication> applicationProvider,
       Provider<Interceptor> loggingInterceptorProvider,
       Provider<Interceptor> authInterceptorProvider) {  

@@ -8,13 +8,13 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class OkHttpClientProvider2 implements Factory<OkHttpClient> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
   private final Provider<DFTApplication> application;
   private final Provider<Interceptor> interceptor;
 
-  public OkHttpClientProvider2(NetworkModule2 networkModule, Provider<DFTApplication> application, Provider<Interceptor> interceptor) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public OkHttpClientProvider2(FeedApiModule module, Provider<DFTApplication> application, Provider<Interceptor> interceptor) {
+    assert module != null;
+    this.module = module;
     assert application != null;
     this.application = application;
     assert interceptor != null;
@@ -28,10 +28,10 @@ public final class OkHttpClientProvider2 implements Factory<OkHttpClient> {
 
   public OkHttpClient provideOkHttpClient() {
     return Preconditions.checkNotNull(
-        networkModule.provideOkHttpClient(application.get(), interceptor.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideOkHttpClient(application.get(), interceptor.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<OkHttpClient> create(NetworkModule2 networkModule, Provider<DFTApplication> application, Provider<Interceptor> interceptor) {
-    return new OkHttpClientProvider2(networkModule, application, interceptor);
+  public static Factory<OkHttpClient> create(FeedApiModule module, Provider<DFTApplication> application, Provider<Interceptor> interceptor) {
+    return new OkHttpClientProvider2(module, application, interceptor);
   }
 }

@@ -10,14 +10,14 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public final class RetrofitProvider implements Factory<Retrofit> {
-  private final ApiModule module;
+  private final MarketsApiModule module;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
   public RetrofitProvider(
-      ApiModule module,
+      MarketsApiModule module,
       Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {  
     assert module != null;
     this.module = module;
@@ -35,7 +35,7 @@ public final class RetrofitProvider implements Factory<Retrofit> {
   }
 
   public static Factory<Retrofit> create(
-      ApiModule module,
+      MarketsApiModule module,
       Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {  
     return new RetrofitProvider(module, gsonProvider, clientProvider);
   }

@@ -8,13 +8,13 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public final class RetrofitProvider2 implements Factory<Retrofit> {
-  private final NetworkModule2 networkModule;
+  private final FeedApiModule module;
   private final Provider<Gson> gsonProvider;
   private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitProvider2(NetworkModule2 networkModule, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
-    assert networkModule != null;
-    this.networkModule = networkModule;
+  public RetrofitProvider2(FeedApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
+    assert module != null;
+    this.module = module;
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
     assert clientProvider != null;
@@ -28,10 +28,10 @@ public final class RetrofitProvider2 implements Factory<Retrofit> {
 
   public Retrofit provideRetrofit() {
     return Preconditions.checkNotNull(
-        networkModule.provideRetrofit(gsonProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideRetrofit(gsonProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Retrofit> create(NetworkModule2 networkModule, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
-    return new RetrofitProvider2(networkModule, gsonProvider, clientProvider);
+  public static Factory<Retrofit> create(FeedApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
+    return new RetrofitProvider2(module, gsonProvider, clientProvider);
   }
 }

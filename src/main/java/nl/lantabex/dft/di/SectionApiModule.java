@@ -25,7 +25,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
-public class ClientModule {
+public class SectionApiModule {
 
     @Provides
     DFTSectionApi createClientService(Retrofit retrofit) {

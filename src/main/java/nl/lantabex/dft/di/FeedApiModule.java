@@ -23,7 +23,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class NetworkModule2 {
+public class FeedApiModule {
 
     DFTFeedApi provideApiService(Retrofit retrofit) {
         return retrofit.create(DFTFeedApi.class);

@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 @Module
-public class ApiModule {
+public class MarketsApiModule {
 
     @Provides
     MarketsTopApi createService(Retrofit retrofit) {
