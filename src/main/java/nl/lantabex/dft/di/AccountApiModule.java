@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AccountApiModule {
 
     @Provides
-    SessionApi createService(Retrofit retrofit) {
+    SessionApi createSessionApi(Retrofit retrofit) {
         return retrofit.create(SessionApi.class);
     }
 

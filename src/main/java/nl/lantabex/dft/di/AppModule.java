@@ -35,42 +35,42 @@ public class AppModule {
     }
 
     @Provides
-    UserPreferences createConfig() {
+    UserPreferences createUserPreferences() {
         return new UserPreferences();
     }
 
     @Provides
-    ArticleRepository createPreferencesStore() {
+    ArticleRepository createArticleRepository() {
         return new ArticleRepository();
     }
 
     @Provides
-    WatchlistInteractor createCacheStore() {
+    WatchlistInteractor createWatchlistInteractor() {
         return new WatchlistInteractor();
     }
 
     @Provides
-    WatchlistRepository createDataStore() {
+    WatchlistRepository createWatchlistRepository() {
         return new WatchlistRepository();
     }
 
     @Provides
-    EdgeRepository createSettings() {
+    EdgeRepository createEdgeRepository() {
         return new EdgeRepository();
     }
 
     @Provides
-    DialogPresenter createSyncManager() {
+    DialogPresenter createDialogPresenter() {
         return new DialogPresenter();
     }
 
     @Provides
-    StockQuoteRepository createAppStorage(DFTApplication application) {
+    StockQuoteRepository createStockQuoteRepository(DFTApplication application) {
         return new StockQuoteRepository(application);
     }
 
     @Provides
-    GoogleAnalyticsTracker createDatabase(DFTApplication application) {
+    GoogleAnalyticsTracker createGoogleAnalyticsTracker(DFTApplication application) {
         return new GoogleAnalyticsTracker(application);
     }
 

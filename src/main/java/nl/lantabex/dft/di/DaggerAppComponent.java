@@ -145,17 +145,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Interceptor> authInterceptorProvider;
 
-  private Provider<OkHttpClient> authOkHttpClientProvider;
+  private Provider<OkHttpClient> sectionOkHttpClientProvider;
 
-  private Provider<UserPreferences> configProvider;
+  private Provider<UserPreferences> networkUserPreferencesProvider;
 
-  private Provider<Retrofit> clientRetrofitProvider;
+  private Provider<Retrofit> sectionRetrofitProvider;
 
-  private Provider<DFTSectionApi> sectionApi;
+  private Provider<DFTSectionApi> sectionApiProvider;
 
-  private Provider<DftCache> remoteRepositoryProvider;
+  private Provider<DftCache> memoryCacheProvider;
 
-  private Provider<DftCache> localRepositoryProvider;
+  private Provider<DftCache> sharedPrefsCacheProvider;
 
   private MembersInjector<EdgeRepository> edgeRepositoryInjector;
 
@@ -165,15 +165,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<DialogPresenter> dialogPresenterInjector;
 
-  private Provider<Gson> gsonProvider2;
+  private Provider<Gson> feedGsonProvider;
 
-  private Provider<Interceptor> interceptorProvider;
+  private Provider<Interceptor> feedLoggingInterceptorProvider;
 
-  private Provider<OkHttpClient> networkOkHttpClientProvider;
+  private Provider<OkHttpClient> feedOkHttpClientProvider;
 
-  private Provider<Retrofit> networkRetrofitProvider;
+  private Provider<Retrofit> feedRetrofitProvider;
 
-  private Provider<DFTFeedApi> feedApi;
+  private Provider<DFTFeedApi> feedApiProvider;
 
   private Provider<DftCache> memoryStoreProvider;
 
@@ -181,17 +181,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<ArticleRepository> articleRepositoryInjector;
 
-  private Provider<WatchlistRepository> dataStoreProvider;
+  private Provider<WatchlistRepository> watchlistRepositoryProvider;
 
-  private Provider<Retrofit> tripleaRetrofitProvider;
+  private Provider<Retrofit> accountRetrofitProvider;
 
-  private Provider<SessionApi> sessionApi;
+  private Provider<SessionApi> sessionApiProvider;
 
   private MembersInjector<WatchlistInteractor> watchlistInteractorInjector;
 
-  private Provider<Retrofit> apiRetrofitProvider;
+  private Provider<Retrofit> marketsRetrofitProvider;
 
-  private Provider<MarketsTopApi> marketsTopApi;
+  private Provider<MarketsTopApi> marketsTopApiProvider;
 
   private MembersInjector<WatchlistRepository> watchlistRepositoryInjector;
 
@@ -201,7 +201,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<QuoteStockFetcher> quoteStockFetcherInjector;
 
-  private Provider<WatchlistInteractor> cacheStoreProvider;
+  private Provider<WatchlistInteractor> watchlistInteractorProvider;
 
   private MembersInjector<HorizontalMarketsModel> horizontalMarketsInjector;
 
@@ -211,7 +211,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<ArticlesPresenter> articlesPresenterInjector;
 
-  private Provider<ArticleRepository> preferencesStoreProvider;
+  private Provider<ArticleRepository> articleRepositoryProvider;
 
   private MembersInjector<SplashModelImpl> splashModelInjector;
 
@@ -245,21 +245,21 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<DFTApplication> applicationProvider;
 
-  private Provider<Interceptor> okHttpClientProvider;
+  private Provider<Interceptor> loggingInterceptorProvider;
 
-  private Provider<OkHttpClient> retrofitProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<StockQuoteRepository> networkModuleProvider;
+  private Provider<StockQuoteRepository> stockQuoteRepositoryProvider;
 
   private MembersInjector<DFTApplication> applicationInjector;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<Gson> gsonProvider;
+  private Provider<Gson> sectionGsonProvider;
 
-  private MembersInjector<SharedPrefsCache> preferencesInjector;
+  private MembersInjector<SharedPrefsCache> sharedPrefsCacheInjector;
 
-  private Provider<GoogleAnalyticsTracker> databaseProvider;
+  private Provider<GoogleAnalyticsTracker> googleAnalyticsTrackerProvider;
 
   private MembersInjector<DFTSplashActivity> splashActivityInjector;
 
@@ -267,7 +267,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<DFTMainActivity> mainActivityInjector;
 
-  private Provider<UserPreferences> configManagerProvider;
+  private Provider<UserPreferences> userPreferencesProvider;
 
   private MembersInjector<DFTArticleDetailActivity> articleDetailActivityInjector;
 
@@ -279,7 +279,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<DFTStockDetailActivity> stockDetailActivityInjector;
 
-  private Provider<DialogPresenter> syncManagerProvider;
+  private Provider<DialogPresenter> dialogPresenterProvider;
 
   private MembersInjector<DFTLoginActivity> loginActivityInjector;
 
@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<DFTArticleDetailFragment> articleDetailFragmentInjector;
 
-  private Provider<EdgeRepository> settingsProvider;
+  private Provider<EdgeRepository> edgeRepositoryProvider;
 
   private DaggerAppComponent(Builder builder) {  
     assert builder != null;
@@ -305,85 +305,85 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {  
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(builder.appModule));
 
-    this.okHttpClientProvider = DoubleCheck.provider(LoggingInterceptorProvider.create(builder.networkModule));
+    this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorProvider.create(builder.networkModule));
 
-    this.retrofitProvider = DoubleCheck.provider(NetworkClientProvider.create(builder.networkModule, applicationProvider, okHttpClientProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(NetworkClientProvider.create(builder.networkModule, applicationProvider, loggingInterceptorProvider));
 
-    this.networkModuleProvider = DoubleCheck.provider(AppStorageProvider.create(builder.appModule, applicationProvider));
+    this.stockQuoteRepositoryProvider = DoubleCheck.provider(StockQuoteRepositoryProvider.create(builder.appModule, applicationProvider));
 
-    this.applicationInjector = DFTApplicationMembersInjector.create(retrofitProvider, networkModuleProvider);
+    this.applicationInjector = DFTApplicationMembersInjector.create(okHttpClientProvider, stockQuoteRepositoryProvider);
 
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(builder.appModule));
 
-    this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.sectionApiModule));
+    this.sectionGsonProvider = DoubleCheck.provider(SectionGsonProvider.create(builder.sectionApiModule));
 
-    this.preferencesInjector = SharedPrefsCache_Factory.create(sharedPreferencesProvider, gsonProvider);
+    this.sharedPrefsCacheInjector = SharedPrefsCache_Factory.create(sharedPreferencesProvider, sectionGsonProvider);
 
-    this.databaseProvider = DoubleCheck.provider(nl.lantabex.dft.di.DatabaseProvider.create(builder.appModule, applicationProvider));
+    this.googleAnalyticsTrackerProvider = DoubleCheck.provider(GoogleAnalyticsTrackerProvider.create(builder.appModule, applicationProvider));
 
-    this.splashActivityInjector = DFTSplashActivityMembersInjector.create(databaseProvider);
+    this.splashActivityInjector = DFTSplashActivityMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.onboardingActivityInjector = DFTOnboardingActivityMembersInjector.create(databaseProvider);
+    this.onboardingActivityInjector = DFTOnboardingActivityMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.mainActivityInjector = DFTMainActivity_MembersInjector.create(databaseProvider);
+    this.mainActivityInjector = DFTMainActivity_MembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.configManagerProvider = DoubleCheck.provider(ConfigManagerProvider.create(builder.appModule));
+    this.userPreferencesProvider = DoubleCheck.provider(UserPreferencesProvider.create(builder.appModule));
 
-    this.articleDetailActivityInjector = ArticleDetailActivityMembersInjector.create(databaseProvider, configManagerProvider);
+    this.articleDetailActivityInjector = ArticleDetailActivityMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
-    this.videoDetailActivityInjector = DFTVideoDetailActivity_MembersInjector.create(databaseProvider);
+    this.videoDetailActivityInjector = DFTVideoDetailActivity_MembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.galleryActivityInjector = DFTGalleryActivity_MembersInjector.create(databaseProvider);
+    this.galleryActivityInjector = DFTGalleryActivity_MembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.aboutActivityInjector = DFTAboutActivityMembersInjector.create(databaseProvider);
+    this.aboutActivityInjector = DFTAboutActivityMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.stockDetailActivityInjector = DFTStockDetailActivityMembersInjector.create(databaseProvider);
+    this.stockDetailActivityInjector = DFTStockDetailActivityMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.syncManagerProvider = DoubleCheck.provider(SyncManagerProvider.create(builder.appModule));
+    this.dialogPresenterProvider = DoubleCheck.provider(DialogPresenterProvider.create(builder.appModule));
 
-    this.loginActivityInjector = LoginActivityInjector.create(databaseProvider, syncManagerProvider);
+    this.loginActivityInjector = LoginActivityInjector.create(googleAnalyticsTrackerProvider, dialogPresenterProvider);
 
-    this.marketsFragmentInjector = DFTMarketsFragment_MembersInjector.create(databaseProvider, syncManagerProvider, configManagerProvider);
+    this.marketsFragmentInjector = DFTMarketsFragment_MembersInjector.create(googleAnalyticsTrackerProvider, dialogPresenterProvider, userPreferencesProvider);
 
-    this.watchListFragmentInjector = DFTWatchListFragment_MembersInjector.create(databaseProvider, configManagerProvider, syncManagerProvider);
+    this.watchListFragmentInjector = DFTWatchListFragment_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, dialogPresenterProvider);
 
-    this.newsFragmentInjector = DFTNewsFragmentMembersInjector.create(databaseProvider, configManagerProvider);
+    this.newsFragmentInjector = DFTNewsFragmentMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
-    this.articleDetailFragmentInjector = ArticleDetailFragment_MembersInjector.create(databaseProvider, configManagerProvider);
+    this.articleDetailFragmentInjector = ArticleDetailFragment_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
-    this.settingsProvider = DoubleCheck.provider(SettingsProvider.create(builder.appModule));
+    this.edgeRepositoryProvider = DoubleCheck.provider(EdgeRepositoryProvider.create(builder.appModule));
 
-    this.videoFragmentInjector = DFTVideoFragment_MembersInjector.create(databaseProvider, settingsProvider, configManagerProvider, syncManagerProvider);
+    this.videoFragmentInjector = DFTVideoFragment_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, userPreferencesProvider, dialogPresenterProvider);
 
-    this.videoDetailFragmentInjector = DFTVideoDetailFragment_MembersInjector.create(databaseProvider, configManagerProvider, syncManagerProvider);
+    this.videoDetailFragmentInjector = DFTVideoDetailFragment_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, dialogPresenterProvider);
 
-    this.webViewFragmentInjector = DFTWebViewFragmentMembersInjector.create(databaseProvider);
+    this.webViewFragmentInjector = DFTWebViewFragmentMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.notificationFragmentInjector = DFTNotificationFragmentMembersInjector.create(databaseProvider);
+    this.notificationFragmentInjector = DFTNotificationFragmentMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.stockDetailFragmentInjector = StockDetailFragmentInjector.create(databaseProvider);
+    this.stockDetailFragmentInjector = StockDetailFragmentInjector.create(googleAnalyticsTrackerProvider);
 
-    this.myAccountFragmentInjector = DFTMyAccountFragmentMembersInjector.create(databaseProvider, syncManagerProvider);
+    this.myAccountFragmentInjector = DFTMyAccountFragmentMembersInjector.create(googleAnalyticsTrackerProvider, dialogPresenterProvider);
 
-    this.newsChildFragmentInjector = DFTNewsChildFragmentMembersInjector.create(databaseProvider, syncManagerProvider);
+    this.newsChildFragmentInjector = DFTNewsChildFragmentMembersInjector.create(googleAnalyticsTrackerProvider, dialogPresenterProvider);
 
-    this.risersFallersFragmentInjector = DFTRisersFallersFragment_MembersInjector.create(databaseProvider);
+    this.risersFallersFragmentInjector = DFTRisersFallersFragment_MembersInjector.create(googleAnalyticsTrackerProvider);
 
     this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorProvider.create(builder.sectionApiModule));
 
-    this.authOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(builder.sectionApiModule, applicationProvider, okHttpClientProvider, authInterceptorProvider));
+    this.sectionOkHttpClientProvider = DoubleCheck.provider(SectionOkHttpClientProvider.create(builder.sectionApiModule, applicationProvider, loggingInterceptorProvider, authInterceptorProvider));
 
-    this.configProvider = DoubleCheck.provider(nl.lantabex.dft.di.ConfigProvider.create(builder.networkModule));
+    this.networkUserPreferencesProvider = DoubleCheck.provider(NetworkUserPreferencesProvider.create(builder.networkModule));
 
-    this.clientRetrofitProvider = DoubleCheck.provider(ClientRetrofitProvider.create(builder.sectionApiModule, gsonProvider, authOkHttpClientProvider, configProvider));
+    this.sectionRetrofitProvider = DoubleCheck.provider(SectionRetrofitProvider.create(builder.sectionApiModule, sectionGsonProvider, sectionOkHttpClientProvider, networkUserPreferencesProvider));
 
-    this.sectionApi = ClientServiceProvider.create(builder.sectionApiModule, clientRetrofitProvider);
+    this.sectionApiProvider = SectionApiProvider.create(builder.sectionApiModule, sectionRetrofitProvider);
 
-    this.remoteRepositoryProvider = DoubleCheck.provider(RemoteRepositoryProvider.create(builder.networkModule));
+    this.memoryCacheProvider = DoubleCheck.provider(MemoryCacheProvider.create(builder.networkModule));
 
-    this.localRepositoryProvider = DoubleCheck.provider(LocalRepositoryProvider.create(builder.networkModule));
+    this.sharedPrefsCacheProvider = DoubleCheck.provider(SharedPrefsCacheProvider.create(builder.networkModule));
 
-    this.edgeRepositoryInjector = EdgeRepositoryInjector.create(sectionApi, configManagerProvider, remoteRepositoryProvider, localRepositoryProvider);
+    this.edgeRepositoryInjector = EdgeRepositoryInjector.create(sectionApiProvider, userPreferencesProvider, memoryCacheProvider, sharedPrefsCacheProvider);
 
     this.networkGsonProvider = DoubleCheck.provider(NetworkGsonProvider.create(builder.networkModule));
 
@@ -391,83 +391,83 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.dialogPresenterInjector = DialogPresenterMembersInjector.create(applicationProvider);
 
-    this.gsonProvider2 = DoubleCheck.provider(GsonProvider2.create(builder.feedApiModule));
+    this.feedGsonProvider = DoubleCheck.provider(FeedGsonProvider.create(builder.feedApiModule));
 
-    this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(builder.feedApiModule));
+    this.feedLoggingInterceptorProvider = DoubleCheck.provider(FeedLoggingInterceptorProvider.create(builder.feedApiModule));
 
-    this.networkOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider2.create(builder.feedApiModule, applicationProvider, interceptorProvider));
+    this.feedOkHttpClientProvider = DoubleCheck.provider(FeedOkHttpClientProvider.create(builder.feedApiModule, applicationProvider, feedLoggingInterceptorProvider));
 
-    this.networkRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(builder.feedApiModule, gsonProvider2, networkOkHttpClientProvider));
+    this.feedRetrofitProvider = DoubleCheck.provider(FeedRetrofitProvider.create(builder.feedApiModule, feedGsonProvider, feedOkHttpClientProvider));
 
-    this.feedApi = ApiServiceProvider2.create(builder.feedApiModule, networkRetrofitProvider);
+    this.feedApiProvider = FeedApiProvider.create(builder.feedApiModule, feedRetrofitProvider);
 
     this.memoryStoreProvider = DoubleCheck.provider(MemoryStoreProvider.create(builder.feedApiModule));
 
     this.diskStoreProvider = DoubleCheck.provider(DiskStoreProvider.create(builder.feedApiModule));
 
-    this.articleRepositoryInjector = ArticleRepositoryInjector.create(feedApi, memoryStoreProvider, diskStoreProvider);
+    this.articleRepositoryInjector = ArticleRepositoryInjector.create(feedApiProvider, memoryStoreProvider, diskStoreProvider);
 
-    this.dataStoreProvider = DoubleCheck.provider(nl.lantabex.dft.di.DataStoreProvider.create(builder.appModule));
+    this.watchlistRepositoryProvider = DoubleCheck.provider(WatchlistRepositoryProvider.create(builder.appModule));
 
-    this.tripleaRetrofitProvider = DoubleCheck.provider(AccountRetrofitProvider.create(builder.accountApiModule, networkGsonProvider, retrofitProvider));
+    this.accountRetrofitProvider = DoubleCheck.provider(AccountRetrofitProvider.create(builder.accountApiModule, networkGsonProvider, okHttpClientProvider));
 
-    this.sessionApi = AccountServiceProvider.create(builder.accountApiModule, tripleaRetrofitProvider);
+    this.sessionApiProvider = SessionApiProvider.create(builder.accountApiModule, accountRetrofitProvider);
 
-    this.watchlistInteractorInjector = WatchlistInteractorMembersInjector.create(configManagerProvider, dataStoreProvider, databaseProvider, sessionApi, remoteRepositoryProvider, localRepositoryProvider);
+    this.watchlistInteractorInjector = WatchlistInteractorMembersInjector.create(userPreferencesProvider, watchlistRepositoryProvider, googleAnalyticsTrackerProvider, sessionApiProvider, memoryCacheProvider, sharedPrefsCacheProvider);
 
-    this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(builder.marketsApiModule, networkGsonProvider, retrofitProvider));
+    this.marketsRetrofitProvider = DoubleCheck.provider(MarketsRetrofitProvider.create(builder.marketsApiModule, networkGsonProvider, okHttpClientProvider));
 
-    this.marketsTopApi = ApiServiceProvider.create(builder.marketsApiModule, apiRetrofitProvider);
+    this.marketsTopApiProvider = MarketsTopApiProvider.create(builder.marketsApiModule, marketsRetrofitProvider);
 
-    this.watchlistRepositoryInjector = WatchlistRepositoryMembersInjector.create(configManagerProvider, marketsTopApi, remoteRepositoryProvider, localRepositoryProvider);
+    this.watchlistRepositoryInjector = WatchlistRepositoryMembersInjector.create(userPreferencesProvider, marketsTopApiProvider, memoryCacheProvider, sharedPrefsCacheProvider);
 
-    this.mainModelInjector = DFTMainModelImpl_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider);
+    this.mainModelInjector = DFTMainModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, edgeRepositoryProvider);
 
-    this.videoListModuleInjector = VideoListInteractor_Factory.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
+    this.videoListModuleInjector = VideoListInteractor_Factory.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
-    this.quoteStockFetcherInjector = StockFetcherFactory.create(databaseProvider, networkModuleProvider, configManagerProvider);
+    this.quoteStockFetcherInjector = StockFetcherFactory.create(googleAnalyticsTrackerProvider, stockQuoteRepositoryProvider, userPreferencesProvider);
 
-    this.cacheStoreProvider = DoubleCheck.provider(CacheStoreProvider.create(builder.appModule));
+    this.watchlistInteractorProvider = DoubleCheck.provider(WatchlistInteractorProvider.create(builder.appModule));
 
-    this.horizontalMarketsInjector = HorizontalMarketsInjector.create(databaseProvider, dataStoreProvider, cacheStoreProvider, configManagerProvider, networkModuleProvider);
+    this.horizontalMarketsInjector = HorizontalMarketsInjector.create(googleAnalyticsTrackerProvider, watchlistRepositoryProvider, watchlistInteractorProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
-    this.marketReportsModelInjector = MarketReportsModelMembersInjector.create(databaseProvider, settingsProvider, configManagerProvider);
+    this.marketReportsModelInjector = MarketReportsModelMembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, userPreferencesProvider);
 
-    this.watchlistPresenterInjector = DFTWatchListPresenter_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, configManagerProvider);
+    this.watchlistPresenterInjector = DFTWatchListPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, userPreferencesProvider);
 
-    this.articlesPresenterInjector = ArticlePresenterMembersInjector.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
+    this.articlesPresenterInjector = ArticlePresenterMembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
-    this.preferencesStoreProvider = DoubleCheck.provider(PreferencesStoreProvider.create(builder.appModule));
+    this.articleRepositoryProvider = DoubleCheck.provider(ArticleRepositoryProvider.create(builder.appModule));
 
-    this.splashModelInjector = SplashModelImplMembersInjector.create(databaseProvider, cacheStoreProvider, dataStoreProvider, preferencesStoreProvider, configManagerProvider);
+    this.splashModelInjector = SplashModelImplMembersInjector.create(googleAnalyticsTrackerProvider, watchlistInteractorProvider, watchlistRepositoryProvider, articleRepositoryProvider, userPreferencesProvider);
 
-    this.onboardingModelInjector = OnboardingModelImplMembersInjector.create(databaseProvider, configManagerProvider);
+    this.onboardingModelInjector = OnboardingModelImplMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
-    this.marketsPresenterInjector = DFTMarketsPresenter_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider, dataStoreProvider);
+    this.marketsPresenterInjector = DFTMarketsPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, edgeRepositoryProvider, watchlistRepositoryProvider);
 
-    this.notificationModelInjector = NotificationModelMembersInjector.create(databaseProvider, configManagerProvider, cacheStoreProvider);
+    this.notificationModelInjector = NotificationModelMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, watchlistInteractorProvider);
 
-    this.articleDetailActivityInteractorInjector = ArticleDetailInteractorMembersInjector.create(databaseProvider, settingsProvider);
+    this.articleDetailActivityInteractorInjector = ArticleDetailInteractorMembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider);
 
-    this.risersFallersPresenterInjector = RisersFallersPresenter_MembersInjector.create(databaseProvider, dataStoreProvider, configManagerProvider);
+    this.risersFallersPresenterInjector = RisersFallersPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, watchlistRepositoryProvider, userPreferencesProvider);
 
-    this.newsChildPresenterInjector = DFTNewsChildPresenterMembersInjector.create(databaseProvider);
+    this.newsChildPresenterInjector = DFTNewsChildPresenterMembersInjector.create(googleAnalyticsTrackerProvider);
 
-    this.stockDetailModelInjector = StockDetailModelImpl_MembersInjector.create(databaseProvider, cacheStoreProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
+    this.stockDetailModelInjector = StockDetailModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
-    this.articleDetailFragmentInteractorInjector = ArticleDetailInteractor_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, dataStoreProvider, configManagerProvider);
+    this.articleDetailFragmentInteractorInjector = ArticleDetailInteractor_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider);
 
-    this.videoDetailModelInjector = VideoDetailModelImpl_MembersInjector.create(databaseProvider, configManagerProvider);
+    this.videoDetailModelInjector = VideoDetailModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
-    this.myAccountModelInjector = MyAccountModelMembersInjector.create(databaseProvider, configManagerProvider, dataStoreProvider, cacheStoreProvider);
+    this.myAccountModelInjector = MyAccountModelMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, watchlistRepositoryProvider, watchlistInteractorProvider);
 
-    this.loginInteractorInjector = LoginInteractorInjector.create(databaseProvider, cacheStoreProvider, configManagerProvider, localRepositoryProvider);
+    this.loginInteractorInjector = LoginInteractorInjector.create(googleAnalyticsTrackerProvider, watchlistInteractorProvider, userPreferencesProvider, sharedPrefsCacheProvider);
 
-    this.googleAnalyticsTrackerInjector = GoogleAnalyticsTracker_MembersInjector.create(configManagerProvider);
+    this.googleAnalyticsTrackerInjector = GoogleAnalyticsTracker_MembersInjector.create(userPreferencesProvider);
 
-    this.horizontalMarketsAdapterPresenterInjector = HorizontalMarketsPresenterMembersInjector.create(syncManagerProvider);
+    this.horizontalMarketsAdapterPresenterInjector = HorizontalMarketsPresenterMembersInjector.create(dialogPresenterProvider);
 
-    this.batchPushServiceInjector = BatchPushServiceInjector.create(syncManagerProvider);
+    this.batchPushServiceInjector = BatchPushServiceInjector.create(dialogPresenterProvider);
   }
 
   @Override
@@ -477,7 +477,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(SharedPrefsCache sharedPrefsCache) {  
-    preferencesInjector.injectMembers(sharedPrefsCache);
+    sharedPrefsCacheInjector.injectMembers(sharedPrefsCache);
   }
 
   @Override

@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FeedApiModule {
 
-    DFTFeedApi provideApiService(Retrofit retrofit) {
+    DFTFeedApi provideFeedApi(Retrofit retrofit) {
         return retrofit.create(DFTFeedApi.class);
     }
 
@@ -54,7 +54,7 @@ public class FeedApiModule {
                 .build();
     }
 
-    Interceptor provideInterceptor() {
+    Interceptor provideLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(LoggingConfig.LOG_LEVEL);
         return interceptor;

@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MarketsApiModule {
 
     @Provides
-    MarketsTopApi createService(Retrofit retrofit) {
+    MarketsTopApi createMarketsTopApi(Retrofit retrofit) {
         return retrofit.create(MarketsTopApi.class);
     }
 

@@ -50,17 +50,17 @@ public class NetworkModule {
     }
 
     @Provides
-    UserPreferences createConfig() {
+    UserPreferences createUserPreferences() {
         return new UserPreferences();
     }
 
     @Provides
-    DftCache createRemoteRepository() {
+    DftCache createMemoryCache() {
         return new MemoryCache();
     }
 
     @Provides
-    DftCache createLocalRepository() {
+    DftCache createSharedPrefsCache() {
         return new SharedPrefsCache();
     }
 

@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SectionApiModule {
 
     @Provides
-    DFTSectionApi createClientService(Retrofit retrofit) {
+    DFTSectionApi createSectionApi(Retrofit retrofit) {
         return retrofit.create(DFTSectionApi.class);
     }
 

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.WatchlistInteractor;
 
-public final class CacheStoreProvider implements Factory<WatchlistInteractor> {
+public final class WatchlistInteractorProvider implements Factory<WatchlistInteractor> {
   private final AppModule module;
 
-  public CacheStoreProvider(AppModule module) {  
+  public WatchlistInteractorProvider(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class CacheStoreProvider implements Factory<WatchlistInteractor> {
   @Override
   public WatchlistInteractor get() {  
     return Preconditions.checkNotNull(
-        module.createCacheStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createWatchlistInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<WatchlistInteractor> create(AppModule module) {  
-    return new CacheStoreProvider(module);
+    return new WatchlistInteractorProvider(module);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.network.SessionApi;
 import retrofit2.Retrofit;
 
-public final class AccountServiceProvider implements Factory<SessionApi> {
+public final class SessionApiProvider implements Factory<SessionApi> {
   private final AccountApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public AccountServiceProvider(AccountApiModule module, Provider<Retrofit> retrofitProvider) {  
+  public SessionApiProvider(AccountApiModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -22,12 +22,12 @@ public final class AccountServiceProvider implements Factory<SessionApi> {
   @Override
   public SessionApi get() {  
     return Preconditions.checkNotNull(
-        module.createService(retrofitProvider.get()),
+        module.createSessionApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SessionApi> create(
       AccountApiModule module, Provider<Retrofit> retrofitProvider) {  
-    return new AccountServiceProvider(module, retrofitProvider);
+    return new SessionApiProvider(module, retrofitProvider);
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.WatchlistRepository;
 
-public final class DataStoreProvider implements Factory<WatchlistRepository> {
+public final class WatchlistRepositoryProvider implements Factory<WatchlistRepository> {
   private final AppModule module;
 
-  public DataStoreProvider(AppModule module) {  
+  public WatchlistRepositoryProvider(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class DataStoreProvider implements Factory<WatchlistRepository> {
   @Override
   public WatchlistRepository get() {  
     return Preconditions.checkNotNull(
-        module.createDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createWatchlistRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<WatchlistRepository> create(AppModule module) {  
-    return new DataStoreProvider(module);
+    return new WatchlistRepositoryProvider(module);
   }
 }

@@ -6,11 +6,11 @@ import javax.inject.Provider;
 import nl.lantabex.dft.network.DFTFeedApi;
 import retrofit2.Retrofit;
 
-public final class ApiServiceProvider2 implements Factory<DFTFeedApi> {
+public final class FeedApiProvider implements Factory<DFTFeedApi> {
   private final FeedApiModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider2(FeedApiModule module, Provider<Retrofit> retrofitProvider) {
+  public FeedApiProvider(FeedApiModule module, Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -19,15 +19,15 @@ public final class ApiServiceProvider2 implements Factory<DFTFeedApi> {
 
   @Override
   public DFTFeedApi get() {
-    return provideApiService();
+    return provideFeedApi();
   }
 
-  public DFTFeedApi provideApiService() {
+  public DFTFeedApi provideFeedApi() {
     return Preconditions.checkNotNull(
-        module.provideApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideFeedApi(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DFTFeedApi> create(FeedApiModule module, Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceProvider2(module, retrofitProvider);
+    return new FeedApiProvider(module, retrofitProvider);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.network.DFTSectionApi;
 import retrofit2.Retrofit;
 
-public final class ClientServiceProvider implements Factory<DFTSectionApi> {
+public final class SectionApiProvider implements Factory<DFTSectionApi> {
   private final SectionApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ClientServiceProvider(SectionApiModule module, Provider<Retrofit> retrofitProvider) {  
+  public SectionApiProvider(SectionApiModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -22,12 +22,12 @@ public final class ClientServiceProvider implements Factory<DFTSectionApi> {
   @Override
   public DFTSectionApi get() {  
     return Preconditions.checkNotNull(
-        module.createClientService(retrofitProvider.get()),
+        module.createSectionApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DFTSectionApi> create(
       SectionApiModule module, Provider<Retrofit> retrofitProvider) {  
-    return new ClientServiceProvider(module, retrofitProvider);
+    return new SectionApiProvider(module, retrofitProvider);
   }
 }

@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GsonProvider2 implements Factory<Gson> {
+public final class FeedGsonProvider implements Factory<Gson> {
   private final FeedApiModule module;
 
-  public GsonProvider2(FeedApiModule module) {
+  public FeedGsonProvider(FeedApiModule module) {
     assert module != null;
     this.module = module;
   }
@@ -23,6 +23,6 @@ public final class GsonProvider2 implements Factory<Gson> {
   }
 
   public static Factory<Gson> create(FeedApiModule module) {
-    return new GsonProvider2(module);
+    return new FeedGsonProvider(module);
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.EdgeRepository;
 
-public final class SettingsProvider implements Factory<EdgeRepository> {
+public final class EdgeRepositoryProvider implements Factory<EdgeRepository> {
   private final AppModule module;
 
-  public SettingsProvider(AppModule module) {  
+  public EdgeRepositoryProvider(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class SettingsProvider implements Factory<EdgeRepository> {
   @Override
   public EdgeRepository get() {  
     return Preconditions.checkNotNull(
-        module.createSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createEdgeRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<EdgeRepository> create(AppModule module) {  
-    return new SettingsProvider(module);
+    return new EdgeRepositoryProvider(module);
   }
 }

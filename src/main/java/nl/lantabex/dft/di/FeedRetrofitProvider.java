@@ -7,12 +7,12 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public final class RetrofitProvider2 implements Factory<Retrofit> {
+public final class FeedRetrofitProvider implements Factory<Retrofit> {
   private final FeedApiModule module;
   private final Provider<Gson> gsonProvider;
   private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitProvider2(FeedApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
+  public FeedRetrofitProvider(FeedApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
     assert module != null;
     this.module = module;
     assert gsonProvider != null;
@@ -32,6 +32,6 @@ public final class RetrofitProvider2 implements Factory<Retrofit> {
   }
 
   public static Factory<Retrofit> create(FeedApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
-    return new RetrofitProvider2(module, gsonProvider, clientProvider);
+    return new FeedRetrofitProvider(module, gsonProvider, clientProvider);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.network.MarketsTopApi;
 import retrofit2.Retrofit;
 
-public final class ApiServiceProvider implements Factory<MarketsTopApi> {
+public final class MarketsTopApiProvider implements Factory<MarketsTopApi> {
   private final MarketsApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider(MarketsApiModule module, Provider<Retrofit> retrofitProvider) {  
+  public MarketsTopApiProvider(MarketsApiModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -22,11 +22,11 @@ public final class ApiServiceProvider implements Factory<MarketsTopApi> {
   @Override
   public MarketsTopApi get() {  
     return Preconditions.checkNotNull(
-        module.createService(retrofitProvider.get()),
+        module.createMarketsTopApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MarketsTopApi> create(MarketsApiModule module, Provider<Retrofit> retrofitProvider) {  
-    return new ApiServiceProvider(module, retrofitProvider);
+    return new MarketsTopApiProvider(module, retrofitProvider);
   }
 }

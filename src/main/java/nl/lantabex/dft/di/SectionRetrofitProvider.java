@@ -10,7 +10,7 @@ import nl.lantabex.dft.dialog.UserPreferences;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public final class ClientRetrofitProvider implements Factory<Retrofit> {
+public final class SectionRetrofitProvider implements Factory<Retrofit> {
   private final SectionApiModule module;
 
   private final Provider<Gson> gsonProvider;
@@ -19,7 +19,7 @@ public final class ClientRetrofitProvider implements Factory<Retrofit> {
 
   private final Provider<UserPreferences> configProvider;
 
-  public ClientRetrofitProvider(
+  public SectionRetrofitProvider(
       SectionApiModule module,
       Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider,
@@ -46,6 +46,6 @@ public final class ClientRetrofitProvider implements Factory<Retrofit> {
       Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<UserPreferences> configProvider) {  
-    return new ClientRetrofitProvider(module, gsonProvider, clientProvider, configProvider);
+    return new SectionRetrofitProvider(module, gsonProvider, clientProvider, configProvider);
   }
 }

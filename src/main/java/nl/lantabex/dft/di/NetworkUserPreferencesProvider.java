@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.UserPreferences;
 
-public final class ConfigProvider implements Factory<UserPreferences> {
+public final class NetworkUserPreferencesProvider implements Factory<UserPreferences> {
   private final NetworkModule module;
 
-  public ConfigProvider(NetworkModule module) {  
+  public NetworkUserPreferencesProvider(NetworkModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class ConfigProvider implements Factory<UserPreferences> {
   @Override
   public UserPreferences get() {  
     return Preconditions.checkNotNull(
-        module.createConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createUserPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserPreferences> create(NetworkModule module) {  
-    return new ConfigProvider(module);
+    return new NetworkUserPreferencesProvider(module);
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.DialogPresenter;
 
-public final class SyncManagerProvider implements Factory<DialogPresenter> {
+public final class DialogPresenterProvider implements Factory<DialogPresenter> {
   private final AppModule module;
 
-  public SyncManagerProvider(AppModule module) {  
+  public DialogPresenterProvider(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class SyncManagerProvider implements Factory<DialogPresenter> {
   @Override
   public DialogPresenter get() {  
     return Preconditions.checkNotNull(
-        module.createSyncManager(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createDialogPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DialogPresenter> create(AppModule module) {  
-    return new SyncManagerProvider(module);
+    return new DialogPresenterProvider(module);
   }
 }

@@ -5,10 +5,10 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GsonProvider implements Factory<Gson> {
+public final class SectionGsonProvider implements Factory<Gson> {
   private final SectionApiModule module;
 
-  public GsonProvider(SectionApiModule module) {  
+  public SectionGsonProvider(SectionApiModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -20,6 +20,6 @@ public final class GsonProvider implements Factory<Gson> {
   }
 
   public static Factory<Gson> create(SectionApiModule module) {  
-    return new GsonProvider(module);
+    return new SectionGsonProvider(module);
   }
 }

@@ -8,7 +8,7 @@ import nl.lantabex.dft.DFTApplication;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientProvider implements Factory<OkHttpClient> {
+public final class SectionOkHttpClientProvider implements Factory<OkHttpClient> {
   private final SectionApiModule module;
 
   private final Provider<DFTApplication> applicationProvider;
@@ -17,7 +17,7 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
 
   private final Provider<Interceptor> authInterceptorProvider;
 
-  public OkHttpClientProvider(
+  public SectionOkHttpClientProvider(
       SectionApiModule module,
       Provider<DFTApplication> applicationProvider,
       Provider<Interceptor> loggingInterceptorProvider,
@@ -47,7 +47,7 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
       Provider<DFTApplication> applicationProvider,
       Provider<Interceptor> loggingInterceptorProvider,
       Provider<Interceptor> authInterceptorProvider) {  
-    return new OkHttpClientProvider(
+    return new SectionOkHttpClientProvider(
         module, applicationProvider, loggingInterceptorProvider, authInterceptorProvider);
   }
 }

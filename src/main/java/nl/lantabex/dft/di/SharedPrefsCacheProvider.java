@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.cache.DftCache;
 
-public final class RemoteRepositoryProvider implements Factory<DftCache> {
+public final class SharedPrefsCacheProvider implements Factory<DftCache> {
   private final NetworkModule module;
 
-  public RemoteRepositoryProvider(NetworkModule module) {  
+  public SharedPrefsCacheProvider(NetworkModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class RemoteRepositoryProvider implements Factory<DftCache> {
   @Override
   public DftCache get() {  
     return Preconditions.checkNotNull(
-        module.createRemoteRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createSharedPrefsCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DftCache> create(NetworkModule module) {  
-    return new RemoteRepositoryProvider(module);
+    return new SharedPrefsCacheProvider(module);
   }
 }

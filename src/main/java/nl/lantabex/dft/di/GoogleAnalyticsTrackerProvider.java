@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
-public final class DatabaseProvider implements Factory<GoogleAnalyticsTracker> {
+public final class GoogleAnalyticsTrackerProvider implements Factory<GoogleAnalyticsTracker> {
   private final AppModule module;
 
   private final Provider<DFTApplication> applicationProvider;
 
-  public DatabaseProvider(AppModule module, Provider<DFTApplication> applicationProvider) {  
+  public GoogleAnalyticsTrackerProvider(AppModule module, Provider<DFTApplication> applicationProvider) {  
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -22,11 +22,11 @@ public final class DatabaseProvider implements Factory<GoogleAnalyticsTracker> {
   @Override
   public GoogleAnalyticsTracker get() {  
     return Preconditions.checkNotNull(
-        module.createDatabase(applicationProvider.get()),
+        module.createGoogleAnalyticsTracker(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<GoogleAnalyticsTracker> create(AppModule module, Provider<DFTApplication> applicationProvider) {  
-    return new DatabaseProvider(module, applicationProvider);
+    return new GoogleAnalyticsTrackerProvider(module, applicationProvider);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
 
-public final class AppStorageProvider implements Factory<StockQuoteRepository> {
+public final class StockQuoteRepositoryProvider implements Factory<StockQuoteRepository> {
   private final AppModule module;
 
   private final Provider<DFTApplication> applicationProvider;
 
-  public AppStorageProvider(AppModule module, Provider<DFTApplication> applicationProvider) {  
+  public StockQuoteRepositoryProvider(AppModule module, Provider<DFTApplication> applicationProvider) {  
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -22,12 +22,12 @@ public final class AppStorageProvider implements Factory<StockQuoteRepository> {
   @Override
   public StockQuoteRepository get() {  
     return Preconditions.checkNotNull(
-        module.createAppStorage(applicationProvider.get()),
+        module.createStockQuoteRepository(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<StockQuoteRepository> create(
       AppModule module, Provider<DFTApplication> applicationProvider) {  
-    return new AppStorageProvider(module, applicationProvider);
+    return new StockQuoteRepositoryProvider(module, applicationProvider);
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.UserPreferences;
 
-public final class ConfigManagerProvider implements Factory<UserPreferences> {
+public final class UserPreferencesProvider implements Factory<UserPreferences> {
   private final AppModule module;
 
-  public ConfigManagerProvider(AppModule module) {  
+  public UserPreferencesProvider(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class ConfigManagerProvider implements Factory<UserPreferences> {
   @Override
   public UserPreferences get() {  
     return Preconditions.checkNotNull(
-        module.createConfig(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createUserPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserPreferences> create(AppModule module) {  
-    return new ConfigManagerProvider(module);
+    return new UserPreferencesProvider(module);
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.dialog.ArticleRepository;
 
-public final class PreferencesStoreProvider implements Factory<ArticleRepository> {
+public final class ArticleRepositoryProvider implements Factory<ArticleRepository> {
   private final AppModule module;
 
-  public PreferencesStoreProvider(AppModule module) {  
+  public ArticleRepositoryProvider(AppModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,11 +15,11 @@ public final class PreferencesStoreProvider implements Factory<ArticleRepository
   @Override
   public ArticleRepository get() {  
     return Preconditions.checkNotNull(
-        module.createPreferencesStore(),
+        module.createArticleRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ArticleRepository> create(AppModule module) {  
-    return new PreferencesStoreProvider(module);
+    return new ArticleRepositoryProvider(module);
   }
 }

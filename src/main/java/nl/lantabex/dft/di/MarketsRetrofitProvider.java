@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public final class RetrofitProvider implements Factory<Retrofit> {
+public final class MarketsRetrofitProvider implements Factory<Retrofit> {
   private final MarketsApiModule module;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitProvider(
+  public MarketsRetrofitProvider(
       MarketsApiModule module,
       Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {  
     assert module != null;
@@ -37,6 +37,6 @@ public final class RetrofitProvider implements Factory<Retrofit> {
   public static Factory<Retrofit> create(
       MarketsApiModule module,
       Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {  
-    return new RetrofitProvider(module, gsonProvider, clientProvider);
+    return new MarketsRetrofitProvider(module, gsonProvider, clientProvider);
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import nl.lantabex.dft.cache.DftCache;
 
-public final class LocalRepositoryProvider implements Factory<DftCache> {
+public final class MemoryCacheProvider implements Factory<DftCache> {
   private final NetworkModule module;
 
-  public LocalRepositoryProvider(NetworkModule module) {  
+  public MemoryCacheProvider(NetworkModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -15,10 +15,10 @@ public final class LocalRepositoryProvider implements Factory<DftCache> {
   @Override
   public DftCache get() {  
     return Preconditions.checkNotNull(
-        module.createLocalRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createMemoryCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DftCache> create(NetworkModule module) {  
-    return new LocalRepositoryProvider(module);
+    return new MemoryCacheProvider(module);
   }
 }
