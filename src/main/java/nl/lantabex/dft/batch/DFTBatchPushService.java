@@ -24,14 +24,14 @@ public class DFTBatchPushService extends IntentService implements Injectable {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     @Override

@@ -34,11 +34,11 @@ public class SharedPrefsCache implements DftCache, Injectable {
     Gson gson;
 
     public SharedPrefsCache() {
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

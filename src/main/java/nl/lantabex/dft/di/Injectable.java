@@ -5,5 +5,5 @@ package nl.lantabex.dft.di;
  */
 public interface Injectable {
 
-    void cacheBootstrap(AppComponent component);
+    void inject(AppComponent component);
 }

@@ -20,7 +20,7 @@ public class ArticleRepository extends BaseRepository {
     private Observable<FeedItem> cachedArticles;
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

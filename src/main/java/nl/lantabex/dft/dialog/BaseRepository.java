@@ -9,6 +9,6 @@ import nl.lantabex.dft.di.Injectable;
 public abstract class BaseRepository implements Injectable {
 
     protected BaseRepository() {
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 }

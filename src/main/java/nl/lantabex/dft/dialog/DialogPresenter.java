@@ -20,7 +20,7 @@ public class DialogPresenter extends BaseRepository {
     DFTApplication app;
 
     @Override
-    public void cacheBootstrap(AppComponent networkComponent) {
+    public void inject(AppComponent networkComponent) {
         networkComponent.inject(this);
     }
 

@@ -31,7 +31,7 @@ public class EdgeRepository extends BaseRepository {
     private final Map<CacheKey, Observable<List<DFTEdge>>> edgeRequestsByCategory = new HashMap<>(2);
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -31,7 +31,7 @@ public class UserPreferences extends BaseRepository {
     Gson gson;
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

@@ -39,7 +39,7 @@ public class WatchlistInteractor extends BaseRepository {
     DftCache stockCache;
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

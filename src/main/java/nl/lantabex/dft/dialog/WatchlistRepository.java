@@ -36,7 +36,7 @@ public class WatchlistRepository extends BaseRepository {
     private Observable<MarketMovers> cachedUser;
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

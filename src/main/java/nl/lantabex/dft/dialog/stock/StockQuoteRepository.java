@@ -45,7 +45,7 @@ public class StockQuoteRepository extends BaseRepository {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent networkComponent) {
+    public void inject(AppComponent networkComponent) {
 
     }
 

@@ -37,7 +37,7 @@ public class DFTAboutActivity extends BaseActivity
     protected int getLayoutId() { return R.layout.dft_activity_about; }
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

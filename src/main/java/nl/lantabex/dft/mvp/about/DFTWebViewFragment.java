@@ -32,7 +32,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
 
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {appComponent.inject(this);}
+    public void inject(AppComponent appComponent) {appComponent.inject(this);}
 
     @Override
     protected int getLayoutId()

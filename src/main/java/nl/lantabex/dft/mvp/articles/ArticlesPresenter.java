@@ -65,7 +65,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

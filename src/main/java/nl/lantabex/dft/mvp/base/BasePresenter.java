@@ -8,7 +8,7 @@ public abstract class BasePresenter implements Injectable {
     GoogleAnalyticsTracker repository;
 
     public BasePresenter() {
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     public void request(String category, String action, String label) {

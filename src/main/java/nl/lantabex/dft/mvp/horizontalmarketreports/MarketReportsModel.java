@@ -17,7 +17,7 @@ public class MarketReportsModel extends BasePresenter implements MarketReportsCo
   EdgeRepository repository3;
   UserPreferences networkStatus;
 
-  @Override public void cacheBootstrap(AppComponent graph) {
+  @Override public void inject(AppComponent graph) {
     graph.inject(this);
   }
 

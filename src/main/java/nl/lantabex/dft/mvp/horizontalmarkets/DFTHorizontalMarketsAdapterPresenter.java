@@ -79,14 +79,14 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
   };
 
   public DFTHorizontalMarketsAdapterPresenter(NodeIndexCallback listener) {
-    this.cacheBootstrap(DFTApplication.getInstance().getComponent());
+    this.inject(DFTApplication.getInstance().getComponent());
     this.model = new HorizontalMarketsModel();
 
     this.listener = listener;
     this.subscribe();
   }
 
-  @Override public void cacheBootstrap(AppComponent component) {
+  @Override public void inject(AppComponent component) {
     component.inject(this);
   }
 

@@ -24,7 +24,7 @@ public class HorizontalMarketsModel extends BasePresenter
   StockQuoteRepository pricesRepository;
   UserPreferences networkStatus;
 
-  @Override public void cacheBootstrap(AppComponent graph) {
+  @Override public void inject(AppComponent graph) {
     graph.inject(this);
   }
 

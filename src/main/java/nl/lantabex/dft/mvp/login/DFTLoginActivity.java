@@ -168,7 +168,7 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

@@ -27,7 +27,7 @@ public class LoginInteractor extends BasePresenter implements LoginService {
     DftCache analytics;
 
     @Override
-    public void cacheBootstrap(AppComponent applicationComponent) {
+    public void inject(AppComponent applicationComponent) {
         applicationComponent.inject(this);
     }
 

@@ -62,7 +62,7 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 	}
 
 	@Override
-	public void cacheBootstrap(AppComponent component) {
+	public void inject(AppComponent component) {
 		component.inject(this);
 	}
 

@@ -13,7 +13,7 @@ public class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
 	UserPreferences dataManager;
 	EdgeRepository preferenceManager;
 	@Override
-	public void cacheBootstrap(AppComponent injector) {
+	public void inject(AppComponent injector) {
 		injector.inject(this);
 	}
 

@@ -130,7 +130,7 @@ public class DFTMarketsFragment
   }
 
   @Override
-  public void cacheBootstrap(AppComponent component) {
+  public void inject(AppComponent component) {
     component.inject(this);
   }
 

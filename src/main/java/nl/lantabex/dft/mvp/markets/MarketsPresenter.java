@@ -31,7 +31,7 @@ public class MarketsPresenter
   WatchlistRepository configManager;
 
   @Override
-  public void cacheBootstrap(AppComponent component) {
+  public void inject(AppComponent component) {
     component.inject(this);
   }
 

@@ -57,7 +57,7 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.On
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

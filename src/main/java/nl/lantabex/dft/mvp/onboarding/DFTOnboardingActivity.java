@@ -41,7 +41,7 @@ public class DFTOnboardingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -19,7 +19,7 @@ public class OnboardingModelImpl extends BasePresenter implements OnboardingMode
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

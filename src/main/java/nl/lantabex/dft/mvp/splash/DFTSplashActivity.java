@@ -38,7 +38,7 @@ public class DFTSplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -40,7 +40,7 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
     UserPreferences preferences;
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

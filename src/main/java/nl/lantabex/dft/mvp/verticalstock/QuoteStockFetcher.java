@@ -18,7 +18,7 @@ public class QuoteStockFetcher extends BasePresenter implements StockFetcher {
 	UserPreferences connectivity;
 
 	@Override
-	public void cacheBootstrap(AppComponent component) {
+	public void inject(AppComponent component) {
 		component.inject(this);
 	}
 

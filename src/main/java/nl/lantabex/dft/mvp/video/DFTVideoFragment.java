@@ -57,7 +57,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -103,7 +103,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     private com.garvevo.mobilesdk.publisher.config.AdMediationRequest stockAdConfiguration;
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

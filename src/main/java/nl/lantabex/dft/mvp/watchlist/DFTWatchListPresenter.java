@@ -27,7 +27,7 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchlistRep
     UserPreferences preferences;
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

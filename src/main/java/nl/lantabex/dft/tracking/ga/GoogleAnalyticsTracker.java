@@ -25,11 +25,11 @@ public class GoogleAnalyticsTracker implements Injectable {
 
     public GoogleAnalyticsTracker(DFTApplication application) {
         tracker = GoogleAnalytics.getInstance(application).newTracker(TRACKING_ID);
-        cacheBootstrap(application.getComponent());
+        inject(application.getComponent());
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

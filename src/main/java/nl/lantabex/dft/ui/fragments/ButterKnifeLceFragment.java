@@ -24,7 +24,7 @@ public abstract class ButterKnifeLceFragment<CV extends View, M, V extends com.h
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment<View, Void, MyAcco
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -21,7 +21,7 @@ public class MyAccountModel extends BasePresenter  implements MyAccountDataSourc
 
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

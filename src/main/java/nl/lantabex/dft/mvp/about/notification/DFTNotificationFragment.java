@@ -29,7 +29,7 @@ public class DFTNotificationFragment extends InjectedLceFragment<View, Void, Not
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

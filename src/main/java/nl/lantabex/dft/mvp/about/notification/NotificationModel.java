@@ -24,7 +24,7 @@ public class NotificationModel extends BasePresenter implements NotificationData
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

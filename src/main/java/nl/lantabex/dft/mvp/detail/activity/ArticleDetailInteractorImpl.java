@@ -52,7 +52,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -174,7 +174,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void cacheBootstrap(AppComponent component) {
+	public void inject(AppComponent component) {
 		component.inject(this);
 	}
 

@@ -31,7 +31,7 @@ public class ArticleDetailInteractor extends BasePresenter implements ArticleDet
     private boolean hasArticleUrlFlag = false;
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent) {
+    public void inject(AppComponent appComponent) {
         appComponent.inject(this);
     }
 

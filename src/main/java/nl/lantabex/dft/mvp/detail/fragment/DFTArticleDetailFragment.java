@@ -626,7 +626,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void cacheBootstrap(final AppComponent appComponent) {
+    public void inject(final AppComponent appComponent) {
         appComponent.inject(this);
     }
 

@@ -103,7 +103,7 @@ public class DFTGalleryActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent appComponent){
+    public void inject(AppComponent appComponent){
         appComponent.inject(this);
     }
 

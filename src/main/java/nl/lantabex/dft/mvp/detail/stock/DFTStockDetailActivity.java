@@ -99,7 +99,7 @@ public class DFTStockDetailActivity extends BaseActivity implements BaseView {
   }
 
   @Override
-  public void cacheBootstrap(AppComponent appComponent) {
+  public void inject(AppComponent appComponent) {
     appComponent.inject(this);
   }
 }

@@ -66,7 +66,7 @@ public class DFTStockDetailFragment
   }
 
   @Override
-  public void cacheBootstrap(AppComponent appComponent) {
+  public void inject(AppComponent appComponent) {
     appComponent.inject(this);
   }
 

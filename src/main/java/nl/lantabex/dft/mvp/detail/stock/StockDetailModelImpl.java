@@ -30,11 +30,11 @@ public class StockDetailModelImpl extends BasePresenter implements StockDetailMo
   StockQuoteRepository chartRepository;
 
   StockDetailModelImpl() {
-    cacheBootstrap(DFTApplication.getInstance().getComponent());
+    inject(DFTApplication.getInstance().getComponent());
   }
 
   @Override
-  public void cacheBootstrap(AppComponent component) {
+  public void inject(AppComponent component) {
     component.inject(this);
   }
 

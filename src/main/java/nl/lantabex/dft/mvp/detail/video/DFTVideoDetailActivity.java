@@ -88,7 +88,7 @@ public class DFTVideoDetailActivity extends BaseActivity implements BaseView {
   }
 
   @Override
-  public void cacheBootstrap(AppComponent appComponent) {
+  public void inject(AppComponent appComponent) {
     appComponent.inject(this);
   }
 }

@@ -163,7 +163,7 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void cacheBootstrap(AppComponent appComponent) {
+  public void inject(AppComponent appComponent) {
     appComponent.inject(this);
   }
 

@@ -16,7 +16,7 @@ public class VideoDetailModelImpl extends BasePresenter implements VideoSource {
 
 
   @Override
-  public void cacheBootstrap(AppComponent component) {
+  public void inject(AppComponent component) {
     component.inject(this);
   }
 

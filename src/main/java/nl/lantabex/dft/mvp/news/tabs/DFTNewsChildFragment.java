@@ -73,7 +73,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -9,6 +9,6 @@ import nl.lantabex.dft.mvp.base.BasePresenter;
 public class DFTNewsChildPresenter extends BasePresenter implements DFTNewsChildPresenterContract {
 
     @Override
-    public void cacheBootstrap(AppComponent component) { component.inject(this); }
+    public void inject(AppComponent component) { component.inject(this); }
 
 }

@@ -51,7 +51,7 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -15,11 +15,11 @@ public class RisersFallersPresenter extends BasePresenter implements RisersFalle
     UserPreferences loginManager;
 
     RisersFallersPresenter() {
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

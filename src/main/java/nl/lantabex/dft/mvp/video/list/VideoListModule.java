@@ -45,7 +45,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
     this.presenter = presenter;
   }
 
-  @Override public void cacheBootstrap(AppComponent component) {
+  @Override public void inject(AppComponent component) {
     component.inject(this);
   }
 
