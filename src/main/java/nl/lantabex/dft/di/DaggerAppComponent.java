@@ -21,7 +21,7 @@ import nl.lantabex.dft.batch.BatchPushServiceInjector;
 import nl.lantabex.dft.batch.DFTBatchPushService;
 import nl.lantabex.dft.cache.DftCache;
 import nl.lantabex.dft.cache.SharedPrefsCache;
-import nl.lantabex.dft.cache.SharedPrefsCache_Factory;
+import nl.lantabex.dft.cache.SharedPrefsCache_MembersInjector;
 import nl.lantabex.dft.dialog.ArticleRepository;
 import nl.lantabex.dft.dialog.ArticleRepositoryInjector;
 import nl.lantabex.dft.dialog.DialogPresenter;
@@ -317,7 +317,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.sectionGsonProvider = DoubleCheck.provider(SectionGsonProvider.create(builder.sectionApiModule));
 
-    this.sharedPrefsCacheInjector = SharedPrefsCache_Factory.create(sharedPreferencesProvider, sectionGsonProvider);
+    this.sharedPrefsCacheInjector = SharedPrefsCache_MembersInjector.create(sharedPreferencesProvider, sectionGsonProvider);
 
     this.googleAnalyticsTrackerProvider = DoubleCheck.provider(GoogleAnalyticsTrackerProvider.create(builder.appModule, applicationProvider));
 
