@@ -38,7 +38,7 @@ public class DFTApplication extends Application {
         return instance;
     }
 
-    StockQuoteRepository appSettings;
+    StockQuoteRepository stockQuoteRepository;
     OkHttpClient httpClient;
 
     public DFTApplication() {
@@ -65,7 +65,7 @@ public class DFTApplication extends Application {
         ComScoreTracker.init(this);
         SpotXAds.init(this);
 
-        ActivityLifecycleTracker lifecycleTracker = new ActivityLifecycleTracker(this, appSettings);
+        ActivityLifecycleTracker lifecycleTracker = new ActivityLifecycleTracker(this, stockQuoteRepository);
         registerActivityLifecycleCallbacks(lifecycleTracker);
     }
 

@@ -11,18 +11,18 @@ import okhttp3.OkHttpClient;
 public final class DFTApplicationMembersInjector implements MembersInjector<DFTApplication> {
     private final Provider<OkHttpClient> clientProvider;
 
-    private final Provider<StockQuoteRepository> settingsProvider;
+    private final Provider<StockQuoteRepository> stockQuoteRepositoryProvider;
 
-    public DFTApplicationMembersInjector(Provider<OkHttpClient> clientProvider, Provider<StockQuoteRepository> settingsProvider) {
+    public DFTApplicationMembersInjector(Provider<OkHttpClient> clientProvider, Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {
         assert clientProvider != null;
         this.clientProvider = clientProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert stockQuoteRepositoryProvider != null;
+        this.stockQuoteRepositoryProvider = stockQuoteRepositoryProvider;
     }
 
     public static MembersInjector<DFTApplication> create(
-            Provider<OkHttpClient> clientProvider, Provider<StockQuoteRepository> settingsProvider) {
-        return new DFTApplicationMembersInjector(clientProvider, settingsProvider);
+            Provider<OkHttpClient> clientProvider, Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {
+        return new DFTApplicationMembersInjector(clientProvider, stockQuoteRepositoryProvider);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class DFTApplicationMembersInjector implements MembersInjector<DFTA
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.httpClient = clientProvider.get();
-        instance.appSettings = settingsProvider.get();
+        instance.stockQuoteRepository = stockQuoteRepositoryProvider.get();
     }
 }

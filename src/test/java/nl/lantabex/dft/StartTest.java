@@ -46,7 +46,7 @@ public class StartTest extends AppTest {
         DFTApplication app = (DFTApplication) RuntimeEnvironment.getApplication();
         assertNotNull(app.getComponent());
         assertNotNull(app.httpClient);
-        assertNotNull(app.appSettings);
+        assertNotNull(app.stockQuoteRepository);
         assertSame(Picasso.with(app), Picasso.with(app));
         assertEquals(server.getBaseUrl() + "/vast/2.0/", app.getSharedPreferences("SPOTX_SETTINGS", 0)
                 .getString("spot_market_request.vast_search_url", null));

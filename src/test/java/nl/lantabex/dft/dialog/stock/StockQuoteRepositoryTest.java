@@ -67,7 +67,7 @@ public class StockQuoteRepositoryTest extends AppTest {
     }
 
     public static StockQuoteRepository repository() throws Exception {
-        Field field = DFTApplication.class.getDeclaredField("appSettings");
+        Field field = DFTApplication.class.getDeclaredField("stockQuoteRepository");
         field.setAccessible(true);
         return (StockQuoteRepository) field.get(RuntimeEnvironment.getApplication());
     }

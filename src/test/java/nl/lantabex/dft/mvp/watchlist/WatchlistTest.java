@@ -79,7 +79,7 @@ public class WatchlistTest extends AppTest {
         StandIn.logIn(StandIn.start("articles.json", ARTICLES));
         final View watchlist = openWatchlist();
         Demo.awaitRow(watchlist, "Polder Semiconductors");
-        final WebView page = (WebView) field(StockQuoteRepository.class, "webView", field(DFTApplication.class, "appSettings",
+        final WebView page = (WebView) field(StockQuoteRepository.class, "webView", field(DFTApplication.class, "stockQuoteRepository",
                 RuntimeEnvironment.getApplication()));
         shadowOf(page).getWebViewClient().onPageFinished(page, ApiUrl.API_VWD_QUOTECAST_URL.toString());
         StandIn.waitFor(new Callable<Boolean>() {

@@ -76,7 +76,7 @@ public class StockDetailTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.stock_detail_favourite).getVisibility());
 
         // the quote page answers the subscription through its bridge
-        Field field = DFTApplication.class.getDeclaredField("appSettings");
+        Field field = DFTApplication.class.getDeclaredField("stockQuoteRepository");
         field.setAccessible(true);
         Field page = StockQuoteRepository.class.getDeclaredField("webView");
         page.setAccessible(true);
