@@ -43,7 +43,7 @@ public class FeedApiModule {
     }
 
     OkHttpClient provideOkHttpClient(DFTApplication app, Interceptor interceptor) {
-        File cacheDir = HttpCacheUtils.getCacheDir(app);
+        File cacheDir = HttpCacheUtils.getFeedCacheDir(app);
         long cacheSize = HttpCacheUtils.computeCacheSize(cacheDir);
         return new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)

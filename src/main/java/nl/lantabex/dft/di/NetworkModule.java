@@ -25,7 +25,7 @@ public class NetworkModule {
 
     @Provides
     OkHttpClient createOkHttpClient(DFTApplication application, Interceptor loggingInterceptor) {
-        File cacheDir = HttpCacheUtils.getCacheDir2(application);
+        File cacheDir = HttpCacheUtils.getHttpCacheDir(application);
         long cacheSize = HttpCacheUtils.computeCacheSize(cacheDir);
 
         return new OkHttpClient.Builder()

@@ -18,12 +18,12 @@ public final class HttpCacheUtils {
     }
 
     /** Cache directory of the bootstrap feed client. */
-    public static File getCacheDir(DFTApplication application) {
+    public static File getFeedCacheDir(DFTApplication application) {
         return createCacheDir(application, "feed-cache");
     }
 
     /** Cache directory of the general HTTP client. */
-    public static File getCacheDir2(DFTApplication application) {
+    public static File getHttpCacheDir(DFTApplication application) {
         return createCacheDir(application, "http-cache");
     }
 
