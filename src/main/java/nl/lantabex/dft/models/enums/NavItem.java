@@ -2,7 +2,7 @@ package nl.lantabex.dft.models.enums;
 
 import nl.lantabex.dft.R;
 
-public enum MenuItem2 {
+public enum NavItem {
     MENU_MARKETS(R.string.nav_title_markets, R.drawable.vc_ic_markets_24dp),
     MENU_WATCHLIST(R.string.nav_title_watchlist, R.drawable.vc_ic_watchlist_24dp),
     MENU_NEWS(R.string.nav_title_news, R.drawable.vc_ic_news_24dp),
@@ -10,7 +10,7 @@ public enum MenuItem2 {
     private int mIconRes;
     private int mTitleRes;
 
-    private MenuItem2(int titleRes, int iconRes){
+    private NavItem(int titleRes, int iconRes){
         mIconRes = iconRes;
         mTitleRes = titleRes;
     }

@@ -12,17 +12,17 @@ import java.util.List;
 
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.models.enums.FontStyle;
-import nl.lantabex.dft.models.enums.MenuItem2;
+import nl.lantabex.dft.models.enums.NavItem;
 import nl.lantabex.dft.utils.MenuItemFactory;
 
 public class DFTBottomNavigation extends AHBottomNavigation {
 
     private static final List<AHBottomNavigationItem> menuItems =
             Arrays.asList(
-                    MenuItemFactory.createNavItem(MenuItem2.MENU_MARKETS),
-                    MenuItemFactory.createNavItem(MenuItem2.MENU_WATCHLIST),
-                    MenuItemFactory.createNavItem(MenuItem2.MENU_NEWS),
-                    MenuItemFactory.createNavItem(MenuItem2.MENU_VIDEOS));
+                    MenuItemFactory.createNavItem(NavItem.MENU_MARKETS),
+                    MenuItemFactory.createNavItem(NavItem.MENU_WATCHLIST),
+                    MenuItemFactory.createNavItem(NavItem.MENU_NEWS),
+                    MenuItemFactory.createNavItem(NavItem.MENU_VIDEOS));
 
     public DFTBottomNavigation(Context context) {
         this(context, null);
