@@ -92,7 +92,7 @@ public class DeviceUtils {
         htmlTemplate = String.format(Locale.ENGLISH, htmlTemplate,
                 stylesheet.replace("%", "%%"),
                 style.getColor(),
-                style.isVisible() ? "Bold" : "Regular");
+                style.isBold() ? "Bold" : "Regular");
 
         String html = String.format(Locale.ENGLISH, htmlTemplate, condensedBody);
         timber.log.Timber.d("HTML output: %s", html);

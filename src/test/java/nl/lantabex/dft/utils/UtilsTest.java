@@ -88,7 +88,7 @@ public class UtilsTest extends AppTest {
     @Test
     public void articlePageTakesTheRemoteStylesheetOnlyWhenOnline() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StyleBuilder.Style style = StyleBuilder.getInstance().withColor(0xFF102030).withVisible(true).build();
+        StyleBuilder.Style style = StyleBuilder.getInstance().withColor(0xFF102030).withBold(true).build();
         String html = DeviceUtils.buildArticleHtml(activity, "<p>Tekst</p>", style, "http://server/style.css");
         assertTrue(html.contains("href='http://server/style.css'"));
         assertTrue(html.contains("background: #102030;font-family: Abril-Text-Bold;"));

@@ -3,7 +3,7 @@ package nl.lantabex.dft.models.style;
 public class StyleBuilder {
 
     private static StyleBuilder instance;
-    private boolean visible = false;
+    private boolean bold = false;
     private String color = "#fff";
 
     private StyleBuilder() { }
@@ -20,8 +20,8 @@ public class StyleBuilder {
         return this;
     }
 
-    public StyleBuilder withVisible(boolean visible) {
-        this.visible = visible;
+    public StyleBuilder withBold(boolean bold) {
+        this.bold = bold;
         return this;
     }
 
@@ -31,22 +31,22 @@ public class StyleBuilder {
      */
     public Style build() {
         Style style = new Style();
-        style.setVisible(visible);
+        style.setBold(bold);
         style.setColor(color);
         return style;
     }
 
     public class Style {
 
-        private boolean visible = false;
+        private boolean bold = false;
         private String color = "#fff";
 
-        public boolean isVisible() {
-            return visible;
+        public boolean isBold() {
+            return bold;
         }
 
-        public void setVisible(boolean visible) {
-            this.visible = visible;
+        public void setBold(boolean bold) {
+            this.bold = bold;
         }
 
         public String getColor() {

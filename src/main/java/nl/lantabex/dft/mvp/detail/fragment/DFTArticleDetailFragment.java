@@ -266,7 +266,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
 
         DeviceUtils.allowMixedContent(mBody);
         final StyleBuilder.Style style = StyleBuilder.getInstance()
-                .withVisible(false)
+                .withBold(false)
                 .withColor(ContextCompat.getColor(getActivity(), R.color.dftGrey100))
                 .build();
 
