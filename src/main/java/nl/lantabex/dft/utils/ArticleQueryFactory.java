@@ -16,7 +16,7 @@ Used to pass along parameters for different Article Requests
  */
 public class ArticleQueryFactory {
 
-    public static DefaultSectionQuery createSearchRequest(final BaseActivity activity) {
+    public static DefaultSectionQuery createVideosRequest(final BaseActivity activity) {
         return new DefaultSectionQuery()
                 .setSectionId(1592)
                 .setPageSize(20)
@@ -41,7 +41,7 @@ public class ArticleQueryFactory {
                 .setDisplay(activity);
     }
 
-    public static String buildFilterQuery(final BaseActivity activity) {
+    public static String buildMarketReportsQuery(final BaseActivity activity) {
         return new SectionsQuery()
                 .addSectionIds(new int[]{2008, 2006, 2007})
                 .addSectionNames(new String[]{"NL", "USA", "Asia"})

@@ -92,7 +92,7 @@ public class DFTHorizontalMarketReportsAdapterPresenter extends RecyclerView.Ada
   public void subscribe(Context context) {
     unsubscribe();
 
-    String queryId = ArticleQueryFactory.buildFilterQuery((BaseActivity) context);
+    String queryId = ArticleQueryFactory.buildMarketReportsQuery((BaseActivity) context);
     subscription = model.loadReports(queryId).subscribe(this);
   }
 

@@ -222,7 +222,7 @@ public class DFTMarketsFragment
     // Because the instance is retained, the request and the first refresh happen only once; later
     // view recreations only rebind the same adapter to the new RecyclerView.
     if (topVideosPresenter == null) {
-      DefaultSectionQuery request = ArticleQueryFactory.createSearchRequest(getBaseActivity());
+      DefaultSectionQuery request = ArticleQueryFactory.createVideosRequest(getBaseActivity());
       topVideosPresenter = new DFTVideoAdapterPresenter(this, Orientation.HORIZONTAL,
           ContentType.TOP_VIDEOS.name(), request);
       topVideosPresenter.attachRecyclerView(null);

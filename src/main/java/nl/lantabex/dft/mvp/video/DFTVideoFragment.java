@@ -84,7 +84,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration2(mDivider, false, false));
         if (adapterPresenter == null) {
-            DefaultSectionQuery query = ArticleQueryFactory.createSearchRequest(getBaseActivity());
+            DefaultSectionQuery query = ArticleQueryFactory.createVideosRequest(getBaseActivity());
             adapterPresenter = new DFTVideoAdapterPresenter(
                     this,
                     Orientation.VERTICAL,

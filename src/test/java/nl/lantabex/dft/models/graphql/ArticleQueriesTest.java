@@ -37,7 +37,7 @@ public class ArticleQueriesTest extends AppTest {
         StandIn.start("articles.json", "[" + article(1, 2008, "NL oud", "08") + "," + article(2, 2008, "NL nieuw", "09") + ","
                 + article(3, 2006, "USA", "10") + "," + article(4, 2007, "Azië", "07") + "]");
         DFTSplashActivity activity = Robolectric.buildActivity(DFTSplashActivity.class).setup().get();
-        List<DFTEdge> edges = values(new EdgeRepository().getAllEdges(ArticleQueryFactory.buildFilterQuery(activity))).get(0);
+        List<DFTEdge> edges = values(new EdgeRepository().getAllEdges(ArticleQueryFactory.buildMarketReportsQuery(activity))).get(0);
         assertEquals(3, edges.size());
         assertEquals("NL nieuw", edges.get(0).getNode().getTeaser().getTitle());
         assertEquals("Azië", edges.get(2).getNode().getTeaser().getTitle());

@@ -375,7 +375,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             final RecyclerView listView = (RecyclerView) mVideoWrapper.findViewById(R.id.dft_list);
 
             if (videoPresenter == null) {
-                final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createSearchRequest(getBaseActivity());
+                final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createVideosRequest(getBaseActivity());
                 videoPresenter = new DFTVideoAdapterPresenter(this, Orientation.HORIZONTAL, ContentType.TOP_VIDEOS.name(), defaultSectionQuery);
                 videoPresenter.attachRecyclerView((RecyclerView) null);
                 videoPresenter.refresh(false);
