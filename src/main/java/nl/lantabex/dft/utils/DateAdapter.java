@@ -36,8 +36,7 @@ public class DateAdapter extends TypeAdapter {
         if (value == null) {
             out.nullValue();
         } else {
-            String dateFormatAsString = dateFormat.format(value);
-            out.value(dateFormatAsString);
+            out.value(dateFormat.format(value));
         }
     }
 

@@ -52,7 +52,7 @@ public class DeviceUtils {
 
     public static int dpToPx(Context context, int dp) {
         final float dpi = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round(dp * (dpi / 160.f));
+        return Math.round(dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static String stripHtml(String html) {

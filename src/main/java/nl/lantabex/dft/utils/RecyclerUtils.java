@@ -9,8 +9,7 @@ public class RecyclerUtils {
         // Only a SimpleItemAnimator can toggle change animations
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if(itemAnimator instanceof SimpleItemAnimator) {
-            SimpleItemAnimator pulsatingItemAnimator = (SimpleItemAnimator) itemAnimator;
-            pulsatingItemAnimator.setSupportsChangeAnimations(supportsChangeAnimations);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(supportsChangeAnimations);
         }
     }
 }

@@ -54,13 +54,10 @@ public class RxActions {
             JsonObject jsonObject = new JsonObject();
 
             // Only id, name and isin are serialized
-            JsonPrimitive id = new JsonPrimitive(sectionWithIsin.getId());
-            jsonObject.getAsJsonObject().add("id", id);
-            JsonPrimitive name = new JsonPrimitive(sectionWithIsin.getName());
-            jsonObject.getAsJsonObject().add("name", name);
+            jsonObject.getAsJsonObject().add("id", new JsonPrimitive(sectionWithIsin.getId()));
+            jsonObject.getAsJsonObject().add("name", new JsonPrimitive(sectionWithIsin.getName()));
             String isin = sectionWithIsin.getIsin() != null ? sectionWithIsin.getIsin() : "";
-            JsonPrimitive isinObj = new JsonPrimitive(isin);
-            jsonObject.getAsJsonObject().add("isin", isinObj);
+            jsonObject.getAsJsonObject().add("isin", new JsonPrimitive(isin));
             return jsonObject;
         }
     }
