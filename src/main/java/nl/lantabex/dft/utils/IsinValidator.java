@@ -27,8 +27,8 @@ public class IsinValidator {
         StringBuilder sb = new StringBuilder();
         final char[] isinCharArray = isin.substring(0, 11).toCharArray();
         // convert alpha to numeric, is a no-op for numerics
-        for (char aCharArray : isinCharArray) {
-            int val = Character.digit(aCharArray, 36);
+        for (char c : isinCharArray) {
+            int val = Character.digit(c, 36);
             sb.append(val);
         }
 
