@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference;
 
 import nl.lantabex.dft.dialog.stock.StockQuoteRepository;
 import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.di.AppComponent2;
-import nl.lantabex.dft.di2.ApiModule;
-import nl.lantabex.dft.di2.AppModule;
-import nl.lantabex.dft.di2.ClientModule;
-import nl.lantabex.dft.di2.NetworkModule;
-import nl.lantabex.dft.di2.NetworkModule2;
-import nl.lantabex.dft.di2.AccountApiModule;
+import nl.lantabex.dft.di.DaggerAppComponent;
+import nl.lantabex.dft.di.MarketsApiModule;
+import nl.lantabex.dft.di.AppModule;
+import nl.lantabex.dft.di.SectionApiModule;
+import nl.lantabex.dft.di.NetworkModule;
+import nl.lantabex.dft.di.FeedApiModule;
+import nl.lantabex.dft.di.AccountApiModule;
 import nl.lantabex.dft.callbacks.ActivityLifecycleTracker;
 import nl.lantabex.dft.tracking.BatchSetup;
 import nl.lantabex.dft.tracking.KruxTracker;
@@ -38,7 +38,7 @@ public class DFTApplication extends Application {
         return instance;
     }
 
-    StockQuoteRepository appSettings;
+    StockQuoteRepository stockQuoteRepository;
     OkHttpClient httpClient;
 
     public DFTApplication() {
@@ -65,7 +65,7 @@ public class DFTApplication extends Application {
         ComScoreTracker.init(this);
         SpotXAds.init(this);
 
-        ActivityLifecycleTracker lifecycleTracker = new ActivityLifecycleTracker(this, appSettings);
+        ActivityLifecycleTracker lifecycleTracker = new ActivityLifecycleTracker(this, stockQuoteRepository);
         registerActivityLifecycleCallbacks(lifecycleTracker);
     }
 
@@ -82,13 +82,13 @@ public class DFTApplication extends Application {
     }
 
     private void initComponent() {
-        component = AppComponent2.builder()
+        component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .networkModule(new NetworkModule())
-                .storageModule(new ClientModule())
-                .dataModule(new NetworkModule2())
-                .presenterModule(new AccountApiModule())
-                .viewModule(new ApiModule())
+                .sectionApiModule(new SectionApiModule())
+                .feedApiModule(new FeedApiModule())
+                .accountApiModule(new AccountApiModule())
+                .marketsApiModule(new MarketsApiModule())
                 .build();
 
         getComponent().inject(this);

@@ -7,7 +7,7 @@ import com.batch.android.Batch;
 import com.batch.android.BatchPushData;
 
 import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.ui.base.BaseActivity;
@@ -24,14 +24,14 @@ public class DFTBatchPushService extends IntentService implements Injectable {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DeviceUtils {
 
     public static int dpToPx(Context context, int dp) {
         final float dpi = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round(dp * (dpi / 160.f));
+        return Math.round(dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static String stripHtml(String html) {
@@ -92,7 +92,7 @@ public class DeviceUtils {
         htmlTemplate = String.format(Locale.ENGLISH, htmlTemplate,
                 stylesheet.replace("%", "%%"),
                 style.getColor(),
-                style.isVisible() ? "Bold" : "Regular");
+                style.isBold() ? "Bold" : "Regular");
 
         String html = String.format(Locale.ENGLISH, htmlTemplate, condensedBody);
         timber.log.Timber.d("HTML output: %s", html);

@@ -20,7 +20,7 @@ import java.util.Locale;
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.callbacks.NodeIndexCallback;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.dialog.DialogPresenter;
 import nl.lantabex.dft.dialog.EdgeTransformers;
@@ -79,14 +79,14 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
   };
 
   public DFTHorizontalMarketsAdapterPresenter(NodeIndexCallback listener) {
-    this.cacheBootstrap(DFTApplication.getInstance().getComponent());
+    this.inject(DFTApplication.getInstance().getComponent());
     this.model = new HorizontalMarketsModel();
 
     this.listener = listener;
     this.subscribe();
   }
 
-  @Override public void cacheBootstrap(AppComponent component) {
+  @Override public void inject(AppComponent component) {
     component.inject(this);
   }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import nl.lantabex.dft.DFTApplication;
 import nl.lantabex.dft.R;
 import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.di3.Injectable;
+import nl.lantabex.dft.di.Injectable;
 import nl.lantabex.dft.callbacks.RefreshCallback;
 import nl.lantabex.dft.callbacks.CompletionCallback;
 import nl.lantabex.dft.ui.custom.DFTTextView;
@@ -73,11 +73,11 @@ public class DFTDialogFragment extends AppCompatDialogFragment implements Inject
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cacheBootstrap(DFTApplication.getInstance().getComponent());
+        inject(DFTApplication.getInstance().getComponent());
     }
 
     @Override
-    public void cacheBootstrap(AppComponent component) {
+    public void inject(AppComponent component) {
         component.inject(this);
     }
 

@@ -266,7 +266,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
 
         DeviceUtils.allowMixedContent(mBody);
         final StyleBuilder.Style style = StyleBuilder.getInstance()
-                .withVisible(false)
+                .withBold(false)
                 .withColor(ContextCompat.getColor(getActivity(), R.color.dftGrey100))
                 .build();
 
@@ -375,7 +375,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             final RecyclerView listView = (RecyclerView) mVideoWrapper.findViewById(R.id.dft_list);
 
             if (videoPresenter == null) {
-                final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createSearchRequest(getBaseActivity());
+                final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createVideosRequest(getBaseActivity());
                 videoPresenter = new DFTVideoAdapterPresenter(this, Orientation.HORIZONTAL, ContentType.TOP_VIDEOS.name(), defaultSectionQuery);
                 videoPresenter.attachRecyclerView((RecyclerView) null);
                 videoPresenter.refresh(false);
@@ -626,7 +626,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void cacheBootstrap(final AppComponent appComponent) {
+    public void inject(final AppComponent appComponent) {
         appComponent.inject(this);
     }
 
