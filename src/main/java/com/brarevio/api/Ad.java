@@ -4,7 +4,7 @@ import com.brarevio.ad.loader.AdSlot;
 import com.brarevio.ad.loader.DisplayAd;
 import com.brarevio.ad.tracking.CacheAdObserver;
 import com.brarevio.ad.overlay.AdPresenter;
-import com.brarevio.a.util.Assertions;
+import com.brarevio.internal.util.Assertions;
 import com.brarevio.video.VideoAdPresenter;
 import com.brarevio.v3.view.AdOverlayView;
 import com.brarevio.v3.view.CompanionView;
@@ -14,12 +14,12 @@ import com.brarevio.v3.view.CompanionView;
  */
 public class Ad {
     private final static AdConverter converter = new AdConverter();
-    private final com.brarevio.a.vast.Ad data;
+    private final com.brarevio.internal.vast.Ad data;
     public final String name;
     public final double duration;
     public final double count;
 
-    private Ad(final com.brarevio.a.vast.Ad data) {
+    private Ad(final com.brarevio.internal.vast.Ad data) {
         Assertions.check(data != null, "Ad must not be null");
         name = data.title;
         duration = data.duration;
@@ -32,11 +32,11 @@ public class Ad {
         private AdConverter() {
         }
 
-        public Ad toAd(com.brarevio.a.vast.Ad data) {
+        public Ad toAd(com.brarevio.internal.vast.Ad data) {
             return new Ad(data);
         }
 
-        public com.brarevio.a.vast.Ad toData(Ad ad) {
+        public com.brarevio.internal.vast.Ad toData(Ad ad) {
             return ad.data;
         }
     }

@@ -2,7 +2,7 @@ package com.brarevio.api;
 
 import android.database.Observable;
 
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.RequestContext;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.brarevio.ad.loader.CountFetchTask;
 import com.brarevio.ad.loader.DurationFetchTask;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Assertions;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Assertions;
 
 import java.util.Locale;
 import java.util.concurrent.Future;

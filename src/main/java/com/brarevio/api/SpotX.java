@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brarevio.core.SdkSessionImpl;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Assertions;
-import com.brarevio.a.util.EventTracker;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Assertions;
+import com.brarevio.internal.util.EventTracker;
+import com.brarevio.internal.util.Logger;
 
 public final class SpotX {
     private static final String TAG = SpotX.class.getSimpleName();

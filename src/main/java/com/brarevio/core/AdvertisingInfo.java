@@ -3,8 +3,8 @@ package com.brarevio.core;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 
 import java.util.UUID;
 import java.util.concurrent.Callable;

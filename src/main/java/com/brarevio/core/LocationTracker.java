@@ -8,9 +8,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.brarevio.a.request.LocationProvider;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.LocationProvider;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 
 /**
  * Location tracker which keeps the last location reported

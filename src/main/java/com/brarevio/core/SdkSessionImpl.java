@@ -3,9 +3,9 @@ package com.brarevio.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brarevio.a.request.LocationProvider;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.request.RequestExecutor;
+import com.brarevio.internal.request.LocationProvider;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.request.RequestExecutor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,8 +1,8 @@
 package com.brarevio.core;
 
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.request.RequestExecutor;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.request.RequestExecutor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -5,8 +5,8 @@ import android.widget.VideoView;
 
 import com.brarevio.ad.tracking.CacheAdObserver;
 import com.brarevio.ad.overlay.AdPresenter;
-import com.brarevio.a.util.EventTracker;
-import com.brarevio.a.vast.MediaFile;
+import com.brarevio.internal.util.EventTracker;
+import com.brarevio.internal.vast.MediaFile;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -18,7 +18,7 @@ public class VideoAdPresenter extends AdPresenter
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener {
     private static final String TAG = VideoAdPresenter.class.getSimpleName();
-    private final com.brarevio.a.vast.Ad adData;
+    private final com.brarevio.internal.vast.Ad adData;
     private final MediaFile mediaFile;
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private int savedPosition = 0;

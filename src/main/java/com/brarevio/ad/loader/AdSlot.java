@@ -9,9 +9,9 @@
  */
 package com.brarevio.ad.loader;
 
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
-import com.brarevio.a.vast.VastDocument;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
+import com.brarevio.internal.vast.VastDocument;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -130,8 +130,8 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
     /**
      * Appends each converted VAST ad to result in iteration order and returns that same list.
      */
-    private List<Ad> convertAds(List<Ad> result, Collection<com.brarevio.a.vast.Ad> vastAds) {
-        for (com.brarevio.a.vast.Ad vastAd : vastAds) {
+    private List<Ad> convertAds(List<Ad> result, Collection<com.brarevio.internal.vast.Ad> vastAds) {
+        for (com.brarevio.internal.vast.Ad vastAd : vastAds) {
             result.add(converter.toAd(vastAd));
         }
         return result;

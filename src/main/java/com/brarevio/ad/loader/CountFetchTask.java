@@ -4,8 +4,8 @@
  */
 package com.brarevio.ad.loader;
 
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 

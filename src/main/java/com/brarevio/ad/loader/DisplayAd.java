@@ -10,12 +10,12 @@ package com.brarevio.ad.loader;
 import android.net.Uri;
 
 import com.brarevio.core.AdvertisingInfo;
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Hashing;
-import com.brarevio.a.util.Logger;
-import com.brarevio.a.util.device.AppInfo;
-import com.brarevio.a.util.device.DeviceInfo;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Hashing;
+import com.brarevio.internal.util.Logger;
+import com.brarevio.internal.util.device.AppInfo;
+import com.brarevio.internal.util.device.DeviceInfo;
 import com.brarevio.api.Ad;
 
 import java.io.IOException;

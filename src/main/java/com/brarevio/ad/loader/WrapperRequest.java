@@ -4,8 +4,8 @@
  */
 package com.brarevio.ad.loader;
 
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.brarevio.ad.overlay;
 
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 

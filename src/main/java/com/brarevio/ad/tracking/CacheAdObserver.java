@@ -9,9 +9,9 @@ package com.brarevio.ad.tracking;
 
 import android.support.v4.util.Pair;
 
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -36,7 +36,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
     private final RequestContext context;
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private final Ad ad;
-    private final com.brarevio.a.vast.Ad vastAd;
+    private final com.brarevio.internal.vast.Ad vastAd;
     private final String assetUri;
 
     /**
@@ -52,7 +52,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      *                  If this is {@code null}, it will be generated.
      */
     public CacheAdObserver(RequestContext appContext, Ad ad, String assetUri,
-                           com.brarevio.a.vast.Ad vastAd,
+                           com.brarevio.internal.vast.Ad vastAd,
                            Deque<Pair<Integer, Set<String>>> quartiles) {
         context = appContext;
         this.ad = ad;

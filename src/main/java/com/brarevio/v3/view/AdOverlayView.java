@@ -264,7 +264,7 @@ public abstract class AdOverlayView extends FrameLayout
             if (MotionEvent.ACTION_UP == event.getAction()) {
                 adGroup.broadcaster.onAdResumed(ad);
 
-                final com.brarevio.a.vast.Creative creative = tracker.toData(ad).getFirstCreative();
+                final com.brarevio.internal.vast.Creative creative = tracker.toData(ad).getFirstCreative();
                 if (creative != null) {
                     final String clickThrough = creative.clickThrough;
                     if (clickThrough != null && !clickThrough.isEmpty()) {

@@ -14,8 +14,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.brarevio.a.util.Assertions;
-import com.brarevio.a.vast.MediaFile;
+import com.brarevio.internal.util.Assertions;
+import com.brarevio.internal.vast.MediaFile;
 import com.brarevio.ad.overlay.webview.VpaidAdView;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
@@ -145,7 +145,7 @@ public abstract class CompanionView
         final Activity activity = (Activity) view.getContext();
         if (!activity.isFinishing()) {
             MediaFile file;
-            final com.brarevio.a.vast.Ad data = tracker.toData(ad);
+            final com.brarevio.internal.vast.Ad data = tracker.toData(ad);
             if (data != null) {
                 // Only the first creative is examined, in map iteration order. The first video/mp4
                 // file yields a VideoAdView, a VPAID JavaScript file yields a VpaidAdView, and

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brarevio.a.util.Assertions;
+import com.brarevio.internal.util.Assertions;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 

@@ -3,9 +3,9 @@ package com.brarevio.ad.overlay.webview;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.brarevio.a.util.Logger;
-import com.brarevio.a.vast.Creative;
-import com.brarevio.a.vast.MediaFile;
+import com.brarevio.internal.util.Logger;
+import com.brarevio.internal.vast.Creative;
+import com.brarevio.internal.vast.MediaFile;
 import com.brarevio.ad.tracking.CacheAdObserver;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
@@ -23,7 +23,7 @@ public class VpaidAdController extends WebAdController {
             "});" +
             "</script></head><body style='padding:0px;margin:0px;'></body></html>";
 
-    private com.brarevio.a.vast.Ad adSpec;
+    private com.brarevio.internal.vast.Ad adSpec;
     private boolean skippable = false;
     private boolean adLoaded = false;
 
@@ -37,7 +37,7 @@ public class VpaidAdController extends WebAdController {
         adSession.registerObserver(observer);
     }
 
-    private String findMediaUrl(com.brarevio.a.vast.Ad spec) {
+    private String findMediaUrl(com.brarevio.internal.vast.Ad spec) {
         if (spec != null) {
             Creative vc = spec.getFirstCreative();
             if (vc != null && !vc.mediaFiles.isEmpty()) {

@@ -1,8 +1,8 @@
-package com.brarevio.a.vast;
+package com.brarevio.internal.vast;
 
 import android.util.Xml;
 
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.util.Logger;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

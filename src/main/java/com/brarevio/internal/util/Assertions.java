@@ -1,4 +1,4 @@
-package com.brarevio.a.util;
+package com.brarevio.internal.util;
 
 /**
  * Argument and state checks for the SDK's public entry points.

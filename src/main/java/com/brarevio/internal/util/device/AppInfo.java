@@ -1,10 +1,10 @@
-package com.brarevio.a.util.device;
+package com.brarevio.internal.util.device;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.RequestContext;
 
 /**
  * Details of the app the SDK runs in, for the ad request.

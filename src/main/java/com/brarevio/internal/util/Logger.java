@@ -1,4 +1,4 @@
-package com.brarevio.a.util;
+package com.brarevio.internal.util;
 
 import android.util.Log;
 

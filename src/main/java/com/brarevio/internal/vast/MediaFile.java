@@ -1,4 +1,4 @@
-package com.brarevio.a.vast;
+package com.brarevio.internal.vast;
 
 /**
  * A VAST MediaFile: one rendition of a linear creative.

@@ -1,4 +1,4 @@
-package com.brarevio.a.request;
+package com.brarevio.internal.request;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

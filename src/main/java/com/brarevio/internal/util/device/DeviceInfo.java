@@ -1,4 +1,4 @@
-package com.brarevio.a.util.device;
+package com.brarevio.internal.util.device;
 
 import android.content.Context;
 import android.location.Location;
@@ -8,7 +8,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.RequestContext;
 
 import java.util.Locale;
 

@@ -1,4 +1,4 @@
-package com.brarevio.a.util;
+package com.brarevio.internal.util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;

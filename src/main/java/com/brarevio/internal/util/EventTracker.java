@@ -1,6 +1,6 @@
-package com.brarevio.a.util;
+package com.brarevio.internal.util;
 
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.RequestContext;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package com.brarevio.a.vast;
+package com.brarevio.internal.vast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

@@ -1,4 +1,4 @@
-package com.brarevio.a.vast;
+package com.brarevio.internal.vast;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
