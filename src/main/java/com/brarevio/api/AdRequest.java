@@ -56,7 +56,7 @@ public class AdRequest {
 
     public Future<AdGroup> fetch(double seconds, int count) {
         Future<AdGroup> fetchJob = null;
-        sdk.getRequestExecutor().setSecure(bypassCache);
+        sdk.getRequestExecutor().setBypassCache(bypassCache);
         if (seconds > 0 && count > 0) {
             Assertions.check(false, "Not Yet Implemented");
         } else if (seconds > 0) {

@@ -13,7 +13,7 @@ public class TaskExecutor implements RequestExecutor {
 
     private RequestContext provider;
     private int poolSize;
-    private boolean testMode = false;
+    private boolean bypassCache = false;
     private final ExecutorService pool;
 
     /**
@@ -34,7 +34,7 @@ public class TaskExecutor implements RequestExecutor {
      */
     @Override
     public <T> Future<T> submit(BaseRequest<T> request) {
-        request.setSecure(this.testMode);
+        request.setBypassCache(this.bypassCache);
         return this.pool.submit(request);
     }
 
@@ -42,7 +42,7 @@ public class TaskExecutor implements RequestExecutor {
      * Sets the flag passed on to each submitted request
      */
     @Override
-    public void setSecure(boolean testMode) {
-        this.testMode = testMode;
+    public void setBypassCache(boolean bypassCache) {
+        this.bypassCache = bypassCache;
     }
 }

@@ -16,14 +16,14 @@ public abstract class BaseRequest<T> implements Callable<T> {
     /**
      * When set, the request bypasses HTTP caches, so every request reaches the server.
      */
-    private boolean secure = false;
+    private boolean bypassCache = false;
 
     public BaseRequest(RequestContext provider) {
         this.provider = provider;
     }
 
-    public void setSecure(boolean secure) {
-        this.secure = secure;
+    public void setBypassCache(boolean bypassCache) {
+        this.bypassCache = bypassCache;
     }
 
     @Override
@@ -31,7 +31,7 @@ public abstract class BaseRequest<T> implements Callable<T> {
         prepare();
         HttpURLConnection connection = (HttpURLConnection) new URL(getUrl()).openConnection();
         connection.setRequestMethod("GET");
-        if (secure) {
+        if (bypassCache) {
             connection.setUseCaches(false);
             connection.setRequestProperty("Cache-Control", "no-cache");
         }

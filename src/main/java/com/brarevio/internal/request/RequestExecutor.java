@@ -9,7 +9,7 @@ public interface RequestExecutor {
     <T> Future<T> submit(BaseRequest<T> request);
 
     /**
-     * Sets the flag passed on to each submitted request (see {@link BaseRequest#setSecure}).
+     * Sets the flag passed on to each submitted request (see {@link BaseRequest#setBypassCache}).
      */
-    void setSecure(boolean secure);
+    void setBypassCache(boolean bypassCache);
 }
