@@ -16,11 +16,11 @@ import java.util.concurrent.FutureTask;
  */
 public final class AdvertisingInfo {
 
-    public class AppSettings {
+    public class Info {
         public String id;
         public boolean limitAdTracking;
 
-        public AppSettings(String id, boolean limitAdTracking) {
+        public Info(String id, boolean limitAdTracking) {
             this.id = id;
             this.limitAdTracking = limitAdTracking;
         }
@@ -29,24 +29,24 @@ public final class AdvertisingInfo {
     private static final String tag = AdvertisingInfo.class.getSimpleName();
 
     private RequestContext provider;
-    private FutureTask<AppSettings> infoTask;
-    private AppSettings info;
+    private FutureTask<Info> infoTask;
+    private Info info;
     private boolean started = false;
 
     public AdvertisingInfo(final RequestContext provider) {
         this.provider = provider;
-        infoTask = new FutureTask<AppSettings>(new Callable<AppSettings>() {
+        infoTask = new FutureTask<Info>(new Callable<Info>() {
 
             @Override
-            public AppSettings call() throws Exception {
-                AppSettings info;
+            public Info call() throws Exception {
+                Info info;
                 try {
                     AdvertisingIdClient.Info adInfo;
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(provider.getContext());
-                    info = new AppSettings(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
+                    info = new Info(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
                 } catch (Exception e) {
                     Logger.debug(tag, "Google Play Services Not Found!");
-                    info = new AppSettings(loadOrCreateGuid(), false);
+                    info = new Info(loadOrCreateGuid(), false);
                 }
 
                 return info;
@@ -67,7 +67,7 @@ public final class AdvertisingInfo {
      * Retrieves the advertising information, a GUID if Google Play Services is not found
      * @return advertising information
      */
-    public AppSettings getInfo() {
+    public Info getInfo() {
         if (this.info == null) {
             if (!this.started) {
                 start();
@@ -82,7 +82,7 @@ public final class AdvertisingInfo {
                 Logger.warn(tag, String.format("AdvertisingInfo.Info.getInfo() Exception: %s", e.getMessage()));
             }
             if (info == null) {
-                info = new AppSettings(loadOrCreateGuid(), false);
+                info = new Info(loadOrCreateGuid(), false);
             }
         }
 

@@ -65,7 +65,7 @@ public class SdkSessionImpl implements RequestContext {
     }
 
     @Override
-    public AdvertisingInfo.AppSettings getAppSettings() {
+    public AdvertisingInfo.Info getAdvertisingInfo() {
         return this.advertisingInfo.getInfo();
     }
 

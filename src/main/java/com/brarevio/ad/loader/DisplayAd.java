@@ -132,7 +132,7 @@ public class DisplayAd extends BaseRequest {
     private void addDeviceParams() {
         AppInfo appInfo = new AppInfo(provider);
         DeviceInfo deviceInfo = new DeviceInfo(provider);
-        AdvertisingInfo.AppSettings appSettings = provider.getAppSettings();
+        AdvertisingInfo.Info advertisingInfo = provider.getAdvertisingInfo();
         try {
             // Application Information
             params.put("app[ext][spotxsdk][ver]", "3.1.1");
@@ -140,16 +140,16 @@ public class DisplayAd extends BaseRequest {
             params.put("app[name]", appInfo.getAppName());
             params.put("app[version]", appInfo.getVersionName());
             params.put("app[bundle]", appInfo.getPackageName());
-            // The app uid is sent hashed: Hashing.sha1 over appSettings.id followed by the app's
+            // The app uid is sent hashed: Hashing.sha1 over advertisingInfo.id followed by the app's
             // own uid.
-            params.put("app[uid]", Hashing.sha1(appSettings.id + appInfo.getUid()));
+            params.put("app[uid]", Hashing.sha1(advertisingInfo.id + appInfo.getUid()));
             // Device Information
             params.put("device[connectiontype]", Integer.toString(deviceInfo.getConnectionType()));
             params.put("device[osv]", deviceInfo.getOsVersion());
             params.put("device[make]", deviceInfo.getManufacturer());
             params.put("device[model]", deviceInfo.getModel());
             params.put("device[geo][country]", deviceInfo.getCountry());
-            params.put("device[ifa]", appSettings.id);
+            params.put("device[ifa]", advertisingInfo.id);
             params.put("device[lang]", deviceInfo.getLanguage());
             params.put("device[ua]", System.getProperty("http.agent"));
             String carrier = deviceInfo.getCarrier();
@@ -176,7 +176,7 @@ public class DisplayAd extends BaseRequest {
                 params.put("player_height", deviceInfo.getScreenHeight());
             }
             // Limit Ad Tracking Container
-            params.put("device[lmt]", appSettings.limitAdTracking ? "1" : "0");
+            params.put("device[lmt]", advertisingInfo.limitAdTracking ? "1" : "0");
         } catch (JSONException ex) {
             // A JSONException stops the remaining puts but keeps the keys already written, and the
             // URL is still built.

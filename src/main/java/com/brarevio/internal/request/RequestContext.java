@@ -25,7 +25,7 @@ public interface RequestContext {
 
     LocationProvider getLocationProvider();
 
-    AdvertisingInfo.AppSettings getAppSettings();
+    AdvertisingInfo.Info getAdvertisingInfo();
 
     /**
      * Runs background tasks such as ad fetches.
