@@ -83,10 +83,10 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * @return A Map (eventName, trackingUrls) of the EventTrackings.
      */
     protected Map<String, Set<String>> getTrackingEvents() {
-        // Uses the first creative's impressions map as the event table; with no first creative, a
+        // Uses the first creative's tracking-event map; with no first creative, a
         // fresh instance is returned on every call.
         return vastAd.getFirstCreative() != null
-                ? vastAd.getFirstCreative().impressions
+                ? vastAd.getFirstCreative().trackingEvents
                 : new android.support.v4.util.ArrayMap<String, Set<String>>();
     }
 

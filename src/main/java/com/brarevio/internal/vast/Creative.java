@@ -18,15 +18,15 @@ public class Creative {
      * The tracking URLs by event name (TrackingEvents/Tracking event="..."); the ClickTracking
      * URLs are kept under "clickTracking".
      */
-    public final Map<String, Set<String>> impressions = new HashMap<>();
+    public final Map<String, Set<String>> trackingEvents = new HashMap<>();
     /** The media files by MIME type; the first file of each type is kept. */
     public final Map<String, MediaFile> mediaFiles = new LinkedHashMap<>();
 
     void addTracking(String event, String url) {
-        Set<String> urls = impressions.get(event);
+        Set<String> urls = trackingEvents.get(event);
         if (urls == null) {
             urls = new LinkedHashSet<>();
-            impressions.put(event, urls);
+            trackingEvents.put(event, urls);
         }
         urls.add(url);
     }

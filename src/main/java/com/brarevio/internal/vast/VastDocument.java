@@ -225,7 +225,7 @@ public class VastDocument {
         final Creative from = wrapper.getFirstCreative();
         final Creative to = ad.getFirstCreative();
         if (from != null && to != null) {
-            for (Map.Entry<String, Set<String>> entry : from.impressions.entrySet()) {
+            for (Map.Entry<String, Set<String>> entry : from.trackingEvents.entrySet()) {
                 for (String url : entry.getValue()) {
                     to.addTracking(entry.getKey(), url);
                 }
