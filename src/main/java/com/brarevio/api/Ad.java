@@ -17,13 +17,13 @@ public class Ad {
     private final com.brarevio.internal.vast.Ad data;
     public final String name;
     public final double duration;
-    public final double count;
+    public final double price;
 
     private Ad(final com.brarevio.internal.vast.Ad data) {
         Assertions.check(data != null, "Ad must not be null");
         name = data.title;
         duration = data.duration;
-        count = data.price;
+        price = data.price;
         this.data = data;
     }
 

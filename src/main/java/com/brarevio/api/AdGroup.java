@@ -13,7 +13,7 @@ public class AdGroup extends Observable<AdGroup.AdBreakListener> implements Iter
     private final RequestContext sdk;
     public final List<Ad> ads;
     public final double totalDuration;
-    public final double totalCount;
+    public final double totalPrice;
     public final AdBreakListener broadcaster;
 
     public AdGroup(RequestContext sdk, Collection<Ad> ads) {
@@ -21,13 +21,13 @@ public class AdGroup extends Observable<AdGroup.AdBreakListener> implements Iter
         this.sdk = sdk;
         this.ads = new ArrayList<>(new ArrayList<>(ads));
         double totalDuration = 0.0f;
-        double totalCount = 0;
+        double totalPrice = 0;
         for (Ad ad : ads) {
             totalDuration += ad.duration;
-            totalCount += ad.count;
+            totalPrice += ad.price;
         }
         this.totalDuration = totalDuration;
-        this.totalCount = totalCount;
+        this.totalPrice = totalPrice;
     }
 
     /**
