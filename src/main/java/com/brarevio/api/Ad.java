@@ -41,7 +41,7 @@ public class Ad {
         }
     }
 
-    public static final AdConverter converterFor(AdOverlayView quartile) { return converter; }
+    public static final AdConverter converterFor(AdOverlayView adOverlayView) { return converter; }
     public static final AdConverter converterFor(AdSlot adSlot) { return converter; }
     public static final AdConverter converterFor(VideoAdPresenter videoAdPresenter) { return converter; }
     public static final AdConverter converterFor(CompanionView companionView) { return converter; }

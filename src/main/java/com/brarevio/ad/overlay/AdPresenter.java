@@ -18,7 +18,7 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
     protected AdGroup adSession;
 
     protected PresenterHost closeButtonView;
-    protected Ad.AdConverter eventListener = Ad.converterFor(this);
+    protected Ad.AdConverter adConverter = Ad.converterFor(this);
 
     private int skippableTimeMs = -1;
 

@@ -45,7 +45,7 @@ public abstract class AdOverlayView extends FrameLayout
      * Converter bound to this view, used by the touch handler to reach the VAST creative for this
      * ad.
      */
-    private final Ad.AdConverter tracker = Ad.converterFor(this);
+    private final Ad.AdConverter converter = Ad.converterFor(this);
 
     private Activity activity;
     private View closeButton;
@@ -264,7 +264,7 @@ public abstract class AdOverlayView extends FrameLayout
             if (MotionEvent.ACTION_UP == event.getAction()) {
                 adGroup.broadcaster.onAdResumed(ad);
 
-                final com.brarevio.internal.vast.Creative creative = tracker.toData(ad).getFirstCreative();
+                final com.brarevio.internal.vast.Creative creative = converter.toData(ad).getFirstCreative();
                 if (creative != null) {
                     final String clickThrough = creative.clickThrough;
                     if (clickThrough != null && !clickThrough.isEmpty()) {

@@ -35,7 +35,7 @@ public abstract class CompanionView
     /**
      * Converter bound to this instance, used by createView to turn an API Ad into its VAST data.
      */
-    private final Ad.AdConverter tracker = Ad.converterFor(this);
+    private final Ad.AdConverter converter = Ad.converterFor(this);
 
     /**
      * Stays null if the activity was finishing at construction; pollSlot and peekSlot treat null
@@ -145,7 +145,7 @@ public abstract class CompanionView
         final Activity activity = (Activity) view.getContext();
         if (!activity.isFinishing()) {
             MediaFile file;
-            final com.brarevio.internal.vast.Ad data = tracker.toData(ad);
+            final com.brarevio.internal.vast.Ad data = converter.toData(ad);
             if (data != null) {
                 // Only the first creative is examined, in map iteration order. The first video/mp4
                 // file yields a VideoAdView, a VPAID JavaScript file yields a VpaidAdView, and

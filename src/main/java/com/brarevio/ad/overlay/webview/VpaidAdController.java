@@ -31,7 +31,7 @@ public class VpaidAdController extends WebAdController {
                              AdGroup adSession,
                              WebAdController.WebViewHost host) {
         super(ad, adSession, host);
-        adSpec = eventListener.toData(ad);
+        adSpec = adConverter.toData(ad);
 
         CacheAdObserver observer = new CacheAdObserver(adSession.getSdk(), ad, findMediaUrl(adSpec));
         adSession.registerObserver(observer);
