@@ -225,7 +225,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * An inner class, so that getUrl can reach the outer expandMacros and assetUri.
      */
     class BeaconRequest extends BaseRequest {
-        private final String TAG2 = BeaconRequest.class.getSimpleName();
+        private final String tag = BeaconRequest.class.getSimpleName();
         protected String url;
 
         @Override

@@ -13,7 +13,7 @@ import com.brarevio.api.AdGroup;
 import java.util.Locale;
 
 public class VpaidAdController extends WebAdController {
-    private static final String TAG4 = VpaidAdController.class.getSimpleName();
+    private static final String TAG = VpaidAdController.class.getSimpleName();
 
     private final String htmlTemplate = "<html><head>" +
             "<script type='text/javascript' src='%s'></script>" +
@@ -122,7 +122,7 @@ public class VpaidAdController extends WebAdController {
         }
 
         @JavascriptInterface public void onVpaidEvent(String event, String args) {
-            Logger.debug(TAG4, "VPAID::Event::" + event);
+            Logger.debug(TAG, "VPAID::Event::" + event);
             try {
                 switch (event) {
                     case "AdLoaded":

@@ -8,7 +8,7 @@ import com.brarevio.api.AdGroup;
 import com.brarevio.v3.view.AdOverlayView;
 
 public class VpaidAdView extends AdOverlayView implements WebAdController.WebViewHost {
-    private static final String TAG5 = VpaidAdView.class.getSimpleName();
+    private static final String TAG = VpaidAdView.class.getSimpleName();
 
     private VpaidAdController vpaidController;
     private WebView webView;

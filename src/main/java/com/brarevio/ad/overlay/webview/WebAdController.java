@@ -16,7 +16,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class WebAdController extends AdPresenter {
-    private static final String TAG3 = WebAdController.class.getSimpleName();
+    private static final String TAG = WebAdController.class.getSimpleName();
 
     public interface WebViewHost extends AdPresenter.PresenterHost {
         boolean isMostlyVisible();
