@@ -1,13 +1,13 @@
 package com.brarevio.api;
 
-import com.brarevio.ad.loader.AdSlot;
-import com.brarevio.ad.loader.DisplayAd;
-import com.brarevio.ad.tracking.CacheAdObserver;
+import com.brarevio.ad.loader.AdFetchTask;
+import com.brarevio.ad.loader.VastSearchRequest;
+import com.brarevio.ad.tracking.VastTrackingObserver;
 import com.brarevio.ad.overlay.AdPresenter;
 import com.brarevio.internal.util.Assertions;
 import com.brarevio.video.VideoAdPresenter;
 import com.brarevio.v3.view.AdOverlayView;
-import com.brarevio.v3.view.CompanionView;
+import com.brarevio.v3.view.AdBreakPresenter;
 
 /**
  * An ad and its properties.
@@ -42,10 +42,10 @@ public class Ad {
     }
 
     public static final AdConverter converterFor(AdOverlayView adOverlayView) { return converter; }
-    public static final AdConverter converterFor(AdSlot adSlot) { return converter; }
+    public static final AdConverter converterFor(AdFetchTask adFetchTask) { return converter; }
     public static final AdConverter converterFor(VideoAdPresenter videoAdPresenter) { return converter; }
-    public static final AdConverter converterFor(CompanionView companionView) { return converter; }
-    public static final AdConverter converterFor(DisplayAd displayAd) { return converter; }
-    public static final AdConverter converterFor(CacheAdObserver cacheAdObserver) { return converter; }
+    public static final AdConverter converterFor(AdBreakPresenter adBreakPresenter) { return converter; }
+    public static final AdConverter converterFor(VastSearchRequest vastSearchRequest) { return converter; }
+    public static final AdConverter converterFor(VastTrackingObserver vastTrackingObserver) { return converter; }
     public static final AdConverter converterFor(AdPresenter adPresenter) { return converter; }
 }

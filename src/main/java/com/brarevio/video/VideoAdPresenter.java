@@ -3,7 +3,7 @@ package com.brarevio.video;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.brarevio.ad.tracking.CacheAdObserver;
+import com.brarevio.ad.tracking.VastTrackingObserver;
 import com.brarevio.ad.overlay.AdPresenter;
 import com.brarevio.internal.util.EventTracker;
 import com.brarevio.internal.vast.MediaFile;
@@ -44,7 +44,7 @@ public class VideoAdPresenter extends AdPresenter
 
         this.progressTracker = new PlaybackProgressTracker(videoView, adSession, ad);
 
-        adSession.registerObserver(new CacheAdObserver(extent.getSdk(), ad, mediaFile.url));
+        adSession.registerObserver(new VastTrackingObserver(extent.getSdk(), ad, mediaFile.url));
     }
 
     private MediaFile pickMediaFile() {

@@ -1,6 +1,6 @@
 /*
  * Collects ads until a target count is reached, repeating single ad requests through
- * AdSlot.loadAds until the count, the retries or the deadline runs out.
+ * AdFetchTask.loadAds until the count, the retries or the deadline runs out.
  */
 package com.brarevio.ad.loader;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class CountFetchTask extends AdSlot {
+public class CountFetchTask extends AdFetchTask {
   private final String tag = CountFetchTask.class.getSimpleName();
   private final int maxAds;
 
@@ -32,7 +32,7 @@ public class CountFetchTask extends AdSlot {
     // Only failed or empty loads use up a retry, so maxRetries 1 allows two such failures before
     // the loop ends.
     while (ads.size() < maxAds && retriesLeft >= 0 && !isTimedOut()) {
-      DisplayAd request = new DisplayAd(this.context, requestUrl, requestParams);
+      VastSearchRequest request = new VastSearchRequest(this.context, requestUrl, requestParams);
       List<Ad> loadedAds = null;
 
       try {

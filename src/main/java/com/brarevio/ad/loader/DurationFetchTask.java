@@ -1,7 +1,7 @@
 /*
  * Fills an ad break up to a total duration, asking each request only for the time still unfilled.
  * Each pass copies the base params, sets VMaxd to the remaining duration and loads through
- * AdSlot.loadAds. It then recomputes the filled total from every ad gathered so far, stopping when
+ * AdFetchTask.loadAds. It then recomputes the filled total from every ad gathered so far, stopping when
  * a response is empty, the retries run out or the deadline passes.
  */
 package com.brarevio.ad.loader;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class DurationFetchTask extends AdSlot {
+public class DurationFetchTask extends AdFetchTask {
     private final String tag = DurationFetchTask.class.getSimpleName();
     private final double maxDuration;
 
@@ -45,7 +45,7 @@ public class DurationFetchTask extends AdSlot {
                 // pass counts as a failure and the loop ends once retries are spent.
                 if (remainingDuration > 3) {
                     currentRequestParams.put("VMaxd", String.valueOf(remainingDuration));
-                    DisplayAd request = new DisplayAd(this.context, requestUrl,
+                    VastSearchRequest request = new VastSearchRequest(this.context, requestUrl,
                             currentRequestParams);
                     loadedAds = loadAds(request);
                 }

@@ -1,5 +1,5 @@
 /*
- * Fetches the raw body at a wrapper URL and returns it as a String, which AdSlot.resolve uses to
+ * Fetches the raw body at a wrapper URL and returns it as a String, which AdFetchTask.resolve uses to
  * obtain nested VAST XML; no setup or connection options are applied beyond the URL.
  */
 package com.brarevio.ad.loader;

@@ -1,6 +1,6 @@
 /*
- * Starts an AdGroup's playback in SpotXActivity and closes that activity once CompanionView
- * reports the break completed. It adds no per-ad binding of its own beyond CompanionView's
+ * Starts an AdGroup's playback in SpotXActivity and closes that activity once AdBreakPresenter
+ * reports the break completed. It adds no per-ad binding of its own beyond AdBreakPresenter's
  * sequencing.
  */
 package com.brarevio.v3.view;
@@ -16,7 +16,7 @@ import com.brarevio.api.AdGroup;
 /**
  * Presents the ads of an ad group in a full-screen SpotXActivity.
  */
-public class SpotXLauncher extends CompanionView {
+public class SpotXLauncher extends AdBreakPresenter {
 
     /**
      * Starts an activity, playing back all ads or aborting if none are found.

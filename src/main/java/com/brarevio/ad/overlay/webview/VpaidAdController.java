@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.brarevio.internal.util.Logger;
 import com.brarevio.internal.vast.Creative;
 import com.brarevio.internal.vast.MediaFile;
-import com.brarevio.ad.tracking.CacheAdObserver;
+import com.brarevio.ad.tracking.VastTrackingObserver;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -33,7 +33,7 @@ public class VpaidAdController extends WebAdController {
         super(ad, adSession, host);
         adSpec = adConverter.toData(ad);
 
-        CacheAdObserver observer = new CacheAdObserver(adSession.getSdk(), ad, findMediaUrl(adSpec));
+        VastTrackingObserver observer = new VastTrackingObserver(adSession.getSdk(), ad, findMediaUrl(adSpec));
         adSession.registerObserver(observer);
     }
 

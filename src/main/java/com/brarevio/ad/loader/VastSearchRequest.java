@@ -32,8 +32,8 @@ import org.json.JSONObject;
  * A request for a VAST document from the ad search endpoint.
  *
  */
-public class DisplayAd extends BaseRequest {
-    private static final String TAG = DisplayAd.class.getSimpleName();
+public class VastSearchRequest extends BaseRequest {
+    private static final String TAG = VastSearchRequest.class.getSimpleName();
 
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private final String tagId;
@@ -48,7 +48,7 @@ public class DisplayAd extends BaseRequest {
         return getValidStream(connection);
     }
 
-    public DisplayAd(RequestContext provider, String tagId, JSONObject params) {
+    public VastSearchRequest(RequestContext provider, String tagId, JSONObject params) {
         super(provider);
         this.tagId = tagId;
         this.params = params;

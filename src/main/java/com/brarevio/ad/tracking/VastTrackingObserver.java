@@ -26,8 +26,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 
-public class CacheAdObserver implements AdGroup.AdBreakListener {
-    private static final String TAG = CacheAdObserver.class.getSimpleName();
+public class VastTrackingObserver implements AdGroup.AdBreakListener {
+    private static final String TAG = VastTrackingObserver.class.getSimpleName();
     /**
      * Entries are held in time order and onAdProgress polls from the head, so a deque given to the
      * constructor is consumed rather than copied.
@@ -51,7 +51,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * @param quartiles The ad-progress events to observe, passed in for performance.
      *                  If this is {@code null}, it will be generated.
      */
-    public CacheAdObserver(RequestContext appContext, Ad ad, String assetUri,
+    public VastTrackingObserver(RequestContext appContext, Ad ad, String assetUri,
                            com.brarevio.internal.vast.Ad vastAd,
                            Deque<Pair<Integer, Set<String>>> quartiles) {
         context = appContext;
@@ -72,7 +72,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * @param ad Ad being observed.
      * @param assetUri The URI to the video.
      */
-    public CacheAdObserver(RequestContext appContext, Ad ad, String assetUri) {
+    public VastTrackingObserver(RequestContext appContext, Ad ad, String assetUri) {
         this(appContext, ad, assetUri, null, null);
     }
 

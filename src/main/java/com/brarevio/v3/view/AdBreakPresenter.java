@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Presents the ads of an ad group one after another in a host view.
  */
-public abstract class CompanionView
+public abstract class AdBreakPresenter
         implements Application.ActivityLifecycleCallbacks, AdGroup.AdBreakListener {
 
     private final ViewHost view;
@@ -47,7 +47,7 @@ public abstract class CompanionView
      */
     private Slot current;
 
-    CompanionView(final AdGroup adGroup, final ViewHost view) {
+    AdBreakPresenter(final AdGroup adGroup, final ViewHost view) {
         Assertions.check(view != null, "view must not be null");
         Assertions.check(adGroup != null, "adGroup must not be null");
         this.view = view;

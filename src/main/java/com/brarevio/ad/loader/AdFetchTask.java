@@ -2,10 +2,10 @@
  * Gathers ads into an AdGroup, either directly through execute or on an executor through call.
  * execute starts the clock, delegates to a subclass's buildResult and logs the elapsed time.
  * Subclasses loop on loadAds, using up retriesLeft on failures and stopping once isTimedOut
- * reports that the overall deadline has passed. loadAds submits one DisplayAd request, waits for
- * its stream, parses it as a VastDocument, has wrappers resolved with this slot acting as the
+ * reports that the overall deadline has passed. loadAds submits one VastSearchRequest, waits for
+ * its stream, parses it as a VastDocument, has wrappers resolved with this task acting as the
  * resolver, and converts the result to Ad objects. Timeouts and wrapper depth are read from the
- * context's preferences when the slot is constructed.
+ * context's preferences when the task is constructed.
  */
 package com.brarevio.ad.loader;
 
@@ -28,8 +28,8 @@ import org.json.JSONObject;
  * Base task for loading an {@link AdGroup}.
  *
  */
-public abstract class AdSlot implements VastDocument.Resolver, Callable {
-    private final String tag = AdSlot.class.getSimpleName();
+public abstract class AdFetchTask implements VastDocument.Resolver, Callable {
+    private final String tag = AdFetchTask.class.getSimpleName();
     protected final Ad.AdConverter converter = Ad.converterFor(this);
     /**
      * Attempts still allowed after failures; subclasses decrement it and stop once it drops below
@@ -55,7 +55,7 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
 
     @Override
     public Object call() throws Exception {
-        // Returns the AdGroup from execute, so submitting this slot to an executor runs the full
+        // Returns the AdGroup from execute, so submitting this task to an executor runs the full
         // load.
         return execute();
     }
@@ -64,7 +64,7 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
      * @param maxRetries    The maximum number of times to retry failed requests.
      *                      Retries are immediate.
      */
-    public AdSlot(RequestContext context, String requestUrl,
+    public AdFetchTask(RequestContext context, String requestUrl,
                   JSONObject requestParams, int maxRetries) {
 
         // Negative retry counts are clamped to zero, which still leaves one attempt.
@@ -102,7 +102,7 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
     }
 
     /**
-     * Helper method that takes a DisplayAd request and performs the six steps of ad fetching:
+     * Helper method that takes a VastSearchRequest and performs the six steps of ad fetching:
      * -Sends the request to the ad servers
      * -Awaits the response
      * -Parses it into a VastDocument
@@ -112,7 +112,7 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
      *
      * @return A list of converted ads
      */
-    protected List<Ad> loadAds(DisplayAd request) throws Exception {
+    protected List<Ad> loadAds(VastSearchRequest request) throws Exception {
         List<Ad> ads = new ArrayList<Ad>();
         // Blocks up to futureTimeout ms; any exception from submitting or waiting propagates to
         // the caller, and the subclasses count it as a failed attempt.
@@ -120,7 +120,7 @@ public abstract class AdSlot implements VastDocument.Resolver, Callable {
                 .submit(request)
                 .get(futureTimeout, TimeUnit.MILLISECONDS);
         VastDocument document = VastDocument.parse(stream);
-        // Hands this slot in as the VastDocument.Resolver, together with the configured
+        // Hands this task in as the VastDocument.Resolver, together with the configured
         // wrapperDepth.
         document.resolveWrappers(this, wrapperDepth);
         // An incomplete document yields the empty list rather than an exception.
