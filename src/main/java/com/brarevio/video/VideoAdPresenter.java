@@ -30,8 +30,8 @@ public class VideoAdPresenter extends AdPresenter
         VideoView getVideoView();
     }
 
-    public VideoAdPresenter(Ad advert, AdGroup extent, VideoContainer container) {
-        super(advert, extent, container);
+    public VideoAdPresenter(Ad advert, AdGroup adSession, VideoContainer container) {
+        super(advert, adSession, container);
         this.container = container;
 
         this.adData = converter.toData(advert);
@@ -44,7 +44,7 @@ public class VideoAdPresenter extends AdPresenter
 
         this.progressTracker = new PlaybackProgressTracker(videoView, adSession, ad);
 
-        adSession.registerObserver(new VastTrackingObserver(extent.getSdk(), ad, mediaFile.url));
+        adSession.registerObserver(new VastTrackingObserver(adSession.getSdk(), ad, mediaFile.url));
     }
 
     private MediaFile pickMediaFile() {

@@ -11,11 +11,11 @@ public class VideoAdView extends AdOverlayView implements VideoAdPresenter.Video
     private final VideoView videoView;
     private final VideoAdPresenter presenter;
 
-    public VideoAdView(Context context, Ad advert, AdGroup extent) {
-        super(context, advert, extent);
+    public VideoAdView(Context context, Ad advert, AdGroup adSession) {
+        super(context, advert, adSession);
         videoView = new NonSeekableVideoView(context);
         setContentView(videoView);
-        this.presenter = new VideoAdPresenter(advert, extent, this);
+        this.presenter = new VideoAdPresenter(advert, adSession, this);
     }
 
     @Override

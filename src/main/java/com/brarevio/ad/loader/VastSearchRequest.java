@@ -74,9 +74,9 @@ public class VastSearchRequest extends BaseRequest {
         addDeviceParams();
 
         // Append request params as query parameters
-        Iterator<String> params = this.params.keys();
-        while (params.hasNext()) {
-            String key = params.next();
+        Iterator<String> keys = this.params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             JSONArray jsonArray = this.params.optJSONArray(key);
             // Array values repeat the key with a [] suffix, so {cat:[a,b]} gives cat[]=a and
             // cat[]=b, while any other value is sent in its string form.

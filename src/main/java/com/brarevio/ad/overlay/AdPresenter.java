@@ -31,13 +31,13 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
         this.adSession = adSession;
         this.closeButtonView = closeButtonView;
 
-        String session_skippable_time = adSession
+        String skippableTime = adSession
                 .getSdk()
                 .getPreferences()
                 .getString("skippableTime", Integer.toString(skippableTimeMs));
 
         try {
-            skippableTimeMs = Integer.parseInt(session_skippable_time) * 1000;
+            skippableTimeMs = Integer.parseInt(skippableTime) * 1000;
         } catch (Exception e) {
             Logger.error(TAG, "AdController::Exception::" + e.getMessage());
         }

@@ -183,14 +183,14 @@ public abstract class AdOverlayView extends FrameLayout
         // getGlobalVisibleRect returns false when no part is shown, which counts as not visible.
         if (getGlobalVisibleRect(actual)) {
             final int[] dims = {0, 0}; getLocationOnScreen(dims);
-            final Rect visible = new Rect(
+            final Rect bounds = new Rect(
                     dims[0], dims[1], dims[0] + getWidth(), dims[1] + getHeight());
 
-            final double original = getWidth() * getHeight() * 0.5;
+            final double halfArea = getWidth() * getHeight() * 0.5;
             final Rect overlap = new Rect();
 
-            if (overlap.setIntersect(actual, visible)) {
-                return overlap.width() * overlap.height() >= original;
+            if (overlap.setIntersect(actual, bounds)) {
+                return overlap.width() * overlap.height() >= halfArea;
             }
         }
 

@@ -39,11 +39,11 @@ public class VpaidAdController extends WebAdController {
 
     private String findMediaUrl(com.brarevio.internal.vast.Ad spec) {
         if (spec != null) {
-            Creative vc = spec.getFirstCreative();
-            if (vc != null && !vc.mediaFiles.isEmpty()) {
-                MediaFile mf = vc.mediaFiles.get("application/javascript");
-                if (mf != null) {
-                    return mf.url;
+            Creative creative = spec.getFirstCreative();
+            if (creative != null && !creative.mediaFiles.isEmpty()) {
+                MediaFile mediaFile = creative.mediaFiles.get("application/javascript");
+                if (mediaFile != null) {
+                    return mediaFile.url;
                 }
             }
         }
@@ -62,12 +62,12 @@ public class VpaidAdController extends WebAdController {
         String VPAID_DEFAULT_URL = "https://m.vpaid-host.example/vpaid/v1/vpaid_sdk.js";
         adLoaded = false;
 
-        String js_url = adSession.getSdk().getPreferences().getString("vpaid.vpaid_url", VPAID_DEFAULT_URL);
-        if (js_url.isEmpty()) {
-            js_url = VPAID_DEFAULT_URL;
+        String jsUrl = adSession.getSdk().getPreferences().getString("vpaid.vpaid_url", VPAID_DEFAULT_URL);
+        if (jsUrl.isEmpty()) {
+            jsUrl = VPAID_DEFAULT_URL;
         }
 
-        String vpaidData = String.format(Locale.ENGLISH, htmlTemplate, js_url);
+        String vpaidData = String.format(Locale.ENGLISH, htmlTemplate, jsUrl);
         WebView wv = host.getWebView();
 
         wv.addJavascriptInterface(new VpaidJsBridge(), "SpotXSDK");
@@ -112,9 +112,9 @@ public class VpaidAdController extends WebAdController {
         @JavascriptInterface public String getVPAIDAdParameters() {
             String adParameters = "";
             if (adSpec != null) {
-                Creative spec = adSpec.getFirstCreative();
-                if (spec != null) {
-                    adParameters = spec.adParameters;
+                Creative creative = adSpec.getFirstCreative();
+                if (creative != null) {
+                    adParameters = creative.adParameters;
                 }
             }
 
