@@ -19,7 +19,7 @@ public class AdGroup extends Observable<AdGroup.AdBreakListener> implements Iter
     public AdGroup(RequestContext sdk, Collection<Ad> ads) {
         this.broadcaster = new MainThreadAdEventBroadcaster(mObservers);
         this.sdk = sdk;
-        this.ads = new ArrayList<>(new ArrayList<>(ads));
+        this.ads = new ArrayList<>(ads);
         double totalDuration = 0.0f;
         double totalPrice = 0;
         for (Ad ad : ads) {

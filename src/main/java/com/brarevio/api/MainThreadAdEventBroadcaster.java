@@ -33,38 +33,32 @@ class MainThreadAdEventBroadcaster extends AdEventBroadcaster implements Handler
 
     @Override // AdEventBroadcaster
     public void onAdStarted(Ad ad) {
-        Message m = handler.obtainMessage(2, ad);
-        handler.sendMessage(m);
+        handler.sendMessage(handler.obtainMessage(2, ad));
     }
 
     @Override // AdEventBroadcaster
     public void onAdCompleted(Ad ad) {
-        Message m = handler.obtainMessage(3, ad);
-        handler.sendMessage(m);
+        handler.sendMessage(handler.obtainMessage(3, ad));
     }
 
     @Override // AdEventBroadcaster
     public void onAdStopped(Ad ad) {
-        Message m = handler.obtainMessage(4, ad);
-        handler.sendMessage(m);
+        handler.sendMessage(handler.obtainMessage(4, ad));
     }
 
     @Override // AdEventBroadcaster
     public void onAdResumed(Ad ad) {
-        Message m = handler.obtainMessage(6, ad);
-        handler.sendMessage(m);
+        handler.sendMessage(handler.obtainMessage(6, ad));
     }
 
     @Override // AdEventBroadcaster
     public void onAdError(Ad ad, Error e) {
-        Message m = handler.obtainMessage(5, new Pair<Ad, Error>(ad, e));
-        handler.sendMessage(m);
+        handler.sendMessage(handler.obtainMessage(5, new Pair<Ad, Error>(ad, e)));
     }
 
     @Override // AdEventBroadcaster
     public void onAdProgress(Ad ad, int position) {
-        Message m = handler.obtainMessage(7, position, 0, ad);
-        handler.sendMessage(m);
+        handler.sendMessage(handler.obtainMessage(7, position, 0, ad));
     }
 
     @Override
