@@ -60,12 +60,12 @@ public class AdRequest {
         if (seconds > 0 && count > 0) {
             Assertions.check(false, "Not Yet Implemented");
         } else if (seconds > 0) {
-            final DurationFetchTask t = new DurationFetchTask(sdk, channelId, parameters, seconds, retries);
-            fetchJob = sdk.getExecutor().submit(t);
+            final DurationFetchTask task = new DurationFetchTask(sdk, channelId, parameters, seconds, retries);
+            fetchJob = sdk.getExecutor().submit(task);
 
         } else if (count > 0) {
-            final CountFetchTask t = new CountFetchTask(sdk, channelId, parameters, count, retries);
-            fetchJob = sdk.getExecutor().submit(t);
+            final CountFetchTask task = new CountFetchTask(sdk, channelId, parameters, count, retries);
+            fetchJob = sdk.getExecutor().submit(task);
         } else {
             Assertions.check(false, "The duration or count must be greater than 0");
         }

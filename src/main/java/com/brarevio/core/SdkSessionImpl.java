@@ -19,7 +19,7 @@ public class SdkSessionImpl implements RequestContext {
     private final String[] supportedFormats = {"MP4", "VPAID", "MRAID"};
 
     private Context context;
-    private RequestExecutor executorProvider;
+    private RequestExecutor requestExecutor;
     private LocationProvider locationProvider;
     private ExecutorService threadPool;
     private AdvertisingInfo advertisingInfo;
@@ -33,7 +33,7 @@ public class SdkSessionImpl implements RequestContext {
     public SdkSessionImpl(Context context) {
         this.context = context;
         this.preferences = this.context.getSharedPreferences("SPOTX_SETTINGS", Context.MODE_PRIVATE);
-        this.executorProvider = new TaskExecutor(this);
+        this.requestExecutor = new TaskExecutor(this);
         this.locationProvider = new LocationTracker(this);
         this.threadPool = Executors.newCachedThreadPool();
         this.advertisingInfo = new AdvertisingInfo(this);
@@ -56,7 +56,7 @@ public class SdkSessionImpl implements RequestContext {
 
     @Override
     public RequestExecutor getRequestExecutor() {
-        return this.executorProvider;
+        return this.requestExecutor;
     }
 
     @Override
