@@ -69,10 +69,10 @@ class AdEventBroadcaster implements AdGroup.AdBreakListener {
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
+    public void onAdClicked(Ad ad) {
         int i = listeners.size();
         while (i-- > 0) {
-            listeners.get(i).onAdResumed(ad);
+            listeners.get(i).onAdClicked(ad);
         }
     }
 }

@@ -41,7 +41,7 @@ public class AdGroup extends Observable<AdGroup.AdBreakListener> implements Iter
         void onBreakCompleted();
         void onAdProgress(Ad ad, int position);
         void onAdStopped(Ad ad);
-        void onAdResumed(Ad ad);
+        void onAdClicked(Ad ad);
     }
 
     @Override

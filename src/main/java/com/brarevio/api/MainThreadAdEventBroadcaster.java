@@ -47,7 +47,7 @@ class MainThreadAdEventBroadcaster extends AdEventBroadcaster implements Handler
     }
 
     @Override // AdEventBroadcaster
-    public void onAdResumed(Ad ad) {
+    public void onAdClicked(Ad ad) {
         handler.sendMessage(handler.obtainMessage(6, ad));
     }
 
@@ -77,7 +77,7 @@ class MainThreadAdEventBroadcaster extends AdEventBroadcaster implements Handler
                         super.onAdError(p.first, p.second);
                     }
                     break;
-                case 6: super.onAdResumed((Ad)msg.obj); break;
+                case 6: super.onAdClicked((Ad)msg.obj); break;
                 case 7: super.onAdProgress((Ad)msg.obj, msg.arg1); break;
             }
         } catch (Throwable t) {

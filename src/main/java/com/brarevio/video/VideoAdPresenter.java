@@ -156,7 +156,7 @@ public class VideoAdPresenter extends AdPresenter
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
-        super.onAdResumed(ad);
+    public void onAdClicked(Ad ad) {
+        super.onAdClicked(ad);
     }
 }

@@ -132,6 +132,6 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 }

@@ -166,7 +166,7 @@ public class VastTrackingObserver implements AdGroup.AdBreakListener {
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
+    public void onAdClicked(Ad ad) {
         fireBeacons(getTrackingEvents().get("clickTracking"));
     }
 

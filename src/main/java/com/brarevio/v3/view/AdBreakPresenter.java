@@ -196,7 +196,7 @@ public abstract class AdBreakPresenter
         advance();
     }
 
-    @Override public void onAdResumed(final Ad ad) {
+    @Override public void onAdClicked(final Ad ad) {
 
     }
 

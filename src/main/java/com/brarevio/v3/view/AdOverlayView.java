@@ -3,7 +3,7 @@
  * button and switches tracking on and off by visibility and activity state. While attached, it
  * listens for scroll changes and application-wide activity callbacks. Tracking stops whenever less
  * than half the view is on screen or any activity pauses, and restarts when it scrolls back into
- * view or its own activity resumes. A touch release broadcasts onAdResumed and opens the first
+ * view or its own activity resumes. A touch release broadcasts onAdClicked and opens the first
  * creative's click-through URL, either in InAppBrowserActivity or through an ACTION_VIEW intent,
  * chosen by a SpotX preference. Subclasses supply preparation, tracking, close handling and
  * release.
@@ -262,7 +262,7 @@ public abstract class AdOverlayView extends FrameLayout
             // Only the release of a touch acts. Returning true consumes every event that reaches
             // this listener, so presses never fall through to default handling.
             if (MotionEvent.ACTION_UP == event.getAction()) {
-                adGroup.broadcaster.onAdResumed(ad);
+                adGroup.broadcaster.onAdClicked(ad);
 
                 final com.brarevio.internal.vast.Creative creative = converter.toData(ad).getFirstCreative();
                 if (creative != null) {

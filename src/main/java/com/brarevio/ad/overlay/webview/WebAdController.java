@@ -150,7 +150,7 @@ public class WebAdController extends AdPresenter {
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
-        super.onAdResumed(ad);
+    public void onAdClicked(Ad ad) {
+        super.onAdClicked(ad);
     }
 }

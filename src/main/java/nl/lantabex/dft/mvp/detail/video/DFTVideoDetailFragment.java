@@ -253,7 +253,7 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void onAdResumed(com.brarevio.api.Ad ad) {
+  public void onAdClicked(com.brarevio.api.Ad ad) {
     timber.log.Timber.d("onClick");
   }
 
