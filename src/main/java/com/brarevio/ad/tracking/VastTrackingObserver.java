@@ -171,8 +171,8 @@ public class VastTrackingObserver implements AdGroup.AdBreakListener {
     }
 
     @Override
-    public void onAdError(Ad ad, Error errorCode) {
-        // Fires the ad-level error URLs whatever errorCode holds.
+    public void onAdError(Ad ad, Error error) {
+        // Fires the ad-level error URLs whatever the error is.
         fireBeacons(vastAd.errors);
     }
 
