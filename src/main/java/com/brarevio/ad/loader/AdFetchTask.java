@@ -37,7 +37,7 @@ public abstract class AdFetchTask implements VastDocument.Resolver, Callable {
      */
     protected int retriesLeft;
     protected RequestContext context;
-    protected String requestUrl;
+    protected String channelId;
     protected JSONObject requestParams;
     /**
      * Milliseconds loadAds waits for a single ad response.
@@ -64,13 +64,13 @@ public abstract class AdFetchTask implements VastDocument.Resolver, Callable {
      * @param maxRetries    The maximum number of times to retry failed requests.
      *                      Retries are immediate.
      */
-    public AdFetchTask(RequestContext context, String requestUrl,
+    public AdFetchTask(RequestContext context, String channelId,
                   JSONObject requestParams, int maxRetries) {
 
         // Negative retry counts are clamped to zero, which still leaves one attempt.
         this.retriesLeft = Math.max(maxRetries, 0);
         this.context = context;
-        this.requestUrl = requestUrl;
+        this.channelId = channelId;
         this.requestParams = requestParams;
 
         // Get default preferences

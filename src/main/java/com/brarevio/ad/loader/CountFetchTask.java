@@ -18,9 +18,9 @@ public class CountFetchTask extends AdFetchTask {
   private final String tag = CountFetchTask.class.getSimpleName();
   private final int maxAds;
 
-  public CountFetchTask(RequestContext context, String requestUrl, JSONObject requestParams,
+  public CountFetchTask(RequestContext context, String channelId, JSONObject requestParams,
       int maxAds, int maxRetries) {
-    super(context, requestUrl, requestParams, maxRetries);
+    super(context, channelId, requestParams, maxRetries);
     // A negative count becomes 0, which skips the loop and returns an empty group.
     this.maxAds = Math.max(maxAds, 0);
   }
@@ -32,7 +32,7 @@ public class CountFetchTask extends AdFetchTask {
     // Only failed or empty loads use up a retry, so maxRetries 1 allows two such failures before
     // the loop ends.
     while (ads.size() < maxAds && retriesLeft >= 0 && !isTimedOut()) {
-      VastSearchRequest request = new VastSearchRequest(this.context, requestUrl, requestParams);
+      VastSearchRequest request = new VastSearchRequest(this.context, channelId, requestParams);
       List<Ad> loadedAds = null;
 
       try {

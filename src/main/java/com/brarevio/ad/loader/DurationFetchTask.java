@@ -21,9 +21,9 @@ public class DurationFetchTask extends AdFetchTask {
     private final String tag = DurationFetchTask.class.getSimpleName();
     private final double maxDuration;
 
-    public DurationFetchTask(RequestContext context, String requestUrl,
+    public DurationFetchTask(RequestContext context, String channelId,
                              JSONObject requestParams, double maxDuration, int maxRetries) {
-        super(context, requestUrl, requestParams, maxRetries);
+        super(context, channelId, requestParams, maxRetries);
         // Negative limits are clamped to 0.
         this.maxDuration = Math.max(maxDuration, 0.0);
     }
@@ -45,7 +45,7 @@ public class DurationFetchTask extends AdFetchTask {
                 // pass counts as a failure and the loop ends once retries are spent.
                 if (remainingDuration > 3) {
                     currentRequestParams.put("VMaxd", String.valueOf(remainingDuration));
-                    VastSearchRequest request = new VastSearchRequest(this.context, requestUrl,
+                    VastSearchRequest request = new VastSearchRequest(this.context, channelId,
                             currentRequestParams);
                     loadedAds = loadAds(request);
                 }
