@@ -2,7 +2,7 @@ package com.brarevio.api;
 
 import android.database.Observable;
 
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.RequestContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,21 +13,21 @@ public class AdGroup extends Observable<AdGroup.AdBreakListener> implements Iter
     private final RequestContext sdk;
     public final List<Ad> ads;
     public final double totalDuration;
-    public final double totalCount;
+    public final double totalPrice;
     public final AdBreakListener broadcaster;
 
     public AdGroup(RequestContext sdk, Collection<Ad> ads) {
         this.broadcaster = new MainThreadAdEventBroadcaster(mObservers);
         this.sdk = sdk;
-        this.ads = new ArrayList<>(new ArrayList<>(ads));
+        this.ads = new ArrayList<>(ads);
         double totalDuration = 0.0f;
-        double totalCount = 0;
+        double totalPrice = 0;
         for (Ad ad : ads) {
             totalDuration += ad.duration;
-            totalCount += ad.count;
+            totalPrice += ad.price;
         }
         this.totalDuration = totalDuration;
-        this.totalCount = totalCount;
+        this.totalPrice = totalPrice;
     }
 
     /**
@@ -41,7 +41,7 @@ public class AdGroup extends Observable<AdGroup.AdBreakListener> implements Iter
         void onBreakCompleted();
         void onAdProgress(Ad ad, int position);
         void onAdStopped(Ad ad);
-        void onAdResumed(Ad ad);
+        void onAdClicked(Ad ad);
     }
 
     @Override

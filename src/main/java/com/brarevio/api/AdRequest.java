@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.brarevio.ad.loader.CountFetchTask;
 import com.brarevio.ad.loader.DurationFetchTask;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Assertions;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Assertions;
 
 import java.util.Locale;
 import java.util.concurrent.Future;
@@ -56,16 +56,16 @@ public class AdRequest {
 
     public Future<AdGroup> fetch(double seconds, int count) {
         Future<AdGroup> fetchJob = null;
-        sdk.getRequestExecutor().setSecure(bypassCache);
+        sdk.getRequestExecutor().setBypassCache(bypassCache);
         if (seconds > 0 && count > 0) {
             Assertions.check(false, "Not Yet Implemented");
         } else if (seconds > 0) {
-            final DurationFetchTask t = new DurationFetchTask(sdk, channelId, parameters, seconds, retries);
-            fetchJob = sdk.getExecutor().submit(t);
+            final DurationFetchTask task = new DurationFetchTask(sdk, channelId, parameters, seconds, retries);
+            fetchJob = sdk.getExecutor().submit(task);
 
         } else if (count > 0) {
-            final CountFetchTask t = new CountFetchTask(sdk, channelId, parameters, count, retries);
-            fetchJob = sdk.getExecutor().submit(t);
+            final CountFetchTask task = new CountFetchTask(sdk, channelId, parameters, count, retries);
+            fetchJob = sdk.getExecutor().submit(task);
         } else {
             Assertions.check(false, "The duration or count must be greater than 0");
         }

@@ -3,9 +3,9 @@ package com.brarevio.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brarevio.a.request.LocationProvider;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.request.RequestExecutor;
+import com.brarevio.internal.request.LocationProvider;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.request.RequestExecutor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +19,7 @@ public class SdkSessionImpl implements RequestContext {
     private final String[] supportedFormats = {"MP4", "VPAID", "MRAID"};
 
     private Context context;
-    private RequestExecutor executorProvider;
+    private RequestExecutor requestExecutor;
     private LocationProvider locationProvider;
     private ExecutorService threadPool;
     private AdvertisingInfo advertisingInfo;
@@ -33,7 +33,7 @@ public class SdkSessionImpl implements RequestContext {
     public SdkSessionImpl(Context context) {
         this.context = context;
         this.preferences = this.context.getSharedPreferences("SPOTX_SETTINGS", Context.MODE_PRIVATE);
-        this.executorProvider = new TaskExecutor(this);
+        this.requestExecutor = new TaskExecutor(this);
         this.locationProvider = new LocationTracker(this);
         this.threadPool = Executors.newCachedThreadPool();
         this.advertisingInfo = new AdvertisingInfo(this);
@@ -56,7 +56,7 @@ public class SdkSessionImpl implements RequestContext {
 
     @Override
     public RequestExecutor getRequestExecutor() {
-        return this.executorProvider;
+        return this.requestExecutor;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SdkSessionImpl implements RequestContext {
     }
 
     @Override
-    public AdvertisingInfo.AppSettings getAppSettings() {
+    public AdvertisingInfo.Info getAdvertisingInfo() {
         return this.advertisingInfo.getInfo();
     }
 

@@ -3,10 +3,10 @@ package com.brarevio.video;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.brarevio.ad.tracking.CacheAdObserver;
+import com.brarevio.ad.tracking.VastTrackingObserver;
 import com.brarevio.ad.overlay.AdPresenter;
-import com.brarevio.a.util.EventTracker;
-import com.brarevio.a.vast.MediaFile;
+import com.brarevio.internal.util.EventTracker;
+import com.brarevio.internal.vast.MediaFile;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -18,7 +18,7 @@ public class VideoAdPresenter extends AdPresenter
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener {
     private static final String TAG = VideoAdPresenter.class.getSimpleName();
-    private final com.brarevio.a.vast.Ad adData;
+    private final com.brarevio.internal.vast.Ad adData;
     private final MediaFile mediaFile;
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private int savedPosition = 0;
@@ -30,8 +30,8 @@ public class VideoAdPresenter extends AdPresenter
         VideoView getVideoView();
     }
 
-    public VideoAdPresenter(Ad advert, AdGroup extent, VideoContainer container) {
-        super(advert, extent, container);
+    public VideoAdPresenter(Ad advert, AdGroup adSession, VideoContainer container) {
+        super(advert, adSession, container);
         this.container = container;
 
         this.adData = converter.toData(advert);
@@ -44,7 +44,7 @@ public class VideoAdPresenter extends AdPresenter
 
         this.progressTracker = new PlaybackProgressTracker(videoView, adSession, ad);
 
-        adSession.registerObserver(new CacheAdObserver(extent.getSdk(), ad, mediaFile.url));
+        adSession.registerObserver(new VastTrackingObserver(adSession.getSdk(), ad, mediaFile.url));
     }
 
     private MediaFile pickMediaFile() {
@@ -156,7 +156,7 @@ public class VideoAdPresenter extends AdPresenter
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
-        super.onAdResumed(ad);
+    public void onAdClicked(Ad ad) {
+        super.onAdClicked(ad);
     }
 }

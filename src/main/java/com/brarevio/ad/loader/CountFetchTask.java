@@ -1,11 +1,11 @@
 /*
  * Collects ads until a target count is reached, repeating single ad requests through
- * AdSlot.loadAds until the count, the retries or the deadline runs out.
+ * AdFetchTask.loadAds until the count, the retries or the deadline runs out.
  */
 package com.brarevio.ad.loader;
 
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -14,13 +14,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class CountFetchTask extends AdSlot {
+public class CountFetchTask extends AdFetchTask {
   private final String tag = CountFetchTask.class.getSimpleName();
   private final int maxAds;
 
-  public CountFetchTask(RequestContext context, String requestUrl, JSONObject requestParams,
+  public CountFetchTask(RequestContext context, String channelId, JSONObject requestParams,
       int maxAds, int maxRetries) {
-    super(context, requestUrl, requestParams, maxRetries);
+    super(context, channelId, requestParams, maxRetries);
     // A negative count becomes 0, which skips the loop and returns an empty group.
     this.maxAds = Math.max(maxAds, 0);
   }
@@ -32,7 +32,7 @@ public class CountFetchTask extends AdSlot {
     // Only failed or empty loads use up a retry, so maxRetries 1 allows two such failures before
     // the loop ends.
     while (ads.size() < maxAds && retriesLeft >= 0 && !isTimedOut()) {
-      DisplayAd request = new DisplayAd(this.context, requestUrl, requestParams);
+      VastSearchRequest request = new VastSearchRequest(this.context, channelId, requestParams);
       List<Ad> loadedAds = null;
 
       try {

@@ -1,13 +1,13 @@
 /*
  * Fills an ad break up to a total duration, asking each request only for the time still unfilled.
  * Each pass copies the base params, sets VMaxd to the remaining duration and loads through
- * AdSlot.loadAds. It then recomputes the filled total from every ad gathered so far, stopping when
+ * AdFetchTask.loadAds. It then recomputes the filled total from every ad gathered so far, stopping when
  * a response is empty, the retries run out or the deadline passes.
  */
 package com.brarevio.ad.loader;
 
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -17,13 +17,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class DurationFetchTask extends AdSlot {
+public class DurationFetchTask extends AdFetchTask {
     private final String tag = DurationFetchTask.class.getSimpleName();
     private final double maxDuration;
 
-    public DurationFetchTask(RequestContext context, String requestUrl,
+    public DurationFetchTask(RequestContext context, String channelId,
                              JSONObject requestParams, double maxDuration, int maxRetries) {
-        super(context, requestUrl, requestParams, maxRetries);
+        super(context, channelId, requestParams, maxRetries);
         // Negative limits are clamped to 0.
         this.maxDuration = Math.max(maxDuration, 0.0);
     }
@@ -45,7 +45,7 @@ public class DurationFetchTask extends AdSlot {
                 // pass counts as a failure and the loop ends once retries are spent.
                 if (remainingDuration > 3) {
                     currentRequestParams.put("VMaxd", String.valueOf(remainingDuration));
-                    DisplayAd request = new DisplayAd(this.context, requestUrl,
+                    VastSearchRequest request = new VastSearchRequest(this.context, channelId,
                             currentRequestParams);
                     loadedAds = loadAds(request);
                 }

@@ -1,11 +1,11 @@
 /*
- * Fetches the raw body at a wrapper URL and returns it as a String, which AdSlot.resolve uses to
+ * Fetches the raw body at a wrapper URL and returns it as a String, which AdFetchTask.resolve uses to
  * obtain nested VAST XML; no setup or connection options are applied beyond the URL.
  */
 package com.brarevio.ad.loader;
 
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.brarevio.ad.overlay;
 
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -18,7 +18,7 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
     protected AdGroup adSession;
 
     protected PresenterHost closeButtonView;
-    protected Ad.AdConverter eventListener = Ad.converterFor(this);
+    protected Ad.AdConverter adConverter = Ad.converterFor(this);
 
     private int skippableTimeMs = -1;
 
@@ -31,13 +31,13 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
         this.adSession = adSession;
         this.closeButtonView = closeButtonView;
 
-        String session_skippable_time = adSession
+        String skippableTime = adSession
                 .getSdk()
                 .getPreferences()
                 .getString("skippableTime", Integer.toString(skippableTimeMs));
 
         try {
-            skippableTimeMs = Integer.parseInt(session_skippable_time) * 1000;
+            skippableTimeMs = Integer.parseInt(skippableTime) * 1000;
         } catch (Exception e) {
             Logger.error(TAG, "AdController::Exception::" + e.getMessage());
         }
@@ -132,6 +132,6 @@ public abstract class AdPresenter implements AdGroup.AdBreakListener {
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 }

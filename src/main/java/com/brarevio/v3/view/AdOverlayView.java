@@ -3,7 +3,7 @@
  * button and switches tracking on and off by visibility and activity state. While attached, it
  * listens for scroll changes and application-wide activity callbacks. Tracking stops whenever less
  * than half the view is on screen or any activity pauses, and restarts when it scrolls back into
- * view or its own activity resumes. A touch release broadcasts onAdResumed and opens the first
+ * view or its own activity resumes. A touch release broadcasts onAdClicked and opens the first
  * creative's click-through URL, either in InAppBrowserActivity or through an ACTION_VIEW intent,
  * chosen by a SpotX preference. Subclasses supply preparation, tracking, close handling and
  * release.
@@ -45,7 +45,7 @@ public abstract class AdOverlayView extends FrameLayout
      * Converter bound to this view, used by the touch handler to reach the VAST creative for this
      * ad.
      */
-    private final Ad.AdConverter tracker = Ad.converterFor(this);
+    private final Ad.AdConverter converter = Ad.converterFor(this);
 
     private Activity activity;
     private View closeButton;
@@ -183,14 +183,14 @@ public abstract class AdOverlayView extends FrameLayout
         // getGlobalVisibleRect returns false when no part is shown, which counts as not visible.
         if (getGlobalVisibleRect(actual)) {
             final int[] dims = {0, 0}; getLocationOnScreen(dims);
-            final Rect visible = new Rect(
+            final Rect bounds = new Rect(
                     dims[0], dims[1], dims[0] + getWidth(), dims[1] + getHeight());
 
-            final double original = getWidth() * getHeight() * 0.5;
+            final double halfArea = getWidth() * getHeight() * 0.5;
             final Rect overlap = new Rect();
 
-            if (overlap.setIntersect(actual, visible)) {
-                return overlap.width() * overlap.height() >= original;
+            if (overlap.setIntersect(actual, bounds)) {
+                return overlap.width() * overlap.height() >= halfArea;
             }
         }
 
@@ -262,9 +262,9 @@ public abstract class AdOverlayView extends FrameLayout
             // Only the release of a touch acts. Returning true consumes every event that reaches
             // this listener, so presses never fall through to default handling.
             if (MotionEvent.ACTION_UP == event.getAction()) {
-                adGroup.broadcaster.onAdResumed(ad);
+                adGroup.broadcaster.onAdClicked(ad);
 
-                final com.brarevio.a.vast.Creative creative = tracker.toData(ad).getFirstCreative();
+                final com.brarevio.internal.vast.Creative creative = converter.toData(ad).getFirstCreative();
                 if (creative != null) {
                     final String clickThrough = creative.clickThrough;
                     if (clickThrough != null && !clickThrough.isEmpty()) {

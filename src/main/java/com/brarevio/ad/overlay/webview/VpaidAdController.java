@@ -3,17 +3,17 @@ package com.brarevio.ad.overlay.webview;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.brarevio.a.util.Logger;
-import com.brarevio.a.vast.Creative;
-import com.brarevio.a.vast.MediaFile;
-import com.brarevio.ad.tracking.CacheAdObserver;
+import com.brarevio.internal.util.Logger;
+import com.brarevio.internal.vast.Creative;
+import com.brarevio.internal.vast.MediaFile;
+import com.brarevio.ad.tracking.VastTrackingObserver;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
 import java.util.Locale;
 
 public class VpaidAdController extends WebAdController {
-    private static final String TAG4 = VpaidAdController.class.getSimpleName();
+    private static final String TAG = VpaidAdController.class.getSimpleName();
 
     private final String htmlTemplate = "<html><head>" +
             "<script type='text/javascript' src='%s'></script>" +
@@ -23,7 +23,7 @@ public class VpaidAdController extends WebAdController {
             "});" +
             "</script></head><body style='padding:0px;margin:0px;'></body></html>";
 
-    private com.brarevio.a.vast.Ad adSpec;
+    private com.brarevio.internal.vast.Ad adSpec;
     private boolean skippable = false;
     private boolean adLoaded = false;
 
@@ -31,19 +31,19 @@ public class VpaidAdController extends WebAdController {
                              AdGroup adSession,
                              WebAdController.WebViewHost host) {
         super(ad, adSession, host);
-        adSpec = eventListener.toData(ad);
+        adSpec = adConverter.toData(ad);
 
-        CacheAdObserver observer = new CacheAdObserver(adSession.getSdk(), ad, findMediaUrl(adSpec));
+        VastTrackingObserver observer = new VastTrackingObserver(adSession.getSdk(), ad, findMediaUrl(adSpec));
         adSession.registerObserver(observer);
     }
 
-    private String findMediaUrl(com.brarevio.a.vast.Ad spec) {
+    private String findMediaUrl(com.brarevio.internal.vast.Ad spec) {
         if (spec != null) {
-            Creative vc = spec.getFirstCreative();
-            if (vc != null && !vc.mediaFiles.isEmpty()) {
-                MediaFile mf = vc.mediaFiles.get("application/javascript");
-                if (mf != null) {
-                    return mf.url;
+            Creative creative = spec.getFirstCreative();
+            if (creative != null && !creative.mediaFiles.isEmpty()) {
+                MediaFile mediaFile = creative.mediaFiles.get("application/javascript");
+                if (mediaFile != null) {
+                    return mediaFile.url;
                 }
             }
         }
@@ -62,12 +62,12 @@ public class VpaidAdController extends WebAdController {
         String VPAID_DEFAULT_URL = "https://m.vpaid-host.example/vpaid/v1/vpaid_sdk.js";
         adLoaded = false;
 
-        String js_url = adSession.getSdk().getPreferences().getString("vpaid.vpaid_url", VPAID_DEFAULT_URL);
-        if (js_url.isEmpty()) {
-            js_url = VPAID_DEFAULT_URL;
+        String jsUrl = adSession.getSdk().getPreferences().getString("vpaid.vpaid_url", VPAID_DEFAULT_URL);
+        if (jsUrl.isEmpty()) {
+            jsUrl = VPAID_DEFAULT_URL;
         }
 
-        String vpaidData = String.format(Locale.ENGLISH, htmlTemplate, js_url);
+        String vpaidData = String.format(Locale.ENGLISH, htmlTemplate, jsUrl);
         WebView wv = host.getWebView();
 
         wv.addJavascriptInterface(new VpaidJsBridge(), "SpotXSDK");
@@ -112,9 +112,9 @@ public class VpaidAdController extends WebAdController {
         @JavascriptInterface public String getVPAIDAdParameters() {
             String adParameters = "";
             if (adSpec != null) {
-                Creative spec = adSpec.getFirstCreative();
-                if (spec != null) {
-                    adParameters = spec.adParameters;
+                Creative creative = adSpec.getFirstCreative();
+                if (creative != null) {
+                    adParameters = creative.adParameters;
                 }
             }
 
@@ -122,7 +122,7 @@ public class VpaidAdController extends WebAdController {
         }
 
         @JavascriptInterface public void onVpaidEvent(String event, String args) {
-            Logger.debug(TAG4, "VPAID::Event::" + event);
+            Logger.debug(TAG, "VPAID::Event::" + event);
             try {
                 switch (event) {
                     case "AdLoaded":

@@ -9,9 +9,9 @@ package com.brarevio.ad.tracking;
 
 import android.support.v4.util.Pair;
 
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Logger;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Logger;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
 
@@ -26,8 +26,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 
-public class CacheAdObserver implements AdGroup.AdBreakListener {
-    private static final String TAG = CacheAdObserver.class.getSimpleName();
+public class VastTrackingObserver implements AdGroup.AdBreakListener {
+    private static final String TAG = VastTrackingObserver.class.getSimpleName();
     /**
      * Entries are held in time order and onAdProgress polls from the head, so a deque given to the
      * constructor is consumed rather than copied.
@@ -36,7 +36,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
     private final RequestContext context;
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private final Ad ad;
-    private final com.brarevio.a.vast.Ad vastAd;
+    private final com.brarevio.internal.vast.Ad vastAd;
     private final String assetUri;
 
     /**
@@ -51,8 +51,8 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * @param quartiles The ad-progress events to observe, passed in for performance.
      *                  If this is {@code null}, it will be generated.
      */
-    public CacheAdObserver(RequestContext appContext, Ad ad, String assetUri,
-                           com.brarevio.a.vast.Ad vastAd,
+    public VastTrackingObserver(RequestContext appContext, Ad ad, String assetUri,
+                           com.brarevio.internal.vast.Ad vastAd,
                            Deque<Pair<Integer, Set<String>>> quartiles) {
         context = appContext;
         this.ad = ad;
@@ -72,7 +72,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * @param ad Ad being observed.
      * @param assetUri The URI to the video.
      */
-    public CacheAdObserver(RequestContext appContext, Ad ad, String assetUri) {
+    public VastTrackingObserver(RequestContext appContext, Ad ad, String assetUri) {
         this(appContext, ad, assetUri, null, null);
     }
 
@@ -83,10 +83,10 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * @return A Map (eventName, trackingUrls) of the EventTrackings.
      */
     protected Map<String, Set<String>> getTrackingEvents() {
-        // Uses the first creative's impressions map as the event table; with no first creative, a
+        // Uses the first creative's tracking-event map; with no first creative, a
         // fresh instance is returned on every call.
         return vastAd.getFirstCreative() != null
-                ? vastAd.getFirstCreative().impressions
+                ? vastAd.getFirstCreative().trackingEvents
                 : new android.support.v4.util.ArrayMap<String, Set<String>>();
     }
 
@@ -166,13 +166,13 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
     }
 
     @Override
-    public void onAdResumed(Ad ad) {
+    public void onAdClicked(Ad ad) {
         fireBeacons(getTrackingEvents().get("clickTracking"));
     }
 
     @Override
-    public void onAdError(Ad ad, Error errorCode) {
-        // Fires the ad-level error URLs whatever errorCode holds.
+    public void onAdError(Ad ad, Error error) {
+        // Fires the ad-level error URLs whatever the error is.
         fireBeacons(vastAd.errors);
     }
 
@@ -225,7 +225,7 @@ public class CacheAdObserver implements AdGroup.AdBreakListener {
      * An inner class, so that getUrl can reach the outer expandMacros and assetUri.
      */
     class BeaconRequest extends BaseRequest {
-        private final String TAG2 = BeaconRequest.class.getSimpleName();
+        private final String tag = BeaconRequest.class.getSimpleName();
         protected String url;
 
         @Override

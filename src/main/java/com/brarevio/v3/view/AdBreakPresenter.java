@@ -14,8 +14,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.brarevio.a.util.Assertions;
-import com.brarevio.a.vast.MediaFile;
+import com.brarevio.internal.util.Assertions;
+import com.brarevio.internal.vast.MediaFile;
 import com.brarevio.ad.overlay.webview.VpaidAdView;
 import com.brarevio.api.Ad;
 import com.brarevio.api.AdGroup;
@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Presents the ads of an ad group one after another in a host view.
  */
-public abstract class CompanionView
+public abstract class AdBreakPresenter
         implements Application.ActivityLifecycleCallbacks, AdGroup.AdBreakListener {
 
     private final ViewHost view;
@@ -35,7 +35,7 @@ public abstract class CompanionView
     /**
      * Converter bound to this instance, used by createView to turn an API Ad into its VAST data.
      */
-    private final Ad.AdConverter tracker = Ad.converterFor(this);
+    private final Ad.AdConverter converter = Ad.converterFor(this);
 
     /**
      * Stays null if the activity was finishing at construction; pollSlot and peekSlot treat null
@@ -47,7 +47,7 @@ public abstract class CompanionView
      */
     private Slot current;
 
-    CompanionView(final AdGroup adGroup, final ViewHost view) {
+    AdBreakPresenter(final AdGroup adGroup, final ViewHost view) {
         Assertions.check(view != null, "view must not be null");
         Assertions.check(adGroup != null, "adGroup must not be null");
         this.view = view;
@@ -145,7 +145,7 @@ public abstract class CompanionView
         final Activity activity = (Activity) view.getContext();
         if (!activity.isFinishing()) {
             MediaFile file;
-            final com.brarevio.a.vast.Ad data = tracker.toData(ad);
+            final com.brarevio.internal.vast.Ad data = converter.toData(ad);
             if (data != null) {
                 // Only the first creative is examined, in map iteration order. The first video/mp4
                 // file yields a VideoAdView, a VPAID JavaScript file yields a VpaidAdView, and
@@ -196,7 +196,7 @@ public abstract class CompanionView
         advance();
     }
 
-    @Override public void onAdResumed(final Ad ad) {
+    @Override public void onAdClicked(final Ad ad) {
 
     }
 

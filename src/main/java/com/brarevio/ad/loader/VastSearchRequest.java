@@ -10,12 +10,12 @@ package com.brarevio.ad.loader;
 import android.net.Uri;
 
 import com.brarevio.core.AdvertisingInfo;
-import com.brarevio.a.request.BaseRequest;
-import com.brarevio.a.request.RequestContext;
-import com.brarevio.a.util.Hashing;
-import com.brarevio.a.util.Logger;
-import com.brarevio.a.util.device.AppInfo;
-import com.brarevio.a.util.device.DeviceInfo;
+import com.brarevio.internal.request.BaseRequest;
+import com.brarevio.internal.request.RequestContext;
+import com.brarevio.internal.util.Hashing;
+import com.brarevio.internal.util.Logger;
+import com.brarevio.internal.util.device.AppInfo;
+import com.brarevio.internal.util.device.DeviceInfo;
 import com.brarevio.api.Ad;
 
 import java.io.IOException;
@@ -32,8 +32,8 @@ import org.json.JSONObject;
  * A request for a VAST document from the ad search endpoint.
  *
  */
-public class DisplayAd extends BaseRequest {
-    private static final String TAG = DisplayAd.class.getSimpleName();
+public class VastSearchRequest extends BaseRequest {
+    private static final String TAG = VastSearchRequest.class.getSimpleName();
 
     private final Ad.AdConverter converter = Ad.converterFor(this);
     private final String tagId;
@@ -48,7 +48,7 @@ public class DisplayAd extends BaseRequest {
         return getValidStream(connection);
     }
 
-    public DisplayAd(RequestContext provider, String tagId, JSONObject params) {
+    public VastSearchRequest(RequestContext provider, String tagId, JSONObject params) {
         super(provider);
         this.tagId = tagId;
         this.params = params;
@@ -74,9 +74,9 @@ public class DisplayAd extends BaseRequest {
         addDeviceParams();
 
         // Append request params as query parameters
-        Iterator<String> params = this.params.keys();
-        while (params.hasNext()) {
-            String key = params.next();
+        Iterator<String> keys = this.params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             JSONArray jsonArray = this.params.optJSONArray(key);
             // Array values repeat the key with a [] suffix, so {cat:[a,b]} gives cat[]=a and
             // cat[]=b, while any other value is sent in its string form.
@@ -132,7 +132,7 @@ public class DisplayAd extends BaseRequest {
     private void addDeviceParams() {
         AppInfo appInfo = new AppInfo(provider);
         DeviceInfo deviceInfo = new DeviceInfo(provider);
-        AdvertisingInfo.AppSettings appSettings = provider.getAppSettings();
+        AdvertisingInfo.Info advertisingInfo = provider.getAdvertisingInfo();
         try {
             // Application Information
             params.put("app[ext][spotxsdk][ver]", "3.1.1");
@@ -140,16 +140,16 @@ public class DisplayAd extends BaseRequest {
             params.put("app[name]", appInfo.getAppName());
             params.put("app[version]", appInfo.getVersionName());
             params.put("app[bundle]", appInfo.getPackageName());
-            // The app uid is sent hashed: Hashing.sha1 over appSettings.id followed by the app's
+            // The app uid is sent hashed: Hashing.sha1 over advertisingInfo.id followed by the app's
             // own uid.
-            params.put("app[uid]", Hashing.sha1(appSettings.id + appInfo.getUid()));
+            params.put("app[uid]", Hashing.sha1(advertisingInfo.id + appInfo.getUid()));
             // Device Information
             params.put("device[connectiontype]", Integer.toString(deviceInfo.getConnectionType()));
             params.put("device[osv]", deviceInfo.getOsVersion());
             params.put("device[make]", deviceInfo.getManufacturer());
             params.put("device[model]", deviceInfo.getModel());
             params.put("device[geo][country]", deviceInfo.getCountry());
-            params.put("device[ifa]", appSettings.id);
+            params.put("device[ifa]", advertisingInfo.id);
             params.put("device[lang]", deviceInfo.getLanguage());
             params.put("device[ua]", System.getProperty("http.agent"));
             String carrier = deviceInfo.getCarrier();
@@ -176,7 +176,7 @@ public class DisplayAd extends BaseRequest {
                 params.put("player_height", deviceInfo.getScreenHeight());
             }
             // Limit Ad Tracking Container
-            params.put("device[lmt]", appSettings.limitAdTracking ? "1" : "0");
+            params.put("device[lmt]", advertisingInfo.limitAdTracking ? "1" : "0");
         } catch (JSONException ex) {
             // A JSONException stops the remaining puts but keeps the keys already written, and the
             // URL is still built.

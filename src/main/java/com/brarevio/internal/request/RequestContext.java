@@ -1,4 +1,4 @@
-package com.brarevio.a.request;
+package com.brarevio.internal.request;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +25,7 @@ public interface RequestContext {
 
     LocationProvider getLocationProvider();
 
-    AdvertisingInfo.AppSettings getAppSettings();
+    AdvertisingInfo.Info getAdvertisingInfo();
 
     /**
      * Runs background tasks such as ad fetches.
