@@ -123,7 +123,7 @@ import nl.lantabex.dft.mvp.main.DFTMainModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.markets.DFTMarketsFragment;
 import nl.lantabex.dft.mvp.markets.DFTMarketsFragment_MembersInjector;
 import nl.lantabex.dft.mvp.markets.MarketsPresenter;
-import nl.lantabex.dft.mvp.markets.DFTMarketsPresenter_MembersInjector;
+import nl.lantabex.dft.mvp.markets.MarketsPresenter_MembersInjector;
 import nl.lantabex.dft.mvp.news.DFTNewsFragment;
 import nl.lantabex.dft.mvp.news.DFTNewsFragmentMembersInjector;
 import nl.lantabex.dft.mvp.news.tabs.DFTNewsChildFragment;
@@ -478,7 +478,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.onboardingModelInjector = OnboardingModelImplMembersInjector.create(databaseProvider, configManagerProvider);
 
-    this.marketsPresenterInjector = DFTMarketsPresenter_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider, dataStoreProvider);
+    this.marketsPresenterInjector = MarketsPresenter_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider, dataStoreProvider);
 
     this.notificationModelInjector = NotificationModelMembersInjector.create(databaseProvider, configManagerProvider, cacheStoreProvider);
 

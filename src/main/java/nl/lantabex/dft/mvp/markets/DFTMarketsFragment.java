@@ -67,7 +67,7 @@ import nl.lantabex.dft.utils.DeviceUtils;
 import nl.lantabex.dft.utils.RecyclerUtils;
 
 public class DFTMarketsFragment
-    extends InjectedLceFragment<SwipeRefreshLayout, Void, MarketsLceView, MarketsView>
+    extends InjectedLceFragment<SwipeRefreshLayout, Void, MarketsLceView, MarketsMvpPresenter>
     implements SwipeRefreshLayout.OnRefreshListener, RefreshCallback, NodeIndexCallback, EdgeCallback,
     VideoCallback, MarketsLceView {
 
@@ -190,7 +190,7 @@ public class DFTMarketsFragment
   private void updateWatchlistNotification() {
     // shouldShowWatchlistHint stays true until the hint has been dismissed once, because
     // dismissing it sets a stored flag.
-    if (!((MarketsPresenterImpl) getPresenter()).shouldShowWatchlistHint()) {
+    if (!((MarketsMvpPresenterImpl) getPresenter()).shouldShowWatchlistHint()) {
       hideWatchlistNotification();
     } else {
       // replace the "*" placeholder in the hint text with the star icon
@@ -332,7 +332,7 @@ public class DFTMarketsFragment
    */
   @OnClick(R.id.watchlist_notification_btn)
   public void onClick(View v) {
-    ((MarketsPresenterImpl) getPresenter()).dismissWatchlistHint();
+    ((MarketsMvpPresenterImpl) getPresenter()).dismissWatchlistHint();
   }
   // MVP
 
@@ -387,8 +387,8 @@ public class DFTMarketsFragment
   }
 
   @Override
-  public MarketsPresenterImpl createPresenter() {
-    return new MarketsPresenterImpl();
+  public MarketsMvpPresenterImpl createPresenter() {
+    return new MarketsMvpPresenterImpl();
   }
 
   // Interactions

@@ -16,27 +16,27 @@ import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTMarketsFragment_MembersInjector 
     implements MembersInjector<DFTMarketsFragment> {
-  private final Provider<GoogleAnalyticsTracker> contextProvider;
-  private final Provider<DialogPresenter> dataManagerProvider;
-  private final Provider<UserPreferences> preferencesProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
+  private final Provider<DialogPresenter> dialogHelperProvider;
+  private final Provider<UserPreferences> userManagerProvider;
 
-  public DFTMarketsFragment_MembersInjector(Provider<GoogleAnalyticsTracker> presenterMembersInjector,
-      Provider<DialogPresenter> provider, Provider<UserPreferences> provider2) {
+  public DFTMarketsFragment_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<DialogPresenter> dialogHelperProvider, Provider<UserPreferences> userManagerProvider) {
     // Java assertions run only when they are enabled; with them off, a null provider surfaces
     // later as a NullPointerException during injection.
-    assert presenterMembersInjector != null;
-    this.contextProvider = presenterMembersInjector;
-    assert provider != null;
-    this.dataManagerProvider = provider;
-    assert provider2 != null;
-    this.preferencesProvider = provider2;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert dialogHelperProvider != null;
+    this.dialogHelperProvider = dialogHelperProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   public static MembersInjector<DFTMarketsFragment> create(
-      Provider<GoogleAnalyticsTracker> presenterMembersInjector,
-      Provider<DialogPresenter> provider,
-      Provider<UserPreferences> provider2) {
-    return new DFTMarketsFragment_MembersInjector(presenterMembersInjector, provider, provider2);
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<DialogPresenter> dialogHelperProvider,
+      Provider<UserPreferences> userManagerProvider) {
+    return new DFTMarketsFragment_MembersInjector(trackerProvider, dialogHelperProvider, userManagerProvider);
   }
 
   @Override
@@ -44,10 +44,10 @@ public final class DFTMarketsFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The base class's fields are injected first, using contextProvider, and only then the
+    // The base class's fields are injected first, using trackerProvider, and only then the
     // fragment's own fields.
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, contextProvider);
-    instance.dialogHelper = dataManagerProvider.get();
-    instance.userManager = preferencesProvider.get();
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+    instance.dialogHelper = dialogHelperProvider.get();
+    instance.userManager = userManagerProvider.get();
   }
 }

@@ -15,7 +15,7 @@ import nl.lantabex.dft.mvp.base.BasePresenter;
 
 public class MarketsPresenter
     extends BasePresenter
-    implements MarketsPresenter2 {
+    implements MarketsInteractor {
 
   /**
    * The class's simple name is the flag key, so renaming the class would reset the stored hint
@@ -26,9 +26,9 @@ public class MarketsPresenter
   @Inject
   UserPreferences userManager;
   @Inject
-  EdgeRepository analytics;
+  EdgeRepository edgeRepository;
   @Inject
-  WatchlistRepository configManager;
+  WatchlistRepository watchlistRepository;
 
   @Override
   public void cacheBootstrap(AppComponent component) {

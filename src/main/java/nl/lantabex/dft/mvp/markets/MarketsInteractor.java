@@ -5,7 +5,7 @@ package nl.lantabex.dft.mvp.markets;
 
 import nl.lantabex.dft.mvp.base.Validatable;
 
-interface MarketsPresenter2
+interface MarketsInteractor
     extends Validatable {
 
   void markHintSeen();

@@ -5,7 +5,7 @@ package nl.lantabex.dft.mvp.markets;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
-interface MarketsView
+interface MarketsMvpPresenter
     extends MvpPresenter<MarketsLceView> {
 
 }

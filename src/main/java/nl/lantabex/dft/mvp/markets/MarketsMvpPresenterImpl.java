@@ -6,13 +6,13 @@ package nl.lantabex.dft.mvp.markets;
 
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
-class MarketsPresenterImpl
+class MarketsMvpPresenterImpl
     extends MvpBasePresenter<MarketsLceView>
-    implements MarketsView {
+    implements MarketsMvpPresenter {
 
-  private final MarketsPresenter2 interactor;
+  private final MarketsInteractor interactor;
 
-  MarketsPresenterImpl() {
+  MarketsMvpPresenterImpl() {
     this.interactor = new MarketsPresenter();
   }
 
