@@ -35,7 +35,7 @@ public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
   @Override
   public Fragment getItem(int position) {
     return TextUtils.isEmpty(title) ? DFTArticleDetailFragment.newInstance(issue, edges.get(position), this.position, date) :
-            DFTArticleDetailFragment.newInstanceWithSection(issue, edges.get(position), title, this.position, date);
+            DFTArticleDetailFragment.newSponsoredInstance(issue, edges.get(position), title, this.position, date);
   }
 
   @Override

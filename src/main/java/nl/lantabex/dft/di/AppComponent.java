@@ -18,7 +18,7 @@ import nl.lantabex.dft.mvp.about.notification.NotificationModel;
 import nl.lantabex.dft.mvp.articles.ArticlesPresenter;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorImpl;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
-import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailInteractor;
+import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailModelImpl;
 import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 import nl.lantabex.dft.mvp.detail.gallery.DFTGalleryActivity;
 import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
@@ -83,7 +83,7 @@ public interface AppComponent {
     void inject(DFTArticleDetailActivity target);
     void inject(ArticleDetailInteractorImpl target);
     void inject(DFTArticleDetailFragment target);
-    void inject(ArticleDetailInteractor target);
+    void inject(ArticleDetailModelImpl target);
 
     void inject(DFTGalleryActivity dftGalleryActivity);
 

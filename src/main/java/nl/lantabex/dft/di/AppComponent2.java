@@ -89,8 +89,8 @@ import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorImpl;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorMembersInjector;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
 import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailFragment_MembersInjector;
-import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailInteractor;
-import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailInteractor_MembersInjector;
+import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailModelImpl;
+import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 import nl.lantabex.dft.mvp.detail.gallery.DFTGalleryActivity;
 import nl.lantabex.dft.mvp.detail.gallery.DFTGalleryActivity_MembersInjector;
@@ -264,7 +264,7 @@ public final class AppComponent2 implements AppComponent {
 
   private MembersInjector<StockDetailModelImpl> stockDetailModelInjector;
 
-  private MembersInjector<ArticleDetailInteractor> articleDetailFragmentInteractorInjector;
+  private MembersInjector<ArticleDetailModelImpl> articleDetailFragmentInteractorInjector;
 
   private MembersInjector<VideoDetailModelImpl> videoDetailModelInjector;
 
@@ -490,7 +490,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.stockDetailModelInjector = StockDetailModelImpl_MembersInjector.create(databaseProvider, cacheStoreProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
 
-    this.articleDetailFragmentInteractorInjector = ArticleDetailInteractor_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, dataStoreProvider, configManagerProvider);
+    this.articleDetailFragmentInteractorInjector = ArticleDetailModelImpl_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, dataStoreProvider, configManagerProvider);
 
     this.videoDetailModelInjector = VideoDetailModelImpl_MembersInjector.create(databaseProvider, configManagerProvider);
 
@@ -731,7 +731,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(ArticleDetailInteractor articleDetailInteractor) {  
+  public void inject(ArticleDetailModelImpl articleDetailInteractor) {  
     articleDetailFragmentInteractorInjector.injectMembers(articleDetailInteractor);
   }
 

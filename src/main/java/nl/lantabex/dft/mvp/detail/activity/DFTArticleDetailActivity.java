@@ -76,14 +76,14 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 
 	/**
 	 * Keys of the page fragment's arguments. The sponsor image is stored under EXTRA_SECTION_ID and
-	 * read back under EXTRA_ARTICLE_URL, so both name the same key.
+	 * read back under EXTRA_SPONSOR_LOGO_URL, so both name the same key.
 	 */
 	public static final String EXTRA_EDGE = TAG + ":BUNDLE_EDGE";
 	public static final String EXTRA_SECTION_TYPE = EXTRA_DATA_TYPE;
 	public static final String EXTRA_POSITION = EXTRA_DATA_POSITION;
 	public static final String EXTRA_AD_TAG = EXTRA_PLACEMENT_ID;
 	public static final String EXTRA_SECTION_ID = EXTRA_DATA_SECTION_ID;
-	public static final String EXTRA_ARTICLE_URL = EXTRA_SECTION_ID;
+	public static final String EXTRA_SPONSOR_LOGO_URL = EXTRA_SECTION_ID;
 
 	private static final String STATE_ARTICLES = TAG + ":BUNDLE_STATE_ARTICLES";
 

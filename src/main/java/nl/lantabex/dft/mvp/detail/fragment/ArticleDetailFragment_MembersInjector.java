@@ -7,23 +7,23 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class ArticleDetailFragment_MembersInjector implements MembersInjector<DFTArticleDetailFragment> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  private final Provider<UserPreferences> presenterProvider;
+  private final Provider<UserPreferences> settingsProvider;
 
   public ArticleDetailFragment_MembersInjector(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
-      Provider<UserPreferences> presenterProvider) {
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<UserPreferences> settingsProvider) {
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
   }
 
   public static MembersInjector<DFTArticleDetailFragment> create(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
-      Provider<UserPreferences> presenterProvider) {
-    return new ArticleDetailFragment_MembersInjector(appComponentProvider, presenterProvider);
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<UserPreferences> settingsProvider) {
+    return new ArticleDetailFragment_MembersInjector(trackerProvider, settingsProvider);
   }
 
   @Override
@@ -31,8 +31,8 @@ public final class ArticleDetailFragment_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
-    instance.settings = presenterProvider.get();
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+    instance.settings = settingsProvider.get();
   }
 
 }

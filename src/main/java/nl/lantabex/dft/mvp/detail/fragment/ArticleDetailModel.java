@@ -12,13 +12,13 @@ import rx.Observable;
 interface ArticleDetailModel {
     DFTEdge extractEdge(Bundle params);
 
-    boolean hasArticleUrl();
+    boolean hasSponsorLogo();
 
-    String getArticleUrl();
+    String getSponsorLogoUrl();
 
-    Observable<Market> fetchNode(String articleUrl);
+    Observable<Market> fetchStock(String symbol);
 
     Observable<List<DFTEdge>> fetchEdges(String market, String categories);
 
-    void saveNode(Market node, boolean shouldBeSaved);
+    void saveStock(Market stock, boolean shouldBeSaved);
 }

@@ -34,7 +34,7 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
     private ArticleDetailModel model;
 
     ArticleDetailPresenter() {
-        this.model = new ArticleDetailInteractor();
+        this.model = new ArticleDetailModelImpl();
     }
 
     @Override
@@ -43,12 +43,12 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
     }
 
     @Override
-    public void loadArticle(String articleUrl) {
+    public void loadStock(String symbol) {
         if(subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
 
-        subscription = model.fetchNode(articleUrl)
+        subscription = model.fetchStock(symbol)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this);
     }
@@ -87,13 +87,13 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
     }
 
     @Override
-    public boolean hasArticleUrl() {
-        return model.hasArticleUrl();
+    public boolean hasSponsorLogo() {
+        return model.hasSponsorLogo();
     }
 
     @Override
-    public String getArticleUrl() {
-        return model.getArticleUrl();
+    public String getSponsorLogoUrl() {
+        return model.getSponsorLogoUrl();
     }
 
     @Override
@@ -107,20 +107,20 @@ public class ArticleDetailPresenter extends MvpBasePresenter<ArticleDetailView> 
     }
 
     @Override
-    public void onNext(Object node) {
-        showNode((Market) node);
+    public void onNext(Object stock) {
+        showStock((Market) stock);
     }
 
-    public void showNode(Market node) {
+    public void showStock(Market stock) {
 
         if(isViewAttached() && getView() != null) {
-            getView().showNode(node);
+            getView().showStock(stock);
         }
     }
 
     @Override
-    public void saveNode(Market node, boolean shouldSave) {
-        model.saveNode(node, shouldSave);
+    public void saveStock(Market stock, boolean shouldSave) {
+        model.saveStock(stock, shouldSave);
     }
 
     @Override

@@ -14,11 +14,11 @@ import rx.Observable;
 
 interface ArticleDetailPresenterContract extends MvpPresenter<ArticleDetailView> {
     DFTEdge getEdge(Bundle params);
-    void loadArticle(String articleUrl);
-    void saveNode(Market node, boolean shouldBeSaved);
+    void loadStock(String symbol);
+    void saveStock(Market stock, boolean shouldBeSaved);
     boolean isArticleUrl(String url);
     String buildArticleUrl(Context context, String url);
-    boolean hasArticleUrl();
-    String getArticleUrl();
+    boolean hasSponsorLogo();
+    String getSponsorLogoUrl();
     Observable<List<DFTEdge>> fetchEdges(String market, String categories);
 }

@@ -5,5 +5,5 @@ import nl.lantabex.dft.models.Market;
 
 interface ArticleDetailView extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<DFTNode> {
 
-    void showNode(Market market);
+    void showStock(Market stock);
 }

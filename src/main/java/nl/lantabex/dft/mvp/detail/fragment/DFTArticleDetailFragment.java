@@ -171,12 +171,12 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         return fragment;
     }
 
-    public static DFTArticleDetailFragment newInstanceWithSection(final ContentType sectionType, final DFTEdge edge,
-                                                                  final String sectionId, final int position, final String adTag) {
+    public static DFTArticleDetailFragment newSponsoredInstance(final ContentType sectionType, final DFTEdge edge,
+                                                                  final String sponsorLogoUrl, final int position, final String adTag) {
         final Bundle args = new Bundle();
         args.putParcelable(DFTArticleDetailActivity.EXTRA_EDGE, Parcels.wrap(edge));
         args.putInt(DFTArticleDetailActivity.EXTRA_SECTION_TYPE, sectionType.getValue());
-        args.putString(DFTArticleDetailActivity.EXTRA_SECTION_ID, sectionId);
+        args.putString(DFTArticleDetailActivity.EXTRA_SECTION_ID, sponsorLogoUrl);
         args.putInt(DFTArticleDetailActivity.EXTRA_POSITION, position);
         if (!TextUtils.isEmpty(adTag)) {
             args.putString(DFTArticleDetailActivity.EXTRA_AD_TAG, adTag);
@@ -355,9 +355,9 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             position = arguments.getInt(DFTArticleDetailActivity.EXTRA_POSITION, 0);
 
             // Set up sponsor info
-            sponsored = getPresenter().hasArticleUrl();
+            sponsored = getPresenter().hasSponsorLogo();
             if (sponsored) {
-                sponsorLogoUrl = getPresenter().getArticleUrl();
+                sponsorLogoUrl = getPresenter().getSponsorLogoUrl();
             }
 
             // Set up ad tag info
@@ -377,7 +377,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             if (videoPresenter == null) {
                 final ArticleQueries.DefaultSectionQuery defaultSectionQuery = ArticleQueryFactory.createSearchRequest(getBaseActivity());
                 videoPresenter = new DFTVideoAdapterPresenter(this, Orientation.HORIZONTAL, ContentType.TOP_VIDEOS.name(), defaultSectionQuery);
-                videoPresenter.attachRecyclerView((RecyclerView) null);
+                videoPresenter.attachRecyclerView(null);
                 videoPresenter.refresh(false);
             }
             listView.setLayoutManager(layoutManager);
@@ -430,7 +430,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
                     mRelatedSponsorsList.setLayoutManager(layoutManager);
                     mRelatedSponsorsList.setAdapter(adapter);
                     adapter.updateEdges(nodes);
-                    adapter.setListener((NodeCallback) DFTArticleDetailFragment.this);
+                    adapter.setListener(DFTArticleDetailFragment.this);
                 }
             });
         } else {
@@ -499,14 +499,14 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
             listView.setLayoutManager(layoutManager);
             listView.setAdapter(stockPresenter);
 
-            getPresenter().loadArticle(sectionName);
+            getPresenter().loadStock(sectionName);
         }
     }
 
     @Override
-    public void showNode(final Market market) {
+    public void showStock(final Market stock) {
         mStockWrapper.setVisibility(View.VISIBLE);
-        stockPresenter.appendStocks(Collections.singletonList(market));
+        stockPresenter.appendStocks(Collections.singletonList(stock));
     }
 
     @Override
@@ -601,8 +601,8 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onNodeToggled(final Market node, final boolean selected) {
-        presenter.saveNode(node, selected);
+    public void onNodeToggled(final Market stock, final boolean selected) {
+        presenter.saveStock(stock, selected);
     }
 
     @Override
@@ -643,8 +643,8 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onNodeSelected(final Market node) {
-        DFTStockDetailActivity.start(getActivity(), node);
+    public void onNodeSelected(final Market stock) {
+        DFTStockDetailActivity.start(getActivity(), stock);
     }
 
     @Override

@@ -20,15 +20,15 @@ import org.parceler.Parcels;
 
 import rx.Observable;
 
-public class ArticleDetailInteractor extends BasePresenter implements ArticleDetailModel {
+public class ArticleDetailModelImpl extends BasePresenter implements ArticleDetailModel {
 
-    WatchlistInteractor articleRepository;
-    WatchlistRepository nodeService;
-    EdgeRepository edgeService;
-    UserPreferences networkMonitor;
+    WatchlistInteractor watchlistInteractor;
+    WatchlistRepository watchlistRepository;
+    EdgeRepository edgeRepository;
+    UserPreferences preferences;
 
-    private String articleUrl = null;
-    private boolean hasArticleUrlFlag = false;
+    private String sponsorLogoUrl = null;
+    private boolean hasSponsorLogoFlag = false;
 
     @Override
     public void cacheBootstrap(AppComponent appComponent) {
@@ -41,11 +41,11 @@ public class ArticleDetailInteractor extends BasePresenter implements ArticleDet
 
         if(params != null && params.containsKey(DFTArticleDetailActivity.EXTRA_EDGE)) {
 
-            if(params.containsKey(DFTArticleDetailActivity.EXTRA_ARTICLE_URL)) {
-                articleUrl = params.getString(DFTArticleDetailActivity.EXTRA_ARTICLE_URL);
+            if(params.containsKey(DFTArticleDetailActivity.EXTRA_SPONSOR_LOGO_URL)) {
+                sponsorLogoUrl = params.getString(DFTArticleDetailActivity.EXTRA_SPONSOR_LOGO_URL);
 
-                if(!TextUtils.isEmpty(articleUrl)) {
-                    hasArticleUrlFlag = true;
+                if(!TextUtils.isEmpty(sponsorLogoUrl)) {
+                    hasSponsorLogoFlag = true;
                 }
             }
 
@@ -56,30 +56,30 @@ public class ArticleDetailInteractor extends BasePresenter implements ArticleDet
     }
 
     @Override
-    public boolean hasArticleUrl() {
-        return hasArticleUrlFlag;
+    public boolean hasSponsorLogo() {
+        return hasSponsorLogoFlag;
     }
 
     @Override
-    public String getArticleUrl() {
-        return articleUrl;
+    public String getSponsorLogoUrl() {
+        return sponsorLogoUrl;
     }
 
     @Override
-    public Observable<Market> fetchNode(String url) {
-        return nodeService.getStockBySymbol(url);
+    public Observable<Market> fetchStock(String symbol) {
+        return watchlistRepository.getStockBySymbol(symbol);
     }
 
     @Override
-    public void saveNode(Market node, boolean shouldSave) {
+    public void saveStock(Market stock, boolean shouldSave) {
 
-        if(networkMonitor.isUserLocked()) {
-            articleRepository.toggleStock(node, shouldSave).subscribe(RxActions.subscriber);
+        if(preferences.isUserLocked()) {
+            watchlistInteractor.toggleStock(stock, shouldSave).subscribe(RxActions.subscriber);
         }
     }
 
     @Override
     public Observable<List<DFTEdge>> fetchEdges(String market, String categories) {
-        return edgeService.getEdgesByCategory(market, categories, null);
+        return edgeRepository.getEdgesByCategory(market, categories, null);
     }
 }
