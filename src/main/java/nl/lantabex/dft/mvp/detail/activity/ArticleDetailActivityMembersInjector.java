@@ -9,24 +9,24 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class ArticleDetailActivityMembersInjector implements MembersInjector<DFTArticleDetailActivity> {
-  private final Provider<GoogleAnalyticsTracker> componentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  private final Provider<UserPreferences> navigatorProvider;
+  private final Provider<UserPreferences> settingsProvider;
 
   public ArticleDetailActivityMembersInjector(
-      Provider<GoogleAnalyticsTracker> componentProvider,
-      Provider<UserPreferences> navigatorProvider) {
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<UserPreferences> settingsProvider) {
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
   }
 
   public static MembersInjector<DFTArticleDetailActivity> create(
-      Provider<GoogleAnalyticsTracker> componentProvider,
-      Provider<UserPreferences> navigatorProvider) {
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<UserPreferences> settingsProvider) {
     return
-        new ArticleDetailActivityMembersInjector(componentProvider, navigatorProvider);
+        new ArticleDetailActivityMembersInjector(trackerProvider, settingsProvider);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class ArticleDetailActivityMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance,  componentProvider);
-    instance.settings = navigatorProvider.get();
+    ActivityInjector.injectAnalytics(instance,  trackerProvider);
+    instance.settings = settingsProvider.get();
   }
 }

@@ -28,7 +28,7 @@ import rx.Observable;
 public class ArticleDetailInteractorImpl extends BasePresenter implements ArticleDetailInteractor {
 
     @Inject
-    EdgeRepository repository2;
+    EdgeRepository edgeRepository;
 
     @Override
     public List<DFTEdge> getEdges(String contentType, ContentType type) {
@@ -36,10 +36,10 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
 
         switch(type) {
             case MARKET_REPORT:
-                edges = repository2.getCachedEdges();
+                edges = edgeRepository.getCachedEdges();
                 break;
             default:
-                edges = repository2.getCachedEdgesFor(contentType, false);
+                edges = edgeRepository.getCachedEdgesFor(contentType, false);
         }
 
         return edges;
@@ -48,7 +48,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
     @Override
     public Observable<DFTNode> loadNode(ArticleQueries.SingleArticleQuery query, int id) {
         String queryString = query.build();
-        return repository2.getNode(String.valueOf(id), queryString);
+        return edgeRepository.getNode(String.valueOf(id), queryString);
     }
 
     @Override

@@ -8,24 +8,24 @@ import nl.lantabex.dft.dialog.EdgeRepository;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class ArticleDetailInteractorMembersInjector implements MembersInjector<ArticleDetailInteractorImpl> {
-  private final Provider<GoogleAnalyticsTracker> componentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  private final Provider<EdgeRepository> repositoryProvider;
+  private final Provider<EdgeRepository> edgeRepositoryProvider;
 
   public ArticleDetailInteractorMembersInjector(
-      Provider<GoogleAnalyticsTracker> componentProvider,
-      Provider<EdgeRepository> repositoryProvider) {
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<EdgeRepository> edgeRepositoryProvider) {
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert edgeRepositoryProvider != null;
+    this.edgeRepositoryProvider = edgeRepositoryProvider;
   }
 
   public static MembersInjector<ArticleDetailInteractorImpl> create(
-      Provider<GoogleAnalyticsTracker> componentProvider,
-      Provider<EdgeRepository> repositoryProvider) {
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<EdgeRepository> edgeRepositoryProvider) {
     return
-        new ArticleDetailInteractorMembersInjector(componentProvider, repositoryProvider);
+        new ArticleDetailInteractorMembersInjector(trackerProvider, edgeRepositoryProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class ArticleDetailInteractorMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    nl.lantabex.dft.mvp.base.PresenterMembersInjector.injectRepository(instance, componentProvider);
-    instance.repository2 = repositoryProvider.get();
+    nl.lantabex.dft.mvp.base.PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    instance.edgeRepository = edgeRepositoryProvider.get();
   }
 }

@@ -199,7 +199,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 			String sectionId = getIntent().getData().getQueryParameter("section");
 			String articleId = getIntent().getData().getQueryParameter("article");
 			String imageUrl = getIntent().getData().getQueryParameter("sponsor_image");
-			String sponsorId = getIntent().getData().getQueryParameter("placement_id");
+			String placementId = getIntent().getData().getQueryParameter("placement_id");
 			String type = getIntent().getData().getQueryParameter("type");
 
 			// Integer.valueOf throws NumberFormatException for a non-numeric parameter; a missing
@@ -223,8 +223,8 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 					newsType = ContentType.EXTERNAL;
 				}
 			}
-			if (!TextUtils.isEmpty(sponsorId)) {
-				this.placementId = String.valueOf(sponsorId);
+			if (!TextUtils.isEmpty(placementId)) {
+				this.placementId = String.valueOf(placementId);
 			}
 
 			ArticleQueries.SingleArticleQuery request = ArticleQueryFactory.createIdRequest(id);

@@ -34,10 +34,10 @@ public class DFTGalleryActivity extends BaseActivity implements BaseView {
 
     private List<DFTImage> images;
 
-    public static void start(BaseActivity element, List<DFTImage> images) {
-        Intent intent = new Intent(element, DFTGalleryActivity.class);
+    public static void start(BaseActivity activity, List<DFTImage> images) {
+        Intent intent = new Intent(activity, DFTGalleryActivity.class);
         intent.putExtra(BUNDLE_DATA, Parcels.wrap(images));
-        BaseActivity.startActivityWithTransition(element, intent, TransitionType.PRESENT_FROM_BOTTOM);
+        BaseActivity.startActivityWithTransition(activity, intent, TransitionType.PRESENT_FROM_BOTTOM);
     }
 
     @Override

@@ -6,16 +6,16 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTGalleryActivity_MembersInjector implements MembersInjector<DFTGalleryActivity> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  public DFTGalleryActivity_MembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider) {
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public DFTGalleryActivity_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider) {
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
   }
 
   public static MembersInjector<DFTGalleryActivity> create(
-      Provider<GoogleAnalyticsTracker> appComponentProvider) {
-    return new DFTGalleryActivity_MembersInjector(appComponentProvider);
+      Provider<GoogleAnalyticsTracker> trackerProvider) {
+    return new DFTGalleryActivity_MembersInjector(trackerProvider);
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class DFTGalleryActivity_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, trackerProvider);
   }
 
 }

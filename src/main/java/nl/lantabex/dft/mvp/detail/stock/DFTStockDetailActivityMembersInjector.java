@@ -6,15 +6,15 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTStockDetailActivityMembersInjector implements MembersInjector<DFTStockDetailActivity> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  public DFTStockDetailActivityMembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public DFTStockDetailActivityMembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
   }
 
-  public static MembersInjector<DFTStockDetailActivity> create(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
-    return new DFTStockDetailActivityMembersInjector(appComponentProvider);
+  public static MembersInjector<DFTStockDetailActivity> create(Provider<GoogleAnalyticsTracker> trackerProvider) {  
+    return new DFTStockDetailActivityMembersInjector(trackerProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class DFTStockDetailActivityMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, trackerProvider);
   }
 }

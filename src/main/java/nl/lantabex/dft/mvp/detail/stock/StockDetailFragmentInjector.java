@@ -6,15 +6,15 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class StockDetailFragmentInjector implements MembersInjector<DFTStockDetailFragment> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  public StockDetailFragmentInjector(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public StockDetailFragmentInjector(Provider<GoogleAnalyticsTracker> trackerProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
   }
 
-  public static MembersInjector<DFTStockDetailFragment> create(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
-    return new StockDetailFragmentInjector(appComponentProvider);
+  public static MembersInjector<DFTStockDetailFragment> create(Provider<GoogleAnalyticsTracker> trackerProvider) {  
+    return new StockDetailFragmentInjector(trackerProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class StockDetailFragmentInjector implements MembersInjector<DFTSto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
   }
 }

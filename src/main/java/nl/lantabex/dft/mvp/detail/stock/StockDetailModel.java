@@ -9,7 +9,7 @@ import rx.Observable;
 
 interface StockDetailModel extends Validatable {
 
-  String getSelectedSymbol();
+  String getChartBaseUrl();
 
   Observable<StockItem> loadCharts(Observable<Market> markets);
 

@@ -49,7 +49,7 @@ public class StockDetailModelImpl extends BasePresenter implements StockDetailMo
   }
 
   @Override
-  public String getSelectedSymbol() {
+  public String getChartBaseUrl() {
     return settings.getStockChartBaseUrl();
   }
 

@@ -10,15 +10,15 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class StockDetailModelImpl_MembersInjector implements MembersInjector<StockDetailModelImpl> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
   private final Provider<WatchlistInteractor> watchlistInteractorProvider;
   private final Provider<WatchlistRepository> watchlistRepositoryProvider;
   private final Provider<UserPreferences> userPreferencesProvider;
   private final Provider<StockQuoteRepository> stockQuoteRepositoryProvider;
 
-  public StockDetailModelImpl_MembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<UserPreferences> userPreferencesProvider, Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public StockDetailModelImpl_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<UserPreferences> userPreferencesProvider, Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
     assert watchlistInteractorProvider != null;
     this.watchlistInteractorProvider = watchlistInteractorProvider;
     assert watchlistRepositoryProvider != null;
@@ -29,8 +29,8 @@ public final class StockDetailModelImpl_MembersInjector implements MembersInject
     this.stockQuoteRepositoryProvider = stockQuoteRepositoryProvider;
   }
 
-  public static MembersInjector<StockDetailModelImpl> create(Provider<GoogleAnalyticsTracker> appComponentProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<UserPreferences> userPreferencesProvider, Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {  
-    return new StockDetailModelImpl_MembersInjector(appComponentProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
+  public static MembersInjector<StockDetailModelImpl> create(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<WatchlistRepository> watchlistRepositoryProvider, Provider<UserPreferences> userPreferencesProvider, Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {  
+    return new StockDetailModelImpl_MembersInjector(trackerProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class StockDetailModelImpl_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectRepository(instance, trackerProvider);
     instance.stockRepository = watchlistInteractorProvider.get();
     instance.quoteRepository = watchlistRepositoryProvider.get();
     instance.settings = userPreferencesProvider.get();

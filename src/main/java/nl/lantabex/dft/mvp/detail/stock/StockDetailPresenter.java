@@ -46,7 +46,7 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter
 
   void loadHeader() {
     if (isViewAttached() && getView() != null) {
-      getView().showHeader(model.getSelectedSymbol(), model.getTimeRanges());
+      getView().showHeader(model.getChartBaseUrl(), model.getTimeRanges());
     }
   }
 
@@ -54,9 +54,9 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter
     return model.getTimeRanges();
   }
 
-  void loadQuote(int marketId, boolean shouldHighlight) {
+  void loadQuote(int marketId, boolean pullToRefresh) {
     if (isViewAttached() && getView() != null) {
-      getView().showLoading(shouldHighlight);
+      getView().showLoading(pullToRefresh);
     }
     // Stop any current loading tasks
     unsubscribe();
@@ -64,7 +64,7 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter
     Observable<Market> quoteHistoryObservable = model.loadQuoteHistory(marketId);
     Observable<Market> quoteObservable = model.loadQuote(marketId).share();
     // Combine the two observables by matching them on indices
-    Observable<Pair<Market, Market>> listFlowable = Observable.zip(
+    Observable<Pair<Market, Market>> quotePairObservable = Observable.zip(
         quoteHistoryObservable,
         quoteObservable,
         new rx.functions.Func2<Market, Market, Pair<Market, Market>>() {
@@ -80,13 +80,13 @@ class StockDetailPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .share();
     // Subscribe to both the quote pair and the chart list
-    Subscription quotesDisposable = listFlowable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this);
-    Subscription chartsDisposable = chartsObservable.subscribe(quoteObserver);
+    Subscription quotesSubscription = quotePairObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this);
+    Subscription chartsSubscription = chartsObservable.subscribe(quoteObserver);
 
     // Keep both subscriptions so they can be cancelled together
     subscription = new rx.subscriptions.CompositeSubscription(
-        quotesDisposable,
-        chartsDisposable
+        quotesSubscription,
+        chartsSubscription
     );
   }
 

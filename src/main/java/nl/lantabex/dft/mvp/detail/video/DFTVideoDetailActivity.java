@@ -23,14 +23,14 @@ public class DFTVideoDetailActivity extends BaseActivity implements BaseView {
 
   public static void start(
       BaseActivity context,
-      DFTVideo model) {
-    if (model == null) {
+      DFTVideo video) {
+    if (video == null) {
       timber.log.Timber.d("Supplied model is null!");
     } else {
       Intent starter;
       starter = new Intent(context,
           DFTVideoDetailActivity.class);
-      starter.putExtra(BUNDLE_DATA, Parcels.wrap(model));
+      starter.putExtra(BUNDLE_DATA, Parcels.wrap(video));
       startActivityWithTransition(context, starter, TransitionType.ENTER_RIGHT);
     }
   }

@@ -6,15 +6,15 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTVideoDetailActivity_MembersInjector implements MembersInjector<DFTVideoDetailActivity> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  public DFTVideoDetailActivity_MembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public DFTVideoDetailActivity_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
   }
 
-  public static MembersInjector<DFTVideoDetailActivity> create(Provider<GoogleAnalyticsTracker> appComponentProvider) {  
-    return new DFTVideoDetailActivity_MembersInjector(appComponentProvider);
+  public static MembersInjector<DFTVideoDetailActivity> create(Provider<GoogleAnalyticsTracker> trackerProvider) {  
+    return new DFTVideoDetailActivity_MembersInjector(trackerProvider);
   }
 
   @Override
@@ -22,6 +22,6 @@ public final class DFTVideoDetailActivity_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, trackerProvider);
   }
 }

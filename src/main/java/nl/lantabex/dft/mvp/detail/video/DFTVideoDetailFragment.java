@@ -70,14 +70,14 @@ public class DFTVideoDetailFragment
       }
     });
 
-    ((VideoDetailPresenter) getPresenter())
+    getPresenter()
         .loadVideo(getArguments(), getString(R.string.spotx_channel_id));
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ((VideoDetailPresenter) getPresenter()).unsubscribe();
+    getPresenter().unsubscribe();
   }
 
   @Override
@@ -103,7 +103,7 @@ public class DFTVideoDetailFragment
 
   @Override
   public void setData(DFTNode data) {
-    onNode((DFTNode) data);
+    onNode(data);
   }
 
   public void onNode(DFTNode node) {

@@ -8,21 +8,21 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTVideoDetailFragment_MembersInjector implements MembersInjector<DFTVideoDetailFragment> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
   private final Provider<UserPreferences> settingsProvider;
   private final Provider<DialogPresenter> dialogManagerProvider;
 
-  public DFTVideoDetailFragment_MembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider, Provider<UserPreferences> settingsProvider, Provider<DialogPresenter> dialogManagerProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public DFTVideoDetailFragment_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<UserPreferences> settingsProvider, Provider<DialogPresenter> dialogManagerProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert dialogManagerProvider != null;
     this.dialogManagerProvider = dialogManagerProvider;
   }
 
-  public static MembersInjector<DFTVideoDetailFragment> create(Provider<GoogleAnalyticsTracker> appComponentProvider, Provider<UserPreferences> settingsProvider, Provider<DialogPresenter> dialogManagerProvider) {  
-    return new DFTVideoDetailFragment_MembersInjector(appComponentProvider, settingsProvider, dialogManagerProvider);
+  public static MembersInjector<DFTVideoDetailFragment> create(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<UserPreferences> settingsProvider, Provider<DialogPresenter> dialogManagerProvider) {  
+    return new DFTVideoDetailFragment_MembersInjector(trackerProvider, settingsProvider, dialogManagerProvider);
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class DFTVideoDetailFragment_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
     instance.settings = settingsProvider.get();
     instance.dialogManager = dialogManagerProvider.get();
   }

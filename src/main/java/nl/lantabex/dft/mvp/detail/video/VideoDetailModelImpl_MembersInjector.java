@@ -7,18 +7,18 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class VideoDetailModelImpl_MembersInjector implements MembersInjector<VideoDetailModelImpl> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
   private final Provider<UserPreferences> settingsProvider;
 
-  public VideoDetailModelImpl_MembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider, Provider<UserPreferences> settingsProvider) {  
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+  public VideoDetailModelImpl_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<UserPreferences> settingsProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
   }
 
-  public static MembersInjector<VideoDetailModelImpl> create(Provider<GoogleAnalyticsTracker> appComponentProvider, Provider<UserPreferences> settingsProvider) {  
-    return new VideoDetailModelImpl_MembersInjector(appComponentProvider, settingsProvider);
+  public static MembersInjector<VideoDetailModelImpl> create(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<UserPreferences> settingsProvider) {  
+    return new VideoDetailModelImpl_MembersInjector(trackerProvider, settingsProvider);
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class VideoDetailModelImpl_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectRepository(instance, trackerProvider);
     instance.settings = settingsProvider.get();
   }
 }
