@@ -109,7 +109,7 @@ import nl.lantabex.dft.mvp.detail.video.VideoDetailModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.horizontalmarketreports.MarketReportsModel;
 import nl.lantabex.dft.mvp.horizontalmarketreports.MarketReportsModelMembersInjector;
 import nl.lantabex.dft.mvp.horizontalmarkets.DFTHorizontalMarketsAdapterPresenter;
-import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsInjector;
+import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsModelMembersInjector;
 import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsModel;
 import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsPresenterMembersInjector;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
@@ -464,7 +464,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.cacheStoreProvider = DoubleCheck.provider(CacheStoreProvider.create(builder.appModule));
 
-    this.horizontalMarketsInjector = HorizontalMarketsInjector.create(databaseProvider, dataStoreProvider, cacheStoreProvider, configManagerProvider, networkModuleProvider);
+    this.horizontalMarketsInjector = HorizontalMarketsModelMembersInjector.create(databaseProvider, dataStoreProvider, cacheStoreProvider, configManagerProvider, networkModuleProvider);
 
     this.marketReportsModelInjector = MarketReportsModelMembersInjector.create(databaseProvider, settingsProvider, configManagerProvider);
 

@@ -14,19 +14,19 @@ public class MarketReportsModel extends BasePresenter implements MarketReportsCo
 
   private static final String TAG = MarketReportsModel.class.getSimpleName();
 
-  EdgeRepository repository3;
-  UserPreferences networkStatus;
+  EdgeRepository edgeRepository;
+  UserPreferences preferences;
 
   @Override public void cacheBootstrap(AppComponent graph) {
     graph.inject(this);
   }
 
   @Override public boolean isValid() {
-    return networkStatus.isUserLocked();
+    return preferences.isUserLocked();
   }
 
   @Override public Observable<List<DFTEdge>> loadReports(String queryId) {
-    return repository3.getAllEdges(queryId);
+    return edgeRepository.getAllEdges(queryId);
   }
 
   @Override public String getTag() {
@@ -34,6 +34,6 @@ public class MarketReportsModel extends BasePresenter implements MarketReportsCo
   }
 
   @Override public void refresh() {
-    repository3.clearDisk();
+    edgeRepository.clearDisk();
   }
 }

@@ -10,27 +10,27 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class MarketReportsModelMembersInjector implements MembersInjector<MarketReportsModel> {
 
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
-  private final Provider<EdgeRepository> repositoryProvider;
-  private final Provider<UserPreferences> networkStatusProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
+  private final Provider<EdgeRepository> edgeRepositoryProvider;
+  private final Provider<UserPreferences> preferencesProvider;
 
-  public MarketReportsModelMembersInjector(Provider<GoogleAnalyticsTracker> appComponentProvider,
-      Provider<EdgeRepository> repositoryProvider,
-      Provider<UserPreferences> networkStatusProvider) {
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert networkStatusProvider != null;
-    this.networkStatusProvider = networkStatusProvider;
+  public MarketReportsModelMembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<EdgeRepository> edgeRepositoryProvider,
+      Provider<UserPreferences> preferencesProvider) {
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert edgeRepositoryProvider != null;
+    this.edgeRepositoryProvider = edgeRepositoryProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static MembersInjector<MarketReportsModel> create(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
-      Provider<EdgeRepository> repositoryProvider,
-      Provider<UserPreferences> networkStatusProvider) {
+      Provider<GoogleAnalyticsTracker> trackerProvider,
+      Provider<EdgeRepository> edgeRepositoryProvider,
+      Provider<UserPreferences> preferencesProvider) {
     return new MarketReportsModelMembersInjector(
-        appComponentProvider, repositoryProvider, networkStatusProvider);
+        trackerProvider, edgeRepositoryProvider, preferencesProvider);
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class MarketReportsModelMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
-    instance.repository3 = repositoryProvider.get();
-    instance.networkStatus = networkStatusProvider.get();
+    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    instance.edgeRepository = edgeRepositoryProvider.get();
+    instance.preferences = preferencesProvider.get();
   }
 }

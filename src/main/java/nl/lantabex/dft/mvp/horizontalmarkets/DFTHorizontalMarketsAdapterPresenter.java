@@ -39,7 +39,7 @@ import rx.subscriptions.Subscriptions;
 public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
     implements Injectable, Observer {
 
-  private HorizontalMarketsView model;
+  private HorizontalMarketsContract model;
   private NodeIndexCallback listener;
 
   DialogPresenter dialogManager;
@@ -149,7 +149,7 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
   public void subscribe() {
     unsubscribe();
 
-    Observable<List<Market>> _markets = model.loadMarkets()
+    Observable<List<Market>> markets = model.loadMarkets()
         .compose(EdgeTransformers.<List<Market>>ioToMainThread())
 
         /**
@@ -161,7 +161,7 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
     /**
      * Apply the market list to the view
      */
-    Subscription showLocalMarketsOneShot = _markets
+    Subscription showLocalMarketsOneShot = markets
         .compose(EdgeTransformers.<List<Market>>ioToMainThread())
         .subscribe(this);
 
@@ -169,7 +169,7 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
      * Stream stock items for the markets in the list
      * as they arrive.
      */
-    Subscription showMarketBadges = model.transformMarkets(_markets)
+    Subscription showMarketBadges = model.transformMarkets(markets)
         .onBackpressureBuffer()
         .compose(EdgeTransformers.<StockItem>ioToMainThread())
         .subscribe(dataObserver);
@@ -237,8 +237,8 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
     private Market market;
     private final TextView[] valueViews = {mValue, mChange};
 
-    private double lastValue = Double.NaN;
     private double lastChange = Double.NaN;
+    private double lastPrice = Double.NaN;
 
     private int marketId;
 
@@ -259,8 +259,8 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
       if (badge != null) {
         updateValues(badge);
       } else {
-        lastValue = Double.NaN;
         lastChange = Double.NaN;
+        lastPrice = Double.NaN;
         updateDisplay(false);
       }
 
@@ -270,16 +270,16 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
     private void updateValues(StockItem stockItem) {
       boolean refreshed = false;
 
-      final double value = stockItem.getRelativePriceDelta();
-      final double change = stockItem.getLastPrice();
+      final double change = stockItem.getRelativePriceDelta();
+      final double price = stockItem.getLastPrice();
       final boolean hasBeenUpdated = stockItem.getId() == marketId;
 
-      if (lastValue != value) {
-        lastValue = value;
-        refreshed = true;
-      }
       if (lastChange != change) {
         lastChange = change;
+        refreshed = true;
+      }
+      if (lastPrice != price) {
+        lastPrice = price;
         refreshed = true;
       }
 
@@ -290,19 +290,19 @@ public class DFTHorizontalMarketsAdapterPresenter extends RecyclerView.Adapter
     private void updateDisplay(boolean refreshColours) {
       int displayIndex;
 
-      if (Double.isNaN(lastValue)) {
+      if (Double.isNaN(lastChange)) {
         displayIndex = 2;
-      } else if (lastValue >= 0) {
+      } else if (lastChange >= 0) {
         displayIndex = 0;
       } else {
         displayIndex = 1;
       }
 
       CharSequence[] strings = {
+          Double.isNaN(lastPrice) ? null
+              : String.format(Locale.ENGLISH, "%.2f", lastPrice),
           Double.isNaN(lastChange) ? null
-              : String.format(Locale.ENGLISH, "%.2f", lastChange),
-          Double.isNaN(lastValue) ? null
-              : String.format(Locale.ENGLISH, "%.2f%%", lastValue * 100D)
+              : String.format(Locale.ENGLISH, "%.2f%%", lastChange * 100D)
       };
 
       if (refreshColours) {

@@ -17,19 +17,19 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public class HorizontalMarketsModel extends BasePresenter
-    implements HorizontalMarketsView {
+    implements HorizontalMarketsContract {
 
   WatchlistRepository marketsRepository;
   WatchlistInteractor favouritesRepository;
   StockQuoteRepository pricesRepository;
-  UserPreferences networkStatus;
+  UserPreferences preferences;
 
   @Override public void cacheBootstrap(AppComponent graph) {
     graph.inject(this);
   }
 
   @Override public boolean isValid() {
-    return networkStatus.isUserLocked();
+    return preferences.isUserLocked();
   }
 
   @Override public Observable<List<Market>> loadMarkets() {
@@ -65,7 +65,7 @@ public class HorizontalMarketsModel extends BasePresenter
   }
 
   @Override public void updateMarket(Market market, boolean addToFavourites) {
-    if (networkStatus.isUserLocked()) {
+    if (preferences.isUserLocked()) {
       favouritesRepository.toggleStock(market, addToFavourites)
           .subscribe(RxActions.subscriber);
     }

@@ -8,7 +8,7 @@ import nl.lantabex.dft.mvp.base.Validatable;
 
 import rx.Observable;
 
-interface HorizontalMarketsView extends Validatable {
+interface HorizontalMarketsContract extends Validatable {
 
     Observable<List<Market>> loadMarkets();
 
