@@ -45,7 +45,7 @@ import nl.lantabex.dft.mvp.splash.DFTSplashActivity;
 import nl.lantabex.dft.mvp.splash.SplashModelImpl;
 import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment;
-import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter;
+import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
 import nl.lantabex.dft.mvp.video.list.VideoListModule;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
@@ -123,7 +123,7 @@ public interface AppComponent {
 
     void inject(QuoteStockFetcher target);
     void inject(DFTRisersFallersFragment target);
-    void inject(RisersFallersPresenter target);
+    void inject(RisersFallersModelImpl target);
 
     void inject(DFTVideoFragment dftVideoFragment);
     void inject(VideoListModule target);

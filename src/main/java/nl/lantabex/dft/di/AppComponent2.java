@@ -139,11 +139,11 @@ import nl.lantabex.dft.mvp.splash.DFTSplashActivityMembersInjector;
 import nl.lantabex.dft.mvp.splash.SplashModelImpl;
 import nl.lantabex.dft.mvp.splash.SplashModelImplMembersInjector;
 import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher;
-import nl.lantabex.dft.mvp.verticalstock.StockFetcherFactory;
+import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher_MembersInjector;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment_MembersInjector;
-import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter;
-import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter_MembersInjector;
+import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
+import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment_MembersInjector;
 import nl.lantabex.dft.mvp.video.list.VideoListModule;
@@ -258,7 +258,7 @@ public final class AppComponent2 implements AppComponent {
 
   private MembersInjector<ArticleDetailInteractorImpl> articleDetailActivityInteractorInjector;
 
-  private MembersInjector<RisersFallersPresenter> risersFallersPresenterInjector;
+  private MembersInjector<RisersFallersModelImpl> risersFallersPresenterInjector;
 
   private MembersInjector<DFTNewsChildPresenter> newsChildPresenterInjector;
 
@@ -460,7 +460,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.videoListModuleInjector = VideoListInteractor_Factory.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
 
-    this.quoteStockFetcherInjector = StockFetcherFactory.create(databaseProvider, networkModuleProvider, configManagerProvider);
+    this.quoteStockFetcherInjector = QuoteStockFetcher_MembersInjector.create(databaseProvider, networkModuleProvider, configManagerProvider);
 
     this.cacheStoreProvider = DoubleCheck.provider(CacheStoreProvider.create(builder.appModule));
 
@@ -484,7 +484,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.articleDetailActivityInteractorInjector = ArticleDetailInteractorMembersInjector.create(databaseProvider, settingsProvider);
 
-    this.risersFallersPresenterInjector = RisersFallersPresenter_MembersInjector.create(databaseProvider, dataStoreProvider, configManagerProvider);
+    this.risersFallersPresenterInjector = RisersFallersModelImpl_MembersInjector.create(databaseProvider, dataStoreProvider, configManagerProvider);
 
     this.newsChildPresenterInjector = DFTNewsChildPresenterMembersInjector.create(databaseProvider);
 
@@ -716,7 +716,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(RisersFallersPresenter risersFallersPresenter) {  
+  public void inject(RisersFallersModelImpl risersFallersPresenter) {  
     risersFallersPresenterInjector.injectMembers(risersFallersPresenter);
   }
 

@@ -376,7 +376,7 @@ public class DFTMarketsFragment
     topVideosPresenter.clearContent();
     marketsPresenter.reset();
     marketReportsPresenter.reset();
-    risersFallersFragment.reloadData();
+    risersFallersFragment.resetData();
     loadData(true);
   }
 

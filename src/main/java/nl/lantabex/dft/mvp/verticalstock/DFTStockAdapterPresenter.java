@@ -85,11 +85,11 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 		int count = stocks.size();
 
 		for(int i = 0; i < count; i++) {
-			Market club = stocks.get(i);
+			Market stock = stocks.get(i);
 
-			this.stocks.put(club.getId(), club);
+			this.stocks.put(stock.getId(), stock);
 
-			positionsById.put(club.getId(), i + headerCount);
+			positionsById.put(stock.getId(), i + headerCount);
 		}
 
 		notifyItemRangeInserted(headerCount, stocks.size());
@@ -108,11 +108,11 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 			int count = stocks.size();
 
 			for(int i = 0; i < count; i++) {
-				Market club = stocks.get(i);
+				Market stock = stocks.get(i);
 
-				this.stocks.put(club.getId(), club);
+				this.stocks.put(stock.getId(), stock);
 
-				positionsById.put(club.getId(), i + offset);
+				positionsById.put(stock.getId(), i + offset);
 			}
 
 			notifyItemRangeInserted(Math.max(0, offset), stocks.size());
@@ -335,12 +335,12 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 				colour = 1;
 			}
 
-			String sP = Double.isNaN(price) ? null : String.format(Locale.ENGLISH, "%.2f", price);
-			String sQ = Double.isNaN(changePercent) ? null : String.format(Locale.ENGLISH, "%.2f%%", changePercent * 100);
+			String priceText = Double.isNaN(price) ? null : String.format(Locale.ENGLISH, "%.2f", price);
+			String changeText = Double.isNaN(changePercent) ? null : String.format(Locale.ENGLISH, "%.2f%%", changePercent * 100);
 
 			CharSequence[] values = null != mStockValue
-					? new CharSequence[]{ sP, sQ }
-					: new CharSequence[]{ sQ };
+					? new CharSequence[]{ priceText, changeText }
+					: new CharSequence[]{ changeText };
 
 			if(animate) {
 				ColourTextFormatter.animateTextChange(itemView, colour, valueViews, values);

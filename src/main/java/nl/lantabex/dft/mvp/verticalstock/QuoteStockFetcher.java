@@ -13,9 +13,9 @@ public class QuoteStockFetcher extends BasePresenter implements StockFetcher {
 
 	private static final String LOG_TAG = QuoteStockFetcher.class.getSimpleName();
 
-	StockQuoteRepository quoteApi;
+	StockQuoteRepository quoteRepository;
 
-	UserPreferences connectivity;
+	UserPreferences preferences;
 
 	@Override
 	public void cacheBootstrap(AppComponent component) {
@@ -28,13 +28,13 @@ public class QuoteStockFetcher extends BasePresenter implements StockFetcher {
 				.flatMap(new Func1<int[], Observable<StockItem>>() {
 					@Override
 					public Observable<StockItem> call(int[] ids) {
-						return quoteApi.getStocksByIds(1000L, ids);
+						return quoteRepository.getStocksByIds(1000L, ids);
 					}
 				});
 	}
 
 	@Override
 	public boolean isValid() {
-		return connectivity.isUserLocked();
+		return preferences.isUserLocked();
 	}
 }

@@ -90,7 +90,7 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
     }
 
     @Override
-    public void refreshPresenters() {
+    public void clearLists() {
         risersPresenter.clear();
         fallersPresenter.clear();
     }
@@ -107,8 +107,8 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
         }
     }
 
-    public void reloadData() {
-        ((RisersFallersPresenterContract) getPresenter()).cancelRefresh();
+    public void resetData() {
+        getPresenter().reset();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        ((RisersFallersPresenterContract) getPresenter()).refresh(pullToRefresh);
+        getPresenter().refresh(pullToRefresh);
     }
 
     @Override

@@ -9,17 +9,17 @@ import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTRisersFallersFragment_MembersInjector implements MembersInjector<DFTRisersFallersFragment> {
 
-    private final Provider<GoogleAnalyticsTracker> appComponent;
+    private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
     public DFTRisersFallersFragment_MembersInjector(
-            Provider<GoogleAnalyticsTracker> appComponent) {
-        assert appComponent != null;
-        this.appComponent = appComponent;
+            Provider<GoogleAnalyticsTracker> trackerProvider) {
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
     }
 
     public static MembersInjector<DFTRisersFallersFragment> create(
-            Provider<GoogleAnalyticsTracker> appComponent) {
-        return new DFTRisersFallersFragment_MembersInjector(appComponent);
+            Provider<GoogleAnalyticsTracker> trackerProvider) {
+        return new DFTRisersFallersFragment_MembersInjector(trackerProvider);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class DFTRisersFallersFragment_MembersInjector implements MembersIn
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponent);
+        InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
     }
 }

@@ -8,5 +8,5 @@ import nl.lantabex.dft.mvp.base.Validatable;
 interface RisersFallersModel extends Validatable {
     Observable<MarketMovers> getDataObservable();
 
-    void cancelRequest();
+    void clearCache();
 }

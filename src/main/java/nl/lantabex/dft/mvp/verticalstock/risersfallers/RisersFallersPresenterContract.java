@@ -5,5 +5,5 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 interface RisersFallersPresenterContract extends MvpPresenter<RisersFallersView> {
     void refresh(final boolean forceRefresh);
 
-    void cancelRefresh();
+    void reset();
 }

@@ -9,7 +9,7 @@ import rx.Subscription;
 
 class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> implements RisersFallersPresenterContract, Observer<MarketMovers> {
     private Subscription subscription = rx.subscriptions.Subscriptions.empty();
-    private final RisersFallersModel model = new RisersFallersPresenter();
+    private final RisersFallersModel model = new RisersFallersModelImpl();
 
     @Override
     public void refresh(final boolean forceRefresh) {
@@ -27,10 +27,10 @@ class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> imp
     }
 
     @Override
-    public void cancelRefresh() {
+    public void reset() {
         if (isViewAttached() && getView() != null) {
-            model.cancelRequest();
-            getView().refreshPresenters();
+            model.clearCache();
+            getView().clearLists();
         }
     }
 

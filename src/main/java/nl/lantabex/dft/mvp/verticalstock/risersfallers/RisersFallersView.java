@@ -5,5 +5,5 @@ import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
 import nl.lantabex.dft.models.MarketMovers;
 
 interface RisersFallersView extends MvpLceView<MarketMovers> {
-    void refreshPresenters();
+    void clearLists();
 }

@@ -9,12 +9,12 @@ import nl.lantabex.dft.mvp.base.BasePresenter;
 
 import rx.Observable;
 
-public class RisersFallersPresenter extends BasePresenter implements RisersFallersModel {
+public class RisersFallersModelImpl extends BasePresenter implements RisersFallersModel {
 
-    WatchlistRepository dataService;
-    UserPreferences loginManager;
+    WatchlistRepository watchlistRepository;
+    UserPreferences preferences;
 
-    RisersFallersPresenter() {
+    RisersFallersModelImpl() {
         cacheBootstrap(DFTApplication.getInstance().getComponent());
     }
 
@@ -25,16 +25,16 @@ public class RisersFallersPresenter extends BasePresenter implements RisersFalle
 
     @Override
     public boolean isValid() {
-        return loginManager.isUserLocked();
+        return preferences.isUserLocked();
     }
 
     @Override
     public Observable<MarketMovers> getDataObservable() {
-        return dataService.getCachedUser();
+        return watchlistRepository.getCachedUser();
     }
 
     @Override
-    public void cancelRequest() {
-        dataService.clearLocalStore();
+    public void clearCache() {
+        watchlistRepository.clearLocalStore();
     }
 }
