@@ -28,7 +28,7 @@ import nl.lantabex.dft.utils.RecyclerUtils;
  * Shows the risers and the fallers of the stock market in two lists.
  */
 
-public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMovers, RisersFallersView, RisersFallersPresenterContract> implements NodeSelectCallback, NodeToggleCallback, RisersFallersView {
+public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMovers, RisersFallersView, RisersFallersPresenter> implements NodeSelectCallback, NodeToggleCallback, RisersFallersView {
     public static final String TAG = DFTRisersFallersFragment.class.getSimpleName();
     private MarketMovers data;
     //Presenters

@@ -7,7 +7,7 @@ import nl.lantabex.dft.models.MarketMovers;
 import rx.Observer;
 import rx.Subscription;
 
-class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> implements RisersFallersPresenterContract, Observer<MarketMovers> {
+class RisersFallersPresenterImpl extends MvpBasePresenter<RisersFallersView> implements RisersFallersPresenter, Observer<MarketMovers> {
     private Subscription subscription = rx.subscriptions.Subscriptions.empty();
     private final RisersFallersModel model = new RisersFallersModelImpl();
 
