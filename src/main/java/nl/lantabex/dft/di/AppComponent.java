@@ -47,7 +47,7 @@ import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
-import nl.lantabex.dft.mvp.video.list.VideoListModule;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
@@ -126,7 +126,7 @@ public interface AppComponent {
     void inject(RisersFallersModelImpl target);
 
     void inject(DFTVideoFragment dftVideoFragment);
-    void inject(VideoListModule target);
+    void inject(VideoListInteractor target);
 
     void inject(DFTWatchListFragment target);
     void inject(DFTWatchListPresenter target);

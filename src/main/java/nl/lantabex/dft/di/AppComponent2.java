@@ -146,8 +146,8 @@ import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment_MembersInjector;
-import nl.lantabex.dft.mvp.video.list.VideoListModule;
-import nl.lantabex.dft.mvp.video.list.VideoListInteractor_Factory;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor_MembersInjector;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment_MembersInjector;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
@@ -232,7 +232,7 @@ public final class AppComponent2 implements AppComponent {
 
   private MembersInjector<DFTMainModelImpl> mainModelInjector;
 
-  private MembersInjector<VideoListModule> videoListModuleInjector;
+  private MembersInjector<VideoListInteractor> videoListModuleInjector;
 
   private MembersInjector<QuoteStockFetcher> quoteStockFetcherInjector;
 
@@ -458,7 +458,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.mainModelInjector = DFTMainModelImpl_MembersInjector.create(databaseProvider, configManagerProvider, settingsProvider);
 
-    this.videoListModuleInjector = VideoListInteractor_Factory.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
+    this.videoListModuleInjector = VideoListInteractor_MembersInjector.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
 
     this.quoteStockFetcherInjector = QuoteStockFetcher_MembersInjector.create(databaseProvider, networkModuleProvider, configManagerProvider);
 
@@ -661,7 +661,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(VideoListModule videoListModule) {  
+  public void inject(VideoListInteractor videoListModule) {  
     videoListModuleInjector.injectMembers(videoListModule);
   }
 

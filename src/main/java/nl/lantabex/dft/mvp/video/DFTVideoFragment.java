@@ -38,7 +38,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     //Injected
     EdgeRepository videoRepository;
     UserPreferences settings;
-    DialogPresenter session;
+    DialogPresenter dialogManager;
     //UI
     @BindDrawable(R.drawable.video_divider)
     Drawable mDivider;
@@ -97,7 +97,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
 
     private void showErrorDialog() {
         if (isAdded()) {
-            session.showErrorDialog(R.string.dialog_error_body_videos, this, getChildFragmentManager());
+            dialogManager.showErrorDialog(R.string.dialog_error_body_videos, this, getChildFragmentManager());
         }
     }
 

@@ -11,33 +11,33 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTVideoFragment_MembersInjector implements MembersInjector<DFTVideoFragment> {
-        private final Provider<GoogleAnalyticsTracker> appComponent;
-        private final Provider<EdgeRepository> videoRepository;
-        private final Provider<UserPreferences> settings;
-        private final Provider<DialogPresenter> session;
+        private final Provider<GoogleAnalyticsTracker> trackerProvider;
+        private final Provider<EdgeRepository> videoRepositoryProvider;
+        private final Provider<UserPreferences> settingsProvider;
+        private final Provider<DialogPresenter> dialogManagerProvider;
 
         public DFTVideoFragment_MembersInjector(
-                Provider<GoogleAnalyticsTracker> appComponent,
-                Provider<EdgeRepository> videoRepository,
-                Provider<UserPreferences> settings,
-                Provider<DialogPresenter> session) {
-            assert appComponent != null;
-            this.appComponent = appComponent;
-            assert videoRepository != null;
-            this.videoRepository = videoRepository;
-            assert settings != null;
-            this.settings = settings;
-            assert session != null;
-            this.session = session;
+                Provider<GoogleAnalyticsTracker> trackerProvider,
+                Provider<EdgeRepository> videoRepositoryProvider,
+                Provider<UserPreferences> settingsProvider,
+                Provider<DialogPresenter> dialogManagerProvider) {
+            assert trackerProvider != null;
+            this.trackerProvider = trackerProvider;
+            assert videoRepositoryProvider != null;
+            this.videoRepositoryProvider = videoRepositoryProvider;
+            assert settingsProvider != null;
+            this.settingsProvider = settingsProvider;
+            assert dialogManagerProvider != null;
+            this.dialogManagerProvider = dialogManagerProvider;
         }
 
         public static MembersInjector<DFTVideoFragment> create(
-                Provider<GoogleAnalyticsTracker> appComponent,
-                Provider<EdgeRepository> videoRepository,
-                Provider<UserPreferences> settings,
-                Provider<DialogPresenter> session) {
-            return new DFTVideoFragment_MembersInjector(appComponent, videoRepository, settings,
-                    session);
+                Provider<GoogleAnalyticsTracker> trackerProvider,
+                Provider<EdgeRepository> videoRepositoryProvider,
+                Provider<UserPreferences> settingsProvider,
+                Provider<DialogPresenter> dialogManagerProvider) {
+            return new DFTVideoFragment_MembersInjector(trackerProvider, videoRepositoryProvider, settingsProvider,
+                    dialogManagerProvider);
         }
 
         @Override
@@ -45,9 +45,9 @@ public final class DFTVideoFragment_MembersInjector implements MembersInjector<D
             if (instance == null) {
                 throw new NullPointerException("Cannot inject members into a null reference");
             }
-            InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponent);
-            instance.videoRepository = videoRepository.get();
-            instance.settings = settings.get();
-            instance.session = session.get();
+            InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+            instance.videoRepository = videoRepositoryProvider.get();
+            instance.settings = settingsProvider.get();
+            instance.dialogManager = dialogManagerProvider.get();
         }
     }

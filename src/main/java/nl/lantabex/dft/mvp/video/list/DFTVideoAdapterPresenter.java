@@ -1,8 +1,8 @@
 /*
- * Shows a section's videos as list rows and drives their loading. VideoListModule loads edges and
+ * Shows a section's videos as list rows and drives their loading. VideoListInteractor loads edges and
  * hands them back through updateEdges, which merges them with the current rows and stores the last
  * edge's cursor for the next page. start and refresh reset state and then call onLoadMore(), which builds a
- * query from itemConfig. When pagination is on, onLoadMore() asks the module to load with the stored
+ * query from itemConfig. When pagination is on, onLoadMore() asks the interactor to load with the stored
  * cursor; otherwise it loads without one. Pagination is on only after attachRecyclerView has built
  * a paginator for a view that already has an adapter. Each row holder binds a video's title,
  * poster, date and length, and vertical rows also get a stock block fed by two subscriptions.
@@ -59,7 +59,7 @@ import rx.Observer;
  * the {@link DFTLoadingItemCreator}.
  */
 public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
-    implements com.paginate.Paginate.Callbacks, DFTVideoView {
+    implements com.paginate.Paginate.Callbacks, VideoListPresenter {
 
   /**
    * Rows in display order. getItemCount() reports the size of this list and bindVideo reads from it by
@@ -71,7 +71,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
    * Built with this instance so its callbacks can reach setLoading and updateEdges. Its repository
    * fields stay null until injection fills them.
    */
-  private final VideoListModule interactor = new VideoListModule(this);
+  private final VideoListInteractor interactor = new VideoListInteractor(this);
 
   private final String sectionId;
   private final VideoCallback listener;
@@ -92,7 +92,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   private boolean paginationEnabled = false;
   /**
    * Reported by isLoading(). onLoadMore() and setLoading(true) set it; it is cleared only through
-   * setLoading(false), which the module's onCompleted calls.
+   * setLoading(false), which the interactor's onCompleted calls.
    */
   private boolean loading = false;
   /**
@@ -109,12 +109,12 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   private String cursor;
 
   public DFTVideoAdapterPresenter(VideoCallback listener, Orientation viewType, String section,
-      DefaultSectionQuery video) {
-    // The same callback also receives load errors from the module through onVideoError.
+      DefaultSectionQuery query) {
+    // The same callback also receives load errors from the interactor through onVideoError.
     interactor.setErrorHandler(listener);
     this.viewType = viewType;
     this.listener = listener;
-    this.itemConfig = video;
+    this.itemConfig = query;
     this.sectionId = section;
   }
 
@@ -183,15 +183,15 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
           // both have nodes with equal ids, so an edge with no ad type and no node never matches.
           @Override public boolean areItemsTheSame(int i, int j) {
             boolean same;
-            DFTEdge now = cached.get(i);
-            DFTEdge was = next.get(j);
+            DFTEdge oldEdge = cached.get(i);
+            DFTEdge newEdge = next.get(j);
 
-            if (now.getAdType() != null && now.getAdType() == was.getAdType()) {
+            if (oldEdge.getAdType() != null && oldEdge.getAdType() == newEdge.getAdType()) {
               same = true;
             } else {
-              DFTNode old = now.getNode();
-              DFTNode edge = was.getNode();
-              same = old != null && edge != null && TextUtils.equals(old.getId(), edge.getId());
+              DFTNode oldNode = oldEdge.getNode();
+              DFTNode newNode = newEdge.getNode();
+              same = oldNode != null && newNode != null && TextUtils.equals(oldNode.getId(), newNode.getId());
             }
             return same;
           }
@@ -270,7 +270,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
       this.cursor = null;
     }
 
-    // Ends the module's current subscription before the next request replaces it.
+    // Ends the interactor's current subscription before the next request replaces it.
     cancelLoad();
     onLoadMore();
   }
@@ -348,8 +348,8 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
     viewHolder.setLength(video.getDuration());
 
     // A new listener is set on every bind so the click uses this row's video, and viewHolder.getAdapterPosition()
-    // is read at click time. When isUserLocked is true the click goes to onVideoClick; otherwise
-    // it goes to openVideo with a null third argument.
+    // is read at click time. When isUserLocked is true the click goes to onVideo; otherwise
+    // it goes to onData with a null third argument.
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (interactor.isValid()) {
@@ -395,7 +395,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   }
 
   /**
-   * Shows loading, empties the module's cache and the rows, and then calls notifyDataSetChanged() on this adapter
+   * Shows loading, empties the interactor's cache and the rows, and then calls notifyDataSetChanged() on this adapter
    * once the list is empty.
    */
   public void clearContent() {
@@ -415,7 +415,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   /**
    * With pagination on, this method shows loading and sets the flag itself, then queries with the
    * current cursor, which is null on the first or a cleared load. Without pagination, it builds
-   * the query without a cursor, and the module's loadVideos turns loading on.
+   * the query without a cursor, and the interactor's loadVideos turns loading on.
    */
   @Override public void onLoadMore() {
     if (this.paginationEnabled) {
@@ -507,9 +507,9 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
         timber.log.Timber.e(error, error.getMessage());
       }
 
-      public void showMarket(Market stockItem) {
+      public void showMarket(Market market) {
         if (mStockTitle != null) {
-          mStockTitle.setText(stockItem.getName());
+          mStockTitle.setText(market.getName());
         }
       }
     };
@@ -544,29 +544,29 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
       super(itemView);
     }
 
-    public void setTitle(String video) {
-      mTitle.setText(video);
+    public void setTitle(String title) {
+      mTitle.setText(title);
       // Empty text hides the view with INVISIBLE, so the row keeps its space.
-      mTitle.setVisibility(TextUtils.isEmpty(video) ? View.INVISIBLE : View.VISIBLE);
+      mTitle.setVisibility(TextUtils.isEmpty(title) ? View.INVISIBLE : View.VISIBLE);
     }
 
-     void setSummary(String video) {
+     void setSummary(String summary) {
       if (mSummary != null) {
         // The text shown is stripped of HTML, but visibility is judged from the raw description.
-        mSummary.setText(DeviceUtils.stripHtml(video));
-        mSummary.setVisibility(TextUtils.isEmpty(video) ? View.INVISIBLE : View.VISIBLE);
+        mSummary.setText(DeviceUtils.stripHtml(summary));
+        mSummary.setVisibility(TextUtils.isEmpty(summary) ? View.INVISIBLE : View.VISIBLE);
       }
     }
 
-     void setLength(String video) {
-      mLength.setText(video);
-      mLength.setVisibility(TextUtils.isEmpty(video) ? View.INVISIBLE : View.VISIBLE);
+     void setLength(String length) {
+      mLength.setText(length);
+      mLength.setVisibility(TextUtils.isEmpty(length) ? View.INVISIBLE : View.VISIBLE);
     }
 
-     void setImage(String video) {
-      if (!TextUtils.isEmpty(video)) {
+     void setImage(String imageUrl) {
+      if (!TextUtils.isEmpty(imageUrl)) {
         Picasso.with(getItemView().getContext())
-            .load(video)
+            .load(imageUrl)
             .into(mImage);
 
         mImage.setVisibility(View.VISIBLE);

@@ -26,11 +26,11 @@ import rx.Observer;
 import rx.subscriptions.Subscriptions;
 import rx.Subscription;
 
-public class VideoListModule extends BasePresenter implements ArticleView, Observer {
+public class VideoListInteractor extends BasePresenter implements ArticleView, Observer {
 
   EdgeRepository videoRepository;
   WatchlistRepository stockRepository;
-  UserPreferences networkMonitor;
+  UserPreferences preferences;
   StockQuoteRepository quoteRepository;
 
   /**
@@ -41,7 +41,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
   private VideoCallback errorHandler;
   private DFTVideoAdapterPresenter presenter;
 
-  VideoListModule(DFTVideoAdapterPresenter presenter) {
+  VideoListInteractor(DFTVideoAdapterPresenter presenter) {
     this.presenter = presenter;
   }
 
@@ -49,8 +49,8 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
     component.inject(this);
   }
 
-  public void setErrorHandler(VideoCallback monitor) {
-    this.errorHandler = monitor;
+  public void setErrorHandler(VideoCallback callback) {
+    this.errorHandler = callback;
   }
 
   void loadVideos(String section, String query) {
@@ -92,7 +92,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
   }
 
   @Override public boolean isValid() {
-    return networkMonitor.isUserLocked();
+    return preferences.isUserLocked();
   }
 
   public void clearCache(String section) {

@@ -5,4 +5,4 @@ package nl.lantabex.dft.mvp.video.list;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
-public interface DFTVideoView extends MvpPresenter { }
+public interface VideoListPresenter extends MvpPresenter { }
