@@ -36,7 +36,7 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.On
     @BindString(R.string.tab_title_latest_news)
     String mLatestTitle;
 
-    UserPreferences tracker;
+    UserPreferences preferences;
 
     // shared RecyclerView pool among child fragments
     private final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
@@ -147,7 +147,7 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.On
         }
 
         // set analytics chapters
-        ComScoreTracker.trackIndexView(tracker.isUserLocked());
+        ComScoreTracker.trackIndexView(preferences.isUserLocked());
         showDialog("Menu", "Boven", page);
         showDialog("Content", "Slide", slide);
     }

@@ -5,25 +5,25 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTNewsFragmentMembersInjector implements dagger.MembersInjector<DFTNewsFragment> {
-  private final javax.inject.Provider<GoogleAnalyticsTracker> componentProvider;
+  private final javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  private final javax.inject.Provider<UserPreferences> analyticsProvider;
+  private final javax.inject.Provider<UserPreferences> preferencesProvider;
 
   public DFTNewsFragmentMembersInjector(
-      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
-      javax.inject.Provider<UserPreferences> analyticsProvider) {
+      javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider,
+      javax.inject.Provider<UserPreferences> preferencesProvider) {
 
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static dagger.MembersInjector<DFTNewsFragment> create(
-      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
-      javax.inject.Provider<UserPreferences> analyticsProvider) {
+      javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider,
+      javax.inject.Provider<UserPreferences> preferencesProvider) {
 
-    return new DFTNewsFragmentMembersInjector(componentProvider, analyticsProvider);
+    return new DFTNewsFragmentMembersInjector(trackerProvider, preferencesProvider);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class DFTNewsFragmentMembersInjector implements dagger.MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, componentProvider);
-    instance.tracker = analyticsProvider.get();
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+    instance.preferences = preferencesProvider.get();
   }
 }

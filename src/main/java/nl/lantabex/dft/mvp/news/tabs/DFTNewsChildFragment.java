@@ -55,7 +55,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     // news section type {frontpage, latest}
     private ContentType newsType;
     // adapter presenter of the news list
-    private DFTNewsArticleAdapterPresenter presenter;
+    private DFTNewsArticleAdapterPresenter articleAdapterPresenter;
 
     @Override
     public void setData(Object o) {
@@ -99,7 +99,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     public void onResume() {
         super.onResume();
 
-        presenter.refresh();
+        articleAdapterPresenter.refresh();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         super.onDestroyView();
 
         // release resources
-        presenter.release();
+        articleAdapterPresenter.release();
     }
 
     private void initNewsType() {
@@ -145,17 +145,17 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         // create the presenter unless it was retained
-        if (presenter == null) {
+        if (articleAdapterPresenter == null) {
             final ArticleQueries.DefaultSectionTeaserQuery query =
                     ArticleQueryFactory.createPagedRequestFor(getBaseActivity(), getCategoryId());
-            presenter = new DFTNewsArticleAdapterPresenter(llm, true, newsType.name(), newsType, query);
+            articleAdapterPresenter = new DFTNewsArticleAdapterPresenter(llm, true, newsType.name(), newsType, query);
         }
         // attach the listener
-        presenter.setListener((NodeCallback) this);
+        articleAdapterPresenter.setListener(this);
         // attach adapter on the recyclerView
-        mRecyclerView.setAdapter(presenter);
+        mRecyclerView.setAdapter(articleAdapterPresenter);
         // attach onScroll listener for endless scrolling (Pagination)
-        presenter.attachEndlessLoader(mRecyclerView);
+        articleAdapterPresenter.attachEndlessLoader(mRecyclerView);
     }
 
     // get current category ID
@@ -171,7 +171,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     }
 
     private void resetPresenter() {
-        presenter.resetEdges();
+        articleAdapterPresenter.resetEdges();
     }
 
     private void clearPendingAction() {
@@ -220,14 +220,14 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     //<editor-fold desc="Loader callbacks">
     @Override
     public void loadData(boolean pullToRefresh) {
-        presenter.reload(pullToRefresh);
+        articleAdapterPresenter.reload(pullToRefresh);
     }
     //</editor-fold>
 
     //<editor-fold desc="List item callbacks">
     @Override
-    public void onNodeData(int index, DFTNode node, String triggerImageUrl) {
-        DFTArticleDetailActivity.start(getBaseActivity(), index, triggerImageUrl, newsType, null);
+    public void onNodeData(int index, DFTNode node, String section) {
+        DFTArticleDetailActivity.start(getBaseActivity(), index, section, newsType, null);
     }
     //</editor-fold>
 
@@ -265,12 +265,12 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     }
 
     @Override
-    public void onData(int index, Object item, String triggerImageUrl) {
+    public void onData(int index, Object item, String section) {
         // login the user on will-login articles
         // cache current open
         pendingIndex = index;
         pendingNode = (DFTNode) item;
-        pendingSection = triggerImageUrl;
+        pendingSection = section;
 
         // login
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);
@@ -281,7 +281,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     public void onRetry() {
         // setup refresh again when network is active
         if (DeviceUtils.isNetworkAvailable(getActivity())) {
-            presenter.setLoaderEnabled(false);
+            articleAdapterPresenter.setLoaderEnabled(false);
             resetPresenter();
 
             // reload

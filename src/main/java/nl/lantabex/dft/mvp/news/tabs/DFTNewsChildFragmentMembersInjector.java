@@ -5,26 +5,26 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTNewsChildFragmentMembersInjector implements dagger.MembersInjector<DFTNewsChildFragment> {
-  private final javax.inject.Provider<GoogleAnalyticsTracker> componentProvider;
+  private final javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider;
 
   private final javax.inject.Provider<DialogPresenter> errorDialogsProvider;
 
   public DFTNewsChildFragmentMembersInjector(
-      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
+      javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider,
       javax.inject.Provider<DialogPresenter> errorDialogsProvider) {
 
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
     assert errorDialogsProvider != null;
     this.errorDialogsProvider = errorDialogsProvider;
   }
 
   public static dagger.MembersInjector<DFTNewsChildFragment> create(
-      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider,
+      javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider,
       javax.inject.Provider<DialogPresenter> errorDialogsProvider) {
 
     return new DFTNewsChildFragmentMembersInjector(
-                componentProvider, errorDialogsProvider);
+                trackerProvider, errorDialogsProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class DFTNewsChildFragmentMembersInjector implements dagger.Members
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, componentProvider);
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
     instance.errorDialogs = errorDialogsProvider.get();
   }
 }

@@ -4,18 +4,18 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class DFTNewsChildPresenterMembersInjector implements dagger.MembersInjector<DFTNewsChildPresenter> {
-  private final javax.inject.Provider<GoogleAnalyticsTracker> componentProvider;
+  private final javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider;
 
-  public DFTNewsChildPresenterMembersInjector(javax.inject.Provider<GoogleAnalyticsTracker> componentProvider) {
+  public DFTNewsChildPresenterMembersInjector(javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider) {
 
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
   }
 
   public static dagger.MembersInjector<DFTNewsChildPresenter> create(
-      javax.inject.Provider<GoogleAnalyticsTracker> componentProvider) {
+      javax.inject.Provider<GoogleAnalyticsTracker> trackerProvider) {
 
-    return new DFTNewsChildPresenterMembersInjector(componentProvider);
+    return new DFTNewsChildPresenterMembersInjector(trackerProvider);
   }
 
   @Override
@@ -24,6 +24,6 @@ public final class DFTNewsChildPresenterMembersInjector implements dagger.Member
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    PresenterMembersInjector.injectRepository(instance, componentProvider);
+    PresenterMembersInjector.injectRepository(instance, trackerProvider);
   }
 }
