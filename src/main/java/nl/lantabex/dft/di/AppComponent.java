@@ -49,7 +49,7 @@ import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
 import nl.lantabex.dft.mvp.video.list.VideoListInteractor;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
-import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
+import nl.lantabex.dft.mvp.watchlist.WatchlistRepositoryImpl;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 
@@ -129,7 +129,7 @@ public interface AppComponent {
     void inject(VideoListInteractor target);
 
     void inject(DFTWatchListFragment target);
-    void inject(DFTWatchListPresenter target);
+    void inject(WatchlistRepositoryImpl target);
 
     void inject(DFTDialogFragment dftDialogFragment);
 

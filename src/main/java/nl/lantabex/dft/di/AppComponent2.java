@@ -150,8 +150,8 @@ import nl.lantabex.dft.mvp.video.list.VideoListInteractor;
 import nl.lantabex.dft.mvp.video.list.VideoListInteractor_MembersInjector;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment_MembersInjector;
-import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
-import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter_MembersInjector;
+import nl.lantabex.dft.mvp.watchlist.WatchlistRepositoryImpl;
+import nl.lantabex.dft.mvp.watchlist.WatchlistRepositoryImpl_MembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker_MembersInjector;
 import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
@@ -242,7 +242,7 @@ public final class AppComponent2 implements AppComponent {
 
   private MembersInjector<MarketReportsModel> marketReportsModelInjector;
 
-  private MembersInjector<DFTWatchListPresenter> watchlistPresenterInjector;
+  private MembersInjector<WatchlistRepositoryImpl> watchlistPresenterInjector;
 
   private MembersInjector<ArticlesPresenter> articlesPresenterInjector;
 
@@ -468,7 +468,7 @@ public final class AppComponent2 implements AppComponent {
 
     this.marketReportsModelInjector = MarketReportsModelMembersInjector.create(databaseProvider, settingsProvider, configManagerProvider);
 
-    this.watchlistPresenterInjector = DFTWatchListPresenter_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, configManagerProvider);
+    this.watchlistPresenterInjector = WatchlistRepositoryImpl_MembersInjector.create(databaseProvider, settingsProvider, cacheStoreProvider, configManagerProvider);
 
     this.articlesPresenterInjector = ArticlePresenterMembersInjector.create(databaseProvider, settingsProvider, dataStoreProvider, configManagerProvider, networkModuleProvider);
 
@@ -681,7 +681,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   @Override
-  public void inject(DFTWatchListPresenter dftWatchListPresenter) {  
+  public void inject(WatchlistRepositoryImpl dftWatchListPresenter) {  
     watchlistPresenterInjector.injectMembers(dftWatchListPresenter);
   }
 

@@ -89,7 +89,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
 
     private DFTNewsArticleAdapterPresenter articleAdapterPresenter;
     private String watchlistIds;
-    private MultipleSectionsQuery watchlistSymbols;
+    private MultipleSectionsQuery watchlistQuery;
     private TextView titleView;
     private SwitchCompat alertSwitch;
     private DFTNode pendingNode = null;
@@ -139,7 +139,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
             stockAdapterPresenter.fetchQuotes();
         }
 
-        ((WatchlistPresenter) getPresenter()).load(getActivity());
+        getPresenter().load(getActivity());
     }
 
     private void setupTitle() {
@@ -163,12 +163,12 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((WatchlistPresenter) getPresenter()).toggleFilter(isChecked);
+                getPresenter().toggleAlert(isChecked);
             }
         };
         alertSwitch = (SwitchCompat) header.findViewById(R.id.notification_switch);
         alertSwitch.setOnCheckedChangeListener(listener);
-        ((WatchlistPresenter) getPresenter()).refreshState();
+        getPresenter().refreshState();
         articleAdapterPresenter.addHeader(header);
     }
 
@@ -325,7 +325,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((WatchlistPresenter) getPresenter()).unsubscribe();
+        getPresenter().unsubscribe();
         articleAdapterPresenter.release();
 
         if (stockAdapterPresenter != null) {
@@ -337,8 +337,8 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     public void onResume() {
         super.onResume();
 
-        ((WatchlistPresenter) getPresenter()).refreshState();
-        ((WatchlistPresenter) getPresenter()).load(getActivity());
+        getPresenter().refreshState();
+        getPresenter().load(getActivity());
 
         if (mEmptyWatchlistAdBanner != null && stockAdConfiguration != null) {
             mEmptyWatchlistAdBanner.setAdConfiguration(stockAdConfiguration);
@@ -402,7 +402,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
         if (isAdded()) {
 
             watchlistIds = RxActions.buildWatchlistKey(stocks);
-            watchlistSymbols = ArticleQueryFactory.createWatchlistRequest(stocks);
+            watchlistQuery = ArticleQueryFactory.createWatchlistRequest(stocks);
             mEmptyContentWrapper.setVisibility(View.GONE);
             mWatchlistContent.setVisibility(View.VISIBLE);
 
@@ -414,7 +414,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     public void showEdges(List<DFTEdge> edges) {
 
         articleAdapterPresenter.setPageId(watchlistIds);
-        articleAdapterPresenter.setFeedSource(watchlistSymbols);
+        articleAdapterPresenter.setFeedSource(watchlistQuery);
         articleAdapterPresenter.setEdges(edges);
 
         if (titleView != null) {
@@ -433,7 +433,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
 
         String fullInstructionText = mEmptyContentInstructionText.getText().toString();
 
-        SpannableString ss1 = new SpannableString(fullInstructionText);
+        SpannableString instructionSpan = new SpannableString(fullInstructionText);
         int iconIndex = fullInstructionText.indexOf("*");
 
         final Drawable watchlistEmptyHintIcon = ContextCompat.getDrawable(getActivity(), R.drawable
@@ -441,19 +441,19 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
         watchlistEmptyHintIcon.setBounds(0, 0, watchlistEmptyHintIcon.getIntrinsicWidth(),
                 watchlistEmptyHintIcon.getIntrinsicHeight());
         final WeakDrawableSpan completeStarWithPaddingImage = new WeakDrawableSpan(watchlistEmptyHintIcon);
-        ss1.setSpan(completeStarWithPaddingImage, iconIndex, iconIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        instructionSpan.setSpan(completeStarWithPaddingImage, iconIndex, iconIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mEmptyContentInstructionText.setText(ss1);
+        mEmptyContentInstructionText.setText(instructionSpan);
         setupEmptyAdBanner();
     }
 
     @Override
-    public void setFilterActive(boolean alertChecked) {
+    public void setAlertChecked(boolean alertChecked) {
         alertSwitch.setChecked(alertChecked);
     }
 
     @Override
-    public void notifyFilterChanged() {
+    public void showAlertUpdateFailed() {
         Toast.makeText(getActivity(), "Failed to update watchlist alert!", Toast.LENGTH_SHORT).show();
     }
 
@@ -519,7 +519,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
 
     @Override
     public void onNodeToggled(Market stock, boolean on) {
-        ((WatchlistPresenter) getPresenter()).loadItem(stock, on);
+        getPresenter().updateItem(stock, on);
     }
 
     @Override

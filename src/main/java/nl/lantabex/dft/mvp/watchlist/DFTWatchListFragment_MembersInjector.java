@@ -10,23 +10,23 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTWatchListFragment_MembersInjector implements MembersInjector<DFTWatchListFragment> {
-  private final Provider<GoogleAnalyticsTracker> repositoryProvider;
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
   private final Provider<UserPreferences> preferencesProvider;
 
   private final Provider<DialogPresenter> dialogHelperProvider;
 
-  public DFTWatchListFragment_MembersInjector(Provider<GoogleAnalyticsTracker> repositoryProvider, Provider<UserPreferences> preferencesProvider, Provider<DialogPresenter> dialogHelperProvider) {  
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+  public DFTWatchListFragment_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<UserPreferences> preferencesProvider, Provider<DialogPresenter> dialogHelperProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
     assert dialogHelperProvider != null;
     this.dialogHelperProvider = dialogHelperProvider;
   }
 
-  public static MembersInjector<DFTWatchListFragment> create(Provider<GoogleAnalyticsTracker> repositoryProvider, Provider<UserPreferences> preferencesProvider, Provider<DialogPresenter> dialogHelperProvider) {  
-      return new DFTWatchListFragment_MembersInjector(repositoryProvider, preferencesProvider, dialogHelperProvider);
+  public static MembersInjector<DFTWatchListFragment> create(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<UserPreferences> preferencesProvider, Provider<DialogPresenter> dialogHelperProvider) {  
+      return new DFTWatchListFragment_MembersInjector(trackerProvider, preferencesProvider, dialogHelperProvider);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class DFTWatchListFragment_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, repositoryProvider);
+    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
     instance.preferences = preferencesProvider.get();
     instance.dialogHelper = dialogHelperProvider.get();
   }

@@ -8,8 +8,8 @@ import nl.lantabex.dft.models.Market;
 
 interface WatchlistPresenter extends MvpPresenter<WatchlistView>{
     void load(Context context);
-    void loadItem(Market item, boolean toAdd);
-    void toggleFilter(boolean showAll);
+    void updateItem(Market item, boolean toAdd);
+    void toggleAlert(boolean enabled);
     void unsubscribe();
     void refreshState();
 }

@@ -26,7 +26,7 @@ class WatchlistPresenterImpl extends MvpBasePresenter<WatchlistView> implements 
     WatchlistPresenterImpl(){
         listSubscription = Subscriptions.empty();
         edgesSubscription = Subscriptions.empty();
-        repository = new DFTWatchListPresenter();
+        repository = new WatchlistRepositoryImpl();
     }
 
     @Override
@@ -66,7 +66,7 @@ class WatchlistPresenterImpl extends MvpBasePresenter<WatchlistView> implements 
     }
 
     @Override
-    public void loadItem(Market item, boolean toAdd) {
+    public void updateItem(Market item, boolean toAdd) {
         Observable<List<Market>> observable =
                 repository.updateItem(item, toAdd).cache();
         listSubscription = observable.observeOn(AndroidSchedulers.mainThread())
@@ -75,18 +75,18 @@ class WatchlistPresenterImpl extends MvpBasePresenter<WatchlistView> implements 
     }
 
     @Override
-    public void toggleFilter(boolean showAll) {
-        boolean toggled = repository.setShowAll(showAll);
+    public void toggleAlert(boolean enabled) {
+        boolean toggled = repository.setAlertEnabled(enabled);
         if (!toggled && isViewAttached() && getView() != null){
-            getView().setFilterActive(!showAll);
-            getView().notifyFilterChanged();
+            getView().setAlertChecked(!enabled);
+            getView().showAlertUpdateFailed();
         }
     }
 
     @Override
     public void refreshState() {
         if (isViewAttached() && getView() != null){
-            getView().setFilterActive(repository.isShowingAll());
+            getView().setAlertChecked(repository.isAlertEnabled());
         }
     }
 

@@ -9,8 +9,8 @@ import rx.Observable;
 
 interface WatchlistRepository {
 
-    boolean isShowingAll();
-    boolean setShowAll(boolean showAll);
+    boolean isAlertEnabled();
+    boolean setAlertEnabled(boolean enabled);
 
     Observable<List<Market>> loadWatchlist(boolean ignoreCache);
     Observable<List<Market>> updateItem(Market item, boolean toAdd);

@@ -9,8 +9,8 @@ import nl.lantabex.dft.models.DFTNode;
 import nl.lantabex.dft.models.Market;
 
 interface WatchlistView extends MvpLceView<List<DFTNode>> {
-    void setFilterActive(boolean active);
-    void notifyFilterChanged();
+    void setAlertChecked(boolean checked);
+    void showAlertUpdateFailed();
     void showItems(List<Market> items);
     void showEdges(List<DFTEdge> edges);
     void showEmptyState();

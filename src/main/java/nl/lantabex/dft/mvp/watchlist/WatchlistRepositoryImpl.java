@@ -17,7 +17,7 @@ import nl.lantabex.dft.utils.RxActions;
 import rx.Observable;
 import rx.Observer;
 
-public class DFTWatchListPresenter extends BasePresenter implements WatchlistRepository {
+public class WatchlistRepositoryImpl extends BasePresenter implements WatchlistRepository {
 
     @Inject
     EdgeRepository edgeRepository;
@@ -49,7 +49,7 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchlistRep
     }
 
     @Override
-    public boolean setShowAll(boolean toggledOn) {
+    public boolean setAlertEnabled(boolean toggledOn) {
         preferences.setWatchlistAlertEnabled(toggledOn);
         watchlistInteractor.loadWatchlist(true).subscribe(new Observer<List<Market>>() {
             @Override
@@ -72,7 +72,7 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchlistRep
     }
 
     @Override
-    public boolean isShowingAll() {
+    public boolean isAlertEnabled() {
         return preferences.isWatchlistAlertEnabled();
     }
 }

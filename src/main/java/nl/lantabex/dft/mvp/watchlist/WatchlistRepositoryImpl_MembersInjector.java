@@ -10,8 +10,8 @@ import nl.lantabex.dft.dialog.WatchlistInteractor;
 import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
-public final class DFTWatchListPresenter_MembersInjector implements MembersInjector<DFTWatchListPresenter> {
-  private final Provider<GoogleAnalyticsTracker> repositoryProvider;
+public final class WatchlistRepositoryImpl_MembersInjector implements MembersInjector<WatchlistRepositoryImpl> {
+  private final Provider<GoogleAnalyticsTracker> trackerProvider;
 
   private final Provider<EdgeRepository> edgeRepositoryProvider;
 
@@ -19,9 +19,9 @@ public final class DFTWatchListPresenter_MembersInjector implements MembersInjec
 
   private final Provider<UserPreferences> preferencesProvider;
 
-  public DFTWatchListPresenter_MembersInjector(Provider<GoogleAnalyticsTracker> repositoryProvider, Provider<EdgeRepository> edgeRepositoryProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<UserPreferences> preferencesProvider) {  
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+  public WatchlistRepositoryImpl_MembersInjector(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<EdgeRepository> edgeRepositoryProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<UserPreferences> preferencesProvider) {  
+    assert trackerProvider != null;
+    this.trackerProvider = trackerProvider;
     assert edgeRepositoryProvider != null;
     this.edgeRepositoryProvider = edgeRepositoryProvider;
     assert watchlistInteractorProvider != null;
@@ -30,16 +30,16 @@ public final class DFTWatchListPresenter_MembersInjector implements MembersInjec
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static MembersInjector<DFTWatchListPresenter> create(Provider<GoogleAnalyticsTracker> repositoryProvider, Provider<EdgeRepository> edgeRepositoryProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<UserPreferences> preferencesProvider) {  
-      return new DFTWatchListPresenter_MembersInjector(repositoryProvider, edgeRepositoryProvider, watchlistInteractorProvider, preferencesProvider);
+  public static MembersInjector<WatchlistRepositoryImpl> create(Provider<GoogleAnalyticsTracker> trackerProvider, Provider<EdgeRepository> edgeRepositoryProvider, Provider<WatchlistInteractor> watchlistInteractorProvider, Provider<UserPreferences> preferencesProvider) {  
+      return new WatchlistRepositoryImpl_MembersInjector(trackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, preferencesProvider);
   }
 
   @Override
-  public void injectMembers(DFTWatchListPresenter instance) {  
+  public void injectMembers(WatchlistRepositoryImpl instance) {  
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, repositoryProvider);
+    PresenterMembersInjector.injectRepository(instance, trackerProvider);
     instance.edgeRepository = edgeRepositoryProvider.get();
     instance.watchlistInteractor = watchlistInteractorProvider.get();
     instance.preferences = preferencesProvider.get();
