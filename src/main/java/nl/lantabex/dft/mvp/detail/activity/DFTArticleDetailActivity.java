@@ -328,7 +328,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void setupStatusBar() {
 		// setStatusBarColor needs API 21 and the light status bar flag needs API 23, which is why
 		// the version checks are nested.
@@ -341,7 +341,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		}
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void applyLightStatusBar() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mToolbar.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

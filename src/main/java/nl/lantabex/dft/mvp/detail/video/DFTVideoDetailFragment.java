@@ -200,9 +200,9 @@ public class DFTVideoDetailFragment
       return;
     }
     float duration = mVideoView.getDuration() > 0 ?
-        (float) mVideoView.getDuration() / 1000f : 0f;
+        mVideoView.getDuration() / 1000f : 0f;
     float progress = mVideoView.getCurrentPosition() > 0 ?
-        (float) mVideoView.getCurrentPosition() / 1000f : 0f;
+        mVideoView.getCurrentPosition() / 1000f : 0f;
     showDialog("Video-seconds-watched", String.valueOf(progress), video.getTitle());
     showDialog("Video-percentage-watched",
         String.valueOf(duration > 0 && progress > 0 ? (int) (100f * (progress / duration)) : 0),
