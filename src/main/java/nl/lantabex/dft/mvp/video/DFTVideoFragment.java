@@ -202,8 +202,8 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     }
 
     @Override
-    public void onData(int position, Object dataModel, String id) {
-        pendingVideo = (DFTVideo) dataModel;
+    public void onData(int position, Object item, String section) {
+        pendingVideo = (DFTVideo) item;
         pendingVideoPosition = position;
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);
     }

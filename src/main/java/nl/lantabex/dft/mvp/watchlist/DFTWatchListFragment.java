@@ -95,7 +95,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     private DFTNode pendingNode = null;
     private Market pendingStock = null;
     private int pendingPosition = -1;
-    private String pendingTitle = null;
+    private String pendingSection = null;
 
     View stockListView;
     private GarvevoBannerView stockAdBanner;
@@ -460,7 +460,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     private void clearPending() {
         pendingStock = null;
         pendingNode = null;
-        pendingTitle = null;
+        pendingSection = null;
         pendingPosition = -1;
     }
 
@@ -470,7 +470,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
 
             if (pendingStock != null || pendingNode != null) {
                 if (pendingNode != null) {
-                    onNodeData(pendingPosition, pendingNode, pendingTitle);
+                    onNodeData(pendingPosition, pendingNode, pendingSection);
 
                 } else {
                     onNodeSelected(pendingStock);
@@ -482,8 +482,8 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     }
 
     @Override
-    public void onNodeData(int position, DFTNode node, String title) {
-        DFTArticleDetailActivity.start(getBaseActivity(), position, title, ContentType.WATCHLIST, null);
+    public void onNodeData(int position, DFTNode node, String section) {
+        DFTArticleDetailActivity.start(getBaseActivity(), position, section, ContentType.WATCHLIST, null);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     }
 
     @Override
-    public void onData(int position, Object data, String title) {
+    public void onData(int position, Object data, String section) {
         clearPending();
 
         if (data instanceof Market) {
@@ -531,7 +531,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
         } else if (data instanceof DFTNode) {
             pendingNode = (DFTNode) data;
             pendingPosition = position;
-            pendingTitle = title;
+            pendingSection = section;
         }
 
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);

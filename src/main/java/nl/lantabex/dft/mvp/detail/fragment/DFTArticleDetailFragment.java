@@ -154,7 +154,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     private DFTVideo pendingVideo = null;
     private DFTNode pendingNode = null;
     private String pendingSection = null;
-    private int pendingRequestCode = -1;
+    private int pendingIndex = -1;
 
     public static DFTArticleDetailFragment newInstance(final ContentType sectionType, final DFTEdge edge, final int position,
                                                        final String adTag) {
@@ -540,7 +540,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         pendingVideo = null;
         pendingNode = null;
         pendingSection = null;
-        pendingRequestCode = -1;
+        pendingIndex = -1;
     }
 
     @Override
@@ -548,12 +548,12 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
         // Resume the action that was waiting for a successful login
         if (requestCode == DFTLoginActivity.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (pendingVideo != null) {
-                onVideo(pendingRequestCode, pendingVideo);
+                onVideo(pendingIndex, pendingVideo);
                 clearPendingAction();
             }
             
             if (pendingNode != null) {
-                onNodeData(pendingRequestCode, pendingNode, pendingSection);
+                onNodeData(pendingIndex, pendingNode, pendingSection);
                 clearPendingAction();
             }
         }
@@ -631,14 +631,14 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onData(final int requestCode, final Object data, final String section) {
+    public void onData(final int index, final Object data, final String section) {
         if (data instanceof DFTVideo) {
             pendingVideo = (DFTVideo) data;
         } else if (data instanceof DFTNode) {
             pendingNode = (DFTNode) data;
             pendingSection = section;
         }
-        pendingRequestCode = requestCode;
+        pendingIndex = index;
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);
     }
 
@@ -648,8 +648,8 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onNodeData(final int requestCode, final DFTNode node, String section) {
-        DFTArticleDetailActivity.start(getBaseActivity(), requestCode, section, ContentType.SPONSORED, sponsorLogoUrl);
+    public void onNodeData(final int index, final DFTNode node, String section) {
+        DFTArticleDetailActivity.start(getBaseActivity(), index, section, ContentType.SPONSORED, sponsorLogoUrl);
     }
 
     @Override

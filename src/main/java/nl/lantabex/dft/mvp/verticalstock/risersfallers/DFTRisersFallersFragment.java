@@ -156,8 +156,8 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
     }
 
     @Override
-    public void onData(int position, Object dataModel, String id) {
-        pendingStock = (Market) dataModel;
+    public void onData(int position, Object item, String section) {
+        pendingStock = (Market) item;
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);
     }
 
