@@ -36,8 +36,7 @@ public class HorizontalMarketsModel extends BasePresenter
     return marketsRepository.getWatchlist()
         .map(new Func1<MarketsResponse, List<Market>>() {
           @Override public List<Market> call(MarketsResponse marketsResponse) {
-            List<Market> list = marketsResponse.getMarkets();
-            return list;
+            return marketsResponse.getMarkets();
           }
         });
   }
