@@ -81,7 +81,7 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 		}
 
 		int offset = getHeaderCount();
-		int headerCount = offset + this.stocks.size();
+		int insertPosition = offset + this.stocks.size();
 		int count = stocks.size();
 
 		for(int i = 0; i < count; i++) {
@@ -89,10 +89,10 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 
 			this.stocks.put(stock.getId(), stock);
 
-			positionsById.put(stock.getId(), i + headerCount);
+			positionsById.put(stock.getId(), i + insertPosition);
 		}
 
-		notifyItemRangeInserted(headerCount, stocks.size());
+		notifyItemRangeInserted(insertPosition, stocks.size());
 
 		fetchQuotes();
 	}
