@@ -18,7 +18,7 @@ import nl.lantabex.dft.mvp.about.notification.NotificationModel;
 import nl.lantabex.dft.mvp.articles.ArticlesPresenter;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorImpl;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
-import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailInteractor;
+import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailModelImpl;
 import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 import nl.lantabex.dft.mvp.detail.gallery.DFTGalleryActivity;
 import nl.lantabex.dft.mvp.detail.stock.DFTStockDetailActivity;
@@ -45,11 +45,11 @@ import nl.lantabex.dft.mvp.splash.DFTSplashActivity;
 import nl.lantabex.dft.mvp.splash.SplashModelImpl;
 import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment;
-import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter;
+import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
-import nl.lantabex.dft.mvp.video.list.VideoListModule;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
-import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
+import nl.lantabex.dft.mvp.watchlist.WatchlistRepositoryImpl;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
 
@@ -83,7 +83,7 @@ public interface AppComponent {
     void inject(DFTArticleDetailActivity target);
     void inject(ArticleDetailInteractorImpl target);
     void inject(DFTArticleDetailFragment target);
-    void inject(ArticleDetailInteractor target);
+    void inject(ArticleDetailModelImpl target);
 
     void inject(DFTGalleryActivity dftGalleryActivity);
 
@@ -123,13 +123,13 @@ public interface AppComponent {
 
     void inject(QuoteStockFetcher target);
     void inject(DFTRisersFallersFragment target);
-    void inject(RisersFallersPresenter target);
+    void inject(RisersFallersModelImpl target);
 
     void inject(DFTVideoFragment dftVideoFragment);
-    void inject(VideoListModule target);
+    void inject(VideoListInteractor target);
 
     void inject(DFTWatchListFragment target);
-    void inject(DFTWatchListPresenter target);
+    void inject(WatchlistRepositoryImpl target);
 
     void inject(DFTDialogFragment dftDialogFragment);
 

@@ -54,8 +54,8 @@ import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorImpl;
 import nl.lantabex.dft.mvp.detail.activity.ArticleDetailInteractorMembersInjector;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
 import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailFragment_MembersInjector;
-import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailInteractor;
-import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailInteractor_MembersInjector;
+import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailModelImpl;
+import nl.lantabex.dft.mvp.detail.fragment.ArticleDetailModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 import nl.lantabex.dft.mvp.detail.gallery.DFTGalleryActivity;
 import nl.lantabex.dft.mvp.detail.gallery.DFTGalleryActivity_MembersInjector;
@@ -74,7 +74,7 @@ import nl.lantabex.dft.mvp.detail.video.VideoDetailModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.horizontalmarketreports.MarketReportsModel;
 import nl.lantabex.dft.mvp.horizontalmarketreports.MarketReportsModelMembersInjector;
 import nl.lantabex.dft.mvp.horizontalmarkets.DFTHorizontalMarketsAdapterPresenter;
-import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsInjector;
+import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsModelMembersInjector;
 import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsModel;
 import nl.lantabex.dft.mvp.horizontalmarkets.HorizontalMarketsPresenterMembersInjector;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
@@ -88,7 +88,7 @@ import nl.lantabex.dft.mvp.main.DFTMainModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.markets.DFTMarketsFragment;
 import nl.lantabex.dft.mvp.markets.DFTMarketsFragment_MembersInjector;
 import nl.lantabex.dft.mvp.markets.MarketsPresenter;
-import nl.lantabex.dft.mvp.markets.DFTMarketsPresenter_MembersInjector;
+import nl.lantabex.dft.mvp.markets.MarketsPresenter_MembersInjector;
 import nl.lantabex.dft.mvp.news.DFTNewsFragment;
 import nl.lantabex.dft.mvp.news.DFTNewsFragmentMembersInjector;
 import nl.lantabex.dft.mvp.news.tabs.DFTNewsChildFragment;
@@ -104,19 +104,19 @@ import nl.lantabex.dft.mvp.splash.DFTSplashActivityMembersInjector;
 import nl.lantabex.dft.mvp.splash.SplashModelImpl;
 import nl.lantabex.dft.mvp.splash.SplashModelImplMembersInjector;
 import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher;
-import nl.lantabex.dft.mvp.verticalstock.StockFetcherFactory;
+import nl.lantabex.dft.mvp.verticalstock.QuoteStockFetcher_MembersInjector;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment;
 import nl.lantabex.dft.mvp.verticalstock.risersfallers.DFTRisersFallersFragment_MembersInjector;
-import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter;
-import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersPresenter_MembersInjector;
+import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl;
+import nl.lantabex.dft.mvp.verticalstock.risersfallers.RisersFallersModelImpl_MembersInjector;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment;
 import nl.lantabex.dft.mvp.video.DFTVideoFragment_MembersInjector;
-import nl.lantabex.dft.mvp.video.list.VideoListModule;
-import nl.lantabex.dft.mvp.video.list.VideoListInteractor_Factory;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor;
+import nl.lantabex.dft.mvp.video.list.VideoListInteractor_MembersInjector;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment;
 import nl.lantabex.dft.mvp.watchlist.DFTWatchListFragment_MembersInjector;
-import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter;
-import nl.lantabex.dft.mvp.watchlist.DFTWatchListPresenter_MembersInjector;
+import nl.lantabex.dft.mvp.watchlist.WatchlistRepositoryImpl;
+import nl.lantabex.dft.mvp.watchlist.WatchlistRepositoryImpl_MembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker_MembersInjector;
 import nl.lantabex.dft.ui.fragments.DFTDialogFragment;
@@ -197,7 +197,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<DFTMainModelImpl> mainModelInjector;
 
-  private MembersInjector<VideoListModule> videoListModuleInjector;
+  private MembersInjector<VideoListInteractor> videoListModuleInjector;
 
   private MembersInjector<QuoteStockFetcher> quoteStockFetcherInjector;
 
@@ -207,7 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<MarketReportsModel> marketReportsModelInjector;
 
-  private MembersInjector<DFTWatchListPresenter> watchlistPresenterInjector;
+  private MembersInjector<WatchlistRepositoryImpl> watchlistPresenterInjector;
 
   private MembersInjector<ArticlesPresenter> articlesPresenterInjector;
 
@@ -223,13 +223,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<ArticleDetailInteractorImpl> articleDetailActivityInteractorInjector;
 
-  private MembersInjector<RisersFallersPresenter> risersFallersPresenterInjector;
+  private MembersInjector<RisersFallersModelImpl> risersFallersPresenterInjector;
 
   private MembersInjector<DFTNewsChildPresenter> newsChildPresenterInjector;
 
   private MembersInjector<StockDetailModelImpl> stockDetailModelInjector;
 
-  private MembersInjector<ArticleDetailInteractor> articleDetailFragmentInteractorInjector;
+  private MembersInjector<ArticleDetailModelImpl> articleDetailFragmentInteractorInjector;
 
   private MembersInjector<VideoDetailModelImpl> videoDetailModelInjector;
 
@@ -423,17 +423,17 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.mainModelInjector = DFTMainModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, edgeRepositoryProvider);
 
-    this.videoListModuleInjector = VideoListInteractor_Factory.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
+    this.videoListModuleInjector = VideoListInteractor_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
-    this.quoteStockFetcherInjector = StockFetcherFactory.create(googleAnalyticsTrackerProvider, stockQuoteRepositoryProvider, userPreferencesProvider);
+    this.quoteStockFetcherInjector = QuoteStockFetcher_MembersInjector.create(googleAnalyticsTrackerProvider, stockQuoteRepositoryProvider, userPreferencesProvider);
 
     this.watchlistInteractorProvider = DoubleCheck.provider(WatchlistInteractorProvider.create(builder.appModule));
 
-    this.horizontalMarketsInjector = HorizontalMarketsInjector.create(googleAnalyticsTrackerProvider, watchlistRepositoryProvider, watchlistInteractorProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
+    this.horizontalMarketsInjector = HorizontalMarketsModelMembersInjector.create(googleAnalyticsTrackerProvider, watchlistRepositoryProvider, watchlistInteractorProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
     this.marketReportsModelInjector = MarketReportsModelMembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, userPreferencesProvider);
 
-    this.watchlistPresenterInjector = DFTWatchListPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, userPreferencesProvider);
+    this.watchlistPresenterInjector = WatchlistRepositoryImpl_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, userPreferencesProvider);
 
     this.articlesPresenterInjector = ArticlePresenterMembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
@@ -443,19 +443,19 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.onboardingModelInjector = OnboardingModelImplMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
-    this.marketsPresenterInjector = DFTMarketsPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, edgeRepositoryProvider, watchlistRepositoryProvider);
+    this.marketsPresenterInjector = MarketsPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, edgeRepositoryProvider, watchlistRepositoryProvider);
 
     this.notificationModelInjector = NotificationModelMembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider, watchlistInteractorProvider);
 
     this.articleDetailActivityInteractorInjector = ArticleDetailInteractorMembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider);
 
-    this.risersFallersPresenterInjector = RisersFallersPresenter_MembersInjector.create(googleAnalyticsTrackerProvider, watchlistRepositoryProvider, userPreferencesProvider);
+    this.risersFallersPresenterInjector = RisersFallersModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, watchlistRepositoryProvider, userPreferencesProvider);
 
     this.newsChildPresenterInjector = DFTNewsChildPresenterMembersInjector.create(googleAnalyticsTrackerProvider);
 
     this.stockDetailModelInjector = StockDetailModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider, stockQuoteRepositoryProvider);
 
-    this.articleDetailFragmentInteractorInjector = ArticleDetailInteractor_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider);
+    this.articleDetailFragmentInteractorInjector = ArticleDetailModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, edgeRepositoryProvider, watchlistInteractorProvider, watchlistRepositoryProvider, userPreferencesProvider);
 
     this.videoDetailModelInjector = VideoDetailModelImpl_MembersInjector.create(googleAnalyticsTrackerProvider, userPreferencesProvider);
 
@@ -626,7 +626,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(VideoListModule videoListModule) {  
+  public void inject(VideoListInteractor videoListModule) {  
     videoListModuleInjector.injectMembers(videoListModule);
   }
 
@@ -646,7 +646,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(DFTWatchListPresenter dftWatchListPresenter) {  
+  public void inject(WatchlistRepositoryImpl dftWatchListPresenter) {  
     watchlistPresenterInjector.injectMembers(dftWatchListPresenter);
   }
 
@@ -681,7 +681,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(RisersFallersPresenter risersFallersPresenter) {  
+  public void inject(RisersFallersModelImpl risersFallersPresenter) {  
     risersFallersPresenterInjector.injectMembers(risersFallersPresenter);
   }
 
@@ -696,7 +696,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(ArticleDetailInteractor articleDetailInteractor) {  
+  public void inject(ArticleDetailModelImpl articleDetailInteractor) {  
     articleDetailFragmentInteractorInjector.injectMembers(articleDetailInteractor);
   }
 

@@ -17,27 +17,26 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public class HorizontalMarketsModel extends BasePresenter
-    implements HorizontalMarketsView {
+    implements HorizontalMarketsContract {
 
   WatchlistRepository marketsRepository;
   WatchlistInteractor favouritesRepository;
   StockQuoteRepository pricesRepository;
-  UserPreferences networkStatus;
+  UserPreferences preferences;
 
   @Override public void inject(AppComponent graph) {
     graph.inject(this);
   }
 
   @Override public boolean isValid() {
-    return networkStatus.isUserLocked();
+    return preferences.isUserLocked();
   }
 
   @Override public Observable<List<Market>> loadMarkets() {
     return marketsRepository.getWatchlist()
         .map(new Func1<MarketsResponse, List<Market>>() {
           @Override public List<Market> call(MarketsResponse marketsResponse) {
-            List<Market> list = marketsResponse.getMarkets();
-            return list;
+            return marketsResponse.getMarkets();
           }
         });
   }
@@ -65,7 +64,7 @@ public class HorizontalMarketsModel extends BasePresenter
   }
 
   @Override public void updateMarket(Market market, boolean addToFavourites) {
-    if (networkStatus.isUserLocked()) {
+    if (preferences.isUserLocked()) {
       favouritesRepository.toggleStock(market, addToFavourites)
           .subscribe(RxActions.subscriber);
     }

@@ -38,7 +38,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     //Injected
     EdgeRepository videoRepository;
     UserPreferences settings;
-    DialogPresenter session;
+    DialogPresenter dialogManager;
     //UI
     @BindDrawable(R.drawable.video_divider)
     Drawable mDivider;
@@ -97,7 +97,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
 
     private void showErrorDialog() {
         if (isAdded()) {
-            session.showErrorDialog(R.string.dialog_error_body_videos, this, getChildFragmentManager());
+            dialogManager.showErrorDialog(R.string.dialog_error_body_videos, this, getChildFragmentManager());
         }
     }
 
@@ -202,8 +202,8 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     }
 
     @Override
-    public void onData(int position, Object dataModel, String id) {
-        pendingVideo = (DFTVideo) dataModel;
+    public void onData(int position, Object item, String section) {
+        pendingVideo = (DFTVideo) item;
         pendingVideoPosition = position;
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);
     }

@@ -76,14 +76,14 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 
 	/**
 	 * Keys of the page fragment's arguments. The sponsor image is stored under EXTRA_SECTION_ID and
-	 * read back under EXTRA_ARTICLE_URL, so both name the same key.
+	 * read back under EXTRA_SPONSOR_LOGO_URL, so both name the same key.
 	 */
 	public static final String EXTRA_EDGE = TAG + ":BUNDLE_EDGE";
 	public static final String EXTRA_SECTION_TYPE = EXTRA_DATA_TYPE;
 	public static final String EXTRA_POSITION = EXTRA_DATA_POSITION;
 	public static final String EXTRA_AD_TAG = EXTRA_PLACEMENT_ID;
 	public static final String EXTRA_SECTION_ID = EXTRA_DATA_SECTION_ID;
-	public static final String EXTRA_ARTICLE_URL = EXTRA_SECTION_ID;
+	public static final String EXTRA_SPONSOR_LOGO_URL = EXTRA_SECTION_ID;
 
 	private static final String STATE_ARTICLES = TAG + ":BUNDLE_STATE_ARTICLES";
 
@@ -199,7 +199,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 			String sectionId = getIntent().getData().getQueryParameter("section");
 			String articleId = getIntent().getData().getQueryParameter("article");
 			String imageUrl = getIntent().getData().getQueryParameter("sponsor_image");
-			String sponsorId = getIntent().getData().getQueryParameter("placement_id");
+			String placementId = getIntent().getData().getQueryParameter("placement_id");
 			String type = getIntent().getData().getQueryParameter("type");
 
 			// Integer.valueOf throws NumberFormatException for a non-numeric parameter; a missing
@@ -223,8 +223,8 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 					newsType = ContentType.EXTERNAL;
 				}
 			}
-			if (!TextUtils.isEmpty(sponsorId)) {
-				this.placementId = String.valueOf(sponsorId);
+			if (!TextUtils.isEmpty(placementId)) {
+				this.placementId = String.valueOf(placementId);
 			}
 
 			ArticleQueries.SingleArticleQuery request = ArticleQueryFactory.createIdRequest(id);
@@ -328,7 +328,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void setupStatusBar() {
 		// setStatusBarColor needs API 21 and the light status bar flag needs API 23, which is why
 		// the version checks are nested.
@@ -341,7 +341,7 @@ public class DFTArticleDetailActivity extends BaseActivity implements ViewPager.
 		}
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void applyLightStatusBar() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mToolbar.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

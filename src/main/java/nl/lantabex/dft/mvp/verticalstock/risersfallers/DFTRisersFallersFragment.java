@@ -28,7 +28,7 @@ import nl.lantabex.dft.utils.RecyclerUtils;
  * Shows the risers and the fallers of the stock market in two lists.
  */
 
-public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMovers, RisersFallersView, RisersFallersPresenterContract> implements NodeSelectCallback, NodeToggleCallback, RisersFallersView {
+public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMovers, RisersFallersView, RisersFallersPresenter> implements NodeSelectCallback, NodeToggleCallback, RisersFallersView {
     public static final String TAG = DFTRisersFallersFragment.class.getSimpleName();
     private MarketMovers data;
     //Presenters
@@ -90,7 +90,7 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
     }
 
     @Override
-    public void refreshPresenters() {
+    public void clearLists() {
         risersPresenter.clear();
         fallersPresenter.clear();
     }
@@ -107,8 +107,8 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
         }
     }
 
-    public void reloadData() {
-        ((RisersFallersPresenterContract) getPresenter()).cancelRefresh();
+    public void resetData() {
+        getPresenter().reset();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        ((RisersFallersPresenterContract) getPresenter()).refresh(pullToRefresh);
+        getPresenter().refresh(pullToRefresh);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class DFTRisersFallersFragment extends InjectedLceFragment<View, MarketMo
     }
 
     @Override
-    public void onData(int position, Object dataModel, String id) {
-        pendingStock = (Market) dataModel;
+    public void onData(int position, Object item, String section) {
+        pendingStock = (Market) item;
         DFTLoginActivity.startFromFragment(getBaseActivity(), this);
     }
 

@@ -1,40 +1,9 @@
 package nl.lantabex.dft.mvp.verticalstock.risersfallers;
 
-import nl.lantabex.dft.DFTApplication;
-import nl.lantabex.dft.di.AppComponent;
-import nl.lantabex.dft.dialog.UserPreferences;
-import nl.lantabex.dft.dialog.WatchlistRepository;
-import nl.lantabex.dft.models.MarketMovers;
-import nl.lantabex.dft.mvp.base.BasePresenter;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
-import rx.Observable;
+interface RisersFallersPresenter extends MvpPresenter<RisersFallersView> {
+    void refresh(final boolean forceRefresh);
 
-public class RisersFallersPresenter extends BasePresenter implements RisersFallersModel {
-
-    WatchlistRepository dataService;
-    UserPreferences loginManager;
-
-    RisersFallersPresenter() {
-        inject(DFTApplication.getInstance().getComponent());
-    }
-
-    @Override
-    public void inject(AppComponent component) {
-        component.inject(this);
-    }
-
-    @Override
-    public boolean isValid() {
-        return loginManager.isUserLocked();
-    }
-
-    @Override
-    public Observable<MarketMovers> getDataObservable() {
-        return dataService.getCachedUser();
-    }
-
-    @Override
-    public void cancelRequest() {
-        dataService.clearLocalStore();
-    }
+    void reset();
 }
