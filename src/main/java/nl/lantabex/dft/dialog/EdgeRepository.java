@@ -23,7 +23,7 @@ import rx.functions.Func1;
 public class EdgeRepository extends BaseRepository {
 
     DFTSectionApi      apiService;
-    UserPreferences    listener;
+    UserPreferences    preferences;
     DftCache memoryStore;
     DftCache diskStore;
     private final Map<CacheKey, Observable<List<DFTEdge>>> pendingEdgesByCategory = new HashMap<>(2);
@@ -129,10 +129,10 @@ public class EdgeRepository extends BaseRepository {
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
-                                Observable<List<DFTEdge>> memoryCache = edgeRequestsByCategory.get(
+                                Observable<List<DFTEdge>> pending = edgeRequestsByCategory.get(
                                         cacheKey);
-                                if (memoryCache == null) {
-                                    memoryCache = apiService
+                                if (pending == null) {
+                                    pending = apiService
                                             .queryGraphQl(query)
                                             .compose(EdgeTransformers.sectionsToEdges())
                                             .doOnNext(new Action1<List<DFTEdge>>() {
@@ -150,9 +150,9 @@ public class EdgeRepository extends BaseRepository {
                                             })
                                             .replay()
                                             .autoConnect(1);
-                                    edgeRequestsByCategory.put(cacheKey, memoryCache);
+                                    edgeRequestsByCategory.put(cacheKey, pending);
                                 }
-                                return memoryCache;
+                                return pending;
                             }
                         }))
                 .first();
@@ -230,15 +230,14 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public void clearCategory(String categoryKey) {
-        CacheKey categoryKey1 = CacheKey.forKey(categoryKey);
-        memoryStore.clearEdges(categoryKey1);
+        memoryStore.clearEdges(CacheKey.forKey(categoryKey));
     }
 
-    public void clearMemory() {
+    public void clearSecondaryEdges() {
         memoryStore.clearSecondaryEdges();
     }
 
-    public void clearDisk() {
+    public void clearAllEdges() {
         memoryStore.clearAllEdges();
     }
 }

@@ -7,23 +7,23 @@ import nl.lantabex.dft.network.DFTSectionApi;
 
 public final class EdgeRepositoryInjector implements MembersInjector<EdgeRepository> {
   private final Provider<DFTSectionApi> apiService;
-  private final Provider<UserPreferences> listener;
+  private final Provider<UserPreferences> preferences;
   private final Provider<DftCache> memoryStore;
   private final Provider<DftCache> diskStore;
 
-  public EdgeRepositoryInjector(Provider<DFTSectionApi> apiService, Provider<UserPreferences> listener, Provider<DftCache> memoryStore, Provider<DftCache> diskStore) {
+  public EdgeRepositoryInjector(Provider<DFTSectionApi> apiService, Provider<UserPreferences> preferences, Provider<DftCache> memoryStore, Provider<DftCache> diskStore) {
     assert apiService != null;
     this.apiService = apiService;
-    assert listener != null;
-    this.listener = listener;
+    assert preferences != null;
+    this.preferences = preferences;
     assert memoryStore != null;
     this.memoryStore = memoryStore;
     assert diskStore != null;
     this.diskStore = diskStore;
   }
 
-  public static MembersInjector<EdgeRepository> create(Provider<DFTSectionApi> apiService, Provider<UserPreferences> listener, Provider<DftCache> memoryStore, Provider<DftCache> diskStore) {
-    return new EdgeRepositoryInjector(apiService, listener, memoryStore, diskStore);
+  public static MembersInjector<EdgeRepository> create(Provider<DFTSectionApi> apiService, Provider<UserPreferences> preferences, Provider<DftCache> memoryStore, Provider<DftCache> diskStore) {
+    return new EdgeRepositoryInjector(apiService, preferences, memoryStore, diskStore);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class EdgeRepositoryInjector implements MembersInjector<EdgeReposit
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.apiService = apiService.get();
-    instance.listener = listener.get();
+    instance.preferences = preferences.get();
     instance.memoryStore = memoryStore.get();
     instance.diskStore = diskStore.get();
   }

@@ -34,6 +34,6 @@ public class MarketReportsModel extends BasePresenter implements MarketReportsCo
   }
 
   @Override public void refresh() {
-    repository3.clearDisk();
+    repository3.clearAllEdges();
   }
 }

@@ -96,7 +96,7 @@ public class VideoListModule extends BasePresenter implements ArticleView, Obser
   }
 
   public void clearCache(String section) {
-    videoRepository.clearMemory();
+    videoRepository.clearSecondaryEdges();
   }
 
   public void unsubscribe() {
