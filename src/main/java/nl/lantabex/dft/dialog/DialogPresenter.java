@@ -20,8 +20,8 @@ public class DialogPresenter extends BaseRepository {
     DFTApplication app;
 
     @Override
-    public void cacheBootstrap(AppComponent networkComponent) {
-        networkComponent.inject(this);
+    public void cacheBootstrap(AppComponent component) {
+        component.inject(this);
     }
 
     private void showFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
@@ -37,7 +37,7 @@ public class DialogPresenter extends BaseRepository {
                     app.getString(R.string.dialog_error_button_ok),
                     app.getString(R.string.dialog_error_button_retry));
             dialog.setNegativeListener(refreshCallback);
-            dialog.setPositiveListener((CompletionCallback) null);
+            dialog.setPositiveListener(null);
             if (!fragmentManager.isDestroyed()) {
                 showFragment(fragmentManager, dialog, DFTDialogFragment.class.getSimpleName());
             }
@@ -51,7 +51,7 @@ public class DialogPresenter extends BaseRepository {
                     null,
                     app.getString(confirmButtonId));
             dialog.setNegativeListener(refreshCallback);
-            dialog.setPositiveListener((CompletionCallback) null);
+            dialog.setPositiveListener(null);
             if (!fragmentManager.isDestroyed()) {
                 showFragment(fragmentManager, dialog, DFTDialogFragment.class.getSimpleName());
             }

@@ -45,7 +45,7 @@ public class StockQuoteRepository extends BaseRepository {
     }
 
     @Override
-    public void cacheBootstrap(AppComponent networkComponent) {
+    public void cacheBootstrap(AppComponent component) {
 
     }
 
@@ -57,7 +57,7 @@ public class StockQuoteRepository extends BaseRepository {
                 ids[i] = quoteCache.keyAt(i);
             }
 
-            webView.subscribeTo2(ids).doOnSubscribe(new Action0() {
+            webView.subscribeTo(ids).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     ensureLoaded();

@@ -7,19 +7,19 @@ final class StockUpdate {
     final double numberValue;
     final int sequenceNumber;
 
-    StockUpdate(int stockId, String fieldName, double numberValue, int serNo) {
-        this(stockId, fieldName, null, numberValue, serNo);
+    StockUpdate(int stockId, String fieldName, double numberValue, int sequenceNumber) {
+        this(stockId, fieldName, null, numberValue, sequenceNumber);
     }
 
-    StockUpdate(int stockId, String fieldName, String stringValue, int serNo) {
-        this(stockId, fieldName, stringValue, Double.NaN, serNo);
+    StockUpdate(int stockId, String fieldName, String stringValue, int sequenceNumber) {
+        this(stockId, fieldName, stringValue, Double.NaN, sequenceNumber);
     }
 
-    private StockUpdate(int stockId, String fieldName, String stringValue, double numberValue, int serNo) {
+    private StockUpdate(int stockId, String fieldName, String stringValue, double numberValue, int sequenceNumber) {
         this.stockId = stockId;
         this.fieldName = fieldName;
         this.stringValue = stringValue;
         this.numberValue = numberValue;
-        this.sequenceNumber = serNo;
+        this.sequenceNumber = sequenceNumber;
     }
 }

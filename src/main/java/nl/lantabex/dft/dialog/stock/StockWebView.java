@@ -133,14 +133,14 @@ final class StockWebView extends WebView {
                 return observable.delaySubscription(new Func0<Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call() {
-                        return subscribeTo2(ids);
+                        return subscribeTo(ids);
                     }
                 });
             }
         };
     }
 
-    final Observable<Integer> subscribeTo2(final int... ids) {
+    final Observable<Integer> subscribeTo(final int... ids) {
         return observeReady()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Integer>() {
