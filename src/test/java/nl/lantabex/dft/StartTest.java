@@ -70,7 +70,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashOpensMainOnceOnboardingWasShown() {
-        new UserPreferences().setSymbolFlag(OnboardingModelImpl.TAG);
+        new UserPreferences().setKeyFlag(OnboardingModelImpl.TAG);
         Robolectric.buildActivity(DFTSplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -88,8 +88,8 @@ public class UserPreferences extends BaseRepository {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public boolean isFlagEnabled(AnalyticsProvider p) {
-        return prefs.getBoolean(p.getType(), true);
+    public boolean isFlagEnabled(AnalyticsProvider provider) {
+        return prefs.getBoolean(provider.getType(), true);
     }
 
     public void setBootstrapApiUrl(String apiUrl) {
@@ -130,46 +130,40 @@ public class UserPreferences extends BaseRepository {
         }
     }
 
-    public void setSymbolFlag(String s) {
-        CacheKey k = CacheKey.forKey(s);
-        prefs.edit().putBoolean(k.getKey(), true).apply();
+    public void setKeyFlag(String key) {
+        prefs.edit().putBoolean(CacheKey.forKey(key).getKey(), true).apply();
     }
 
-    public boolean isSymbolFlagSet(String s) {
-        CacheKey k = CacheKey.forKey(s);
-        return prefs.getBoolean(k.getKey(), false);
+    public boolean isKeyFlagSet(String key) {
+        return prefs.getBoolean(CacheKey.forKey(key).getKey(), false);
     }
 
     public void setWatchlistFlag(boolean value) {
-        CacheKey k = CacheKey.forKey("watchlist");
-        prefs.edit().putBoolean(k.getKey(), value).apply();
+        prefs.edit().putBoolean(CacheKey.forKey("watchlist").getKey(), value).apply();
     }
 
     public boolean isWatchlistFlagSet() {
-        CacheKey k = CacheKey.forKey("watchlist");
-        return prefs.getBoolean(k.getKey(), false);
+        return prefs.getBoolean(CacheKey.forKey("watchlist").getKey(), false);
     }
 
-    public void enableSymbolFlag(String symbol) {
-        CacheKey k = CacheKey.forKey(symbol);
-        prefs.edit().putBoolean(k.getKey(), true).apply();
+    public void enableKeyFlag(String key) {
+        prefs.edit().putBoolean(CacheKey.forKey(key).getKey(), true).apply();
     }
 
-    public boolean isSymbolFlagEnabled(String symbol) {
-        CacheKey k = CacheKey.forKey(symbol);
-        return prefs.getBoolean(k.getKey(), false);
+    public boolean isKeyFlagEnabled(String key) {
+        return prefs.getBoolean(CacheKey.forKey(key).getKey(), false);
     }
 
     public void clearAnalyticsSection() {
         prefs.edit().remove(KEY_ANALYTICS_SECTION).apply();
     }
 
-    public void setAnalyticsSection(String s) {
-        String val = s;
-        if (TextUtils.isEmpty(s)) {
-            val = "Nieuws";
+    public void setAnalyticsSection(String section) {
+        String value = section;
+        if (TextUtils.isEmpty(section)) {
+            value = "Nieuws";
         }
-        prefs.edit().putString(KEY_ANALYTICS_SECTION, val).apply();
+        prefs.edit().putString(KEY_ANALYTICS_SECTION, value).apply();
     }
 
     public String getAnalyticsSection() {

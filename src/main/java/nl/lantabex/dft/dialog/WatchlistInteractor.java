@@ -34,9 +34,9 @@ public class WatchlistInteractor extends BaseRepository {
     UserPreferences preferences;
     WatchlistRepository watchlistRepository;
     GoogleAnalyticsTracker analytics;
-    SessionApi watchlistApi;
-    DftCache userCache;
-    DftCache stockCache;
+    SessionApi sessionApi;
+    DftCache memoryStore;
+    DftCache diskStore;
 
     @Override
     public void cacheBootstrap(AppComponent appComponent) {
@@ -44,16 +44,16 @@ public class WatchlistInteractor extends BaseRepository {
     }
 
     public Observable<LoginResult> fetchUser(final String ticketId) {
-        return watchlistApi.applySessionTicket(new Ticket(ticketId)) //
+        return sessionApi.applySessionTicket(new Ticket(ticketId)) //
             .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Ticket> fetchUserWatchlist(final String token) {
-        return watchlistApi.createSessionTicket(token);
+    public Observable<Ticket> createSessionTicket(final String token) {
+        return sessionApi.createSessionTicket(token);
     }
 
-    public Observable<LoginResult> fetchWatchlistIds(final String session) {
-        return watchlistApi.refreshToken(session).subscribeOn(Schedulers.io());
+    public Observable<LoginResult> refreshSession(final String session) {
+        return sessionApi.refreshToken(session).subscribeOn(Schedulers.io());
     }
 
     public void syncWatchlist(List<Market> stocks) {
@@ -63,7 +63,7 @@ public class WatchlistInteractor extends BaseRepository {
             .flatMap(new Func1<LoginResult, Observable<Void>>() {
                 @Override public Observable<Void> call(LoginResult user) {
                     String session = user.getSession().getToken();
-                    return watchlistApi.setFavorites(session, json) //
+                    return sessionApi.setFavorites(session, json) //
                         .subscribeOn(Schedulers.io());
                 }
             }) //
@@ -104,8 +104,8 @@ public class WatchlistInteractor extends BaseRepository {
                         analytics.sendEvent("Watchlist", "Verwijderen", stock.getName());
                     }
                     stock.setSelected(selected);
-                    userCache.cacheWatchlist(ids);
-                    stockCache.cacheWatchlist(ids);
+                    memoryStore.cacheWatchlist(ids);
+                    diskStore.cacheWatchlist(ids);
 
                     syncWatchlist(watchlist);
                 }
@@ -124,11 +124,11 @@ public class WatchlistInteractor extends BaseRepository {
     }
 
     public Observable<List<Market>> loadWatchlist(final boolean onlyTopLevel) {
-        Observable<Set<Integer>> diskWatchlist = userCache.loadWatchlist();
-        Observable<Set<Integer>> cachedWatchlist = stockCache.loadWatchlist() //
+        Observable<Set<Integer>> memoryWatchlist = memoryStore.loadWatchlist();
+        Observable<Set<Integer>> diskWatchlist = diskStore.loadWatchlist() //
             .doOnNext(new Action1<Set<Integer>>() {
                 @Override public void call(Set<Integer> set) {
-                    userCache.cacheWatchlist(set);
+                    memoryStore.cacheWatchlist(set);
                 }
             });
 
@@ -143,7 +143,7 @@ public class WatchlistInteractor extends BaseRepository {
                         .flatMap(new Func1<LoginResult, Observable<Set<Integer>>>() {
                             @Override public Observable<Set<Integer>> call(LoginResult user) {
                                 String session = user.getSession().getToken();
-                                return watchlistApi.getFavorites(session) //
+                                return sessionApi.getFavorites(session) //
                                     .map(new Func1<StockList, Set<Integer>>() {
                                         @Override public Set<Integer> call(StockList stockList) {
                                             Set<Integer> ids = new LinkedHashSet<Integer>();
@@ -167,8 +167,8 @@ public class WatchlistInteractor extends BaseRepository {
                                     }) //
                                     .doOnNext(new Action1<Set<Integer>>() {
                                         @Override public void call(Set<Integer> baseWatchlist) {
-                                            userCache.cacheWatchlist(baseWatchlist);
-                                            stockCache.cacheWatchlist(baseWatchlist);
+                                            memoryStore.cacheWatchlist(baseWatchlist);
+                                            diskStore.cacheWatchlist(baseWatchlist);
                                         }
                                     }) //
                                     .compose(EdgeTransformers.<Set<Integer>> ioToMainThread()) //
@@ -179,8 +179,8 @@ public class WatchlistInteractor extends BaseRepository {
                 }
             });
 
-        // Create a watchlist source with the above sources (disk cache, watchlist cache, favorites).
-        return Observable.concat(diskWatchlist, cachedWatchlist, favorites) //
+        // Create a watchlist source with the above sources (memory cache, disk cache, favorites).
+        return Observable.concat(memoryWatchlist, diskWatchlist, favorites) //
             .first() //
             // For each id in the list, get the list of markets needed.
             .flatMap(new Func1<Set<Integer>, Observable<List<Market>>>() {

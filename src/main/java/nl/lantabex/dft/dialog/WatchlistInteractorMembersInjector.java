@@ -10,46 +10,46 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class WatchlistInteractorMembersInjector implements MembersInjector<WatchlistInteractor> {
   private final Provider<UserPreferences> preferencesProvider;
-  private final Provider<WatchlistRepository> repositoryProvider;
+  private final Provider<WatchlistRepository> watchlistRepositoryProvider;
   private final Provider<GoogleAnalyticsTracker> analyticsProvider;
-  private final Provider<SessionApi> apiProvider;
-  private final Provider<DftCache> userCacheProvider;
-  private final Provider<DftCache> stockCacheProvider;
+  private final Provider<SessionApi> sessionApiProvider;
+  private final Provider<DftCache> memoryStoreProvider;
+  private final Provider<DftCache> diskStoreProvider;
 
   public WatchlistInteractorMembersInjector(
       Provider<UserPreferences> preferencesProvider,
-      Provider<WatchlistRepository> repositoryProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider,
       Provider<GoogleAnalyticsTracker> analyticsProvider,
-      Provider<SessionApi> apiProvider,
-      Provider<DftCache> userCacheProvider,
-      Provider<DftCache> stockCacheProvider) {
+      Provider<SessionApi> sessionApiProvider,
+      Provider<DftCache> memoryStoreProvider,
+      Provider<DftCache> diskStoreProvider) {
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert watchlistRepositoryProvider != null;
+    this.watchlistRepositoryProvider = watchlistRepositoryProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
-    assert userCacheProvider != null;
-    this.userCacheProvider = userCacheProvider;
-    assert stockCacheProvider != null;
-    this.stockCacheProvider = stockCacheProvider;
+    assert sessionApiProvider != null;
+    this.sessionApiProvider = sessionApiProvider;
+    assert memoryStoreProvider != null;
+    this.memoryStoreProvider = memoryStoreProvider;
+    assert diskStoreProvider != null;
+    this.diskStoreProvider = diskStoreProvider;
   }
 
   public static MembersInjector<WatchlistInteractor> create(
       Provider<UserPreferences> preferencesProvider,
-      Provider<WatchlistRepository> repositoryProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider,
       Provider<GoogleAnalyticsTracker> analyticsProvider,
-      Provider<SessionApi> apiProvider,
-      Provider<DftCache> userCacheProvider,
-      Provider<DftCache> stockCacheProvider) {  return new WatchlistInteractorMembersInjector(
+      Provider<SessionApi> sessionApiProvider,
+      Provider<DftCache> memoryStoreProvider,
+      Provider<DftCache> diskStoreProvider) {  return new WatchlistInteractorMembersInjector(
         preferencesProvider,
-        repositoryProvider,
+        watchlistRepositoryProvider,
         analyticsProvider,
-        apiProvider,
-        userCacheProvider,
-        stockCacheProvider);
+        sessionApiProvider,
+        memoryStoreProvider,
+        diskStoreProvider);
   }
 
   @Override
@@ -58,10 +58,10 @@ public final class WatchlistInteractorMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.preferences = preferencesProvider.get();
-    instance.watchlistRepository = repositoryProvider.get();
+    instance.watchlistRepository = watchlistRepositoryProvider.get();
     instance.analytics = analyticsProvider.get();
-    instance.watchlistApi = apiProvider.get();
-    instance.userCache = userCacheProvider.get();
-    instance.stockCache = stockCacheProvider.get();
+    instance.sessionApi = sessionApiProvider.get();
+    instance.memoryStore = memoryStoreProvider.get();
+    instance.diskStore = diskStoreProvider.get();
   }
 }

@@ -26,14 +26,14 @@ public class WatchlistRepository extends BaseRepository {
 
     UserPreferences preferences;
     MarketsTopApi api;
-    DftCache localStore;
-    DftCache watchlistStore;
+    DftCache memoryStore;
+    DftCache diskStore;
 
-    private Observable<MarketsResponse> cachedWatchlist;
+    private Observable<MarketsResponse> cachedMarkets;
 
     private final android.support.v4.util.SparseArrayCompat<Market> stockCache = new android.support.v4.util.SparseArrayCompat<Market>();
     private final Map<String, Market> stocksBySymbol = new HashMap<String, Market>();
-    private Observable<MarketMovers> cachedUser;
+    private Observable<MarketMovers> pendingMarketMovers;
 
     @Override
     public void cacheBootstrap(AppComponent appComponent) {
@@ -44,78 +44,78 @@ public class WatchlistRepository extends BaseRepository {
         return getStocks(ids, false);
     }
 
-    public Observable<MarketMovers> getCachedUser() {
-        return Observable.concat(localStore.<MarketMovers>loadDetail(), Observable.defer(new Func0<Observable<MarketMovers>>() {
+    public Observable<MarketMovers> getMarketMovers() {
+        return Observable.concat(memoryStore.<MarketMovers>loadDetail(), Observable.defer(new Func0<Observable<MarketMovers>>() {
             @Override public Observable<MarketMovers> call() {
-                if (cachedUser != null) {
-                    return cachedUser;
+                if (pendingMarketMovers != null) {
+                    return pendingMarketMovers;
                 }
 
-                cachedUser = api.getTop() //
+                pendingMarketMovers = api.getTop() //
                     // Update cache
                     .doOnNext(new Action1<MarketMovers>() {
                         @Override public void call(MarketMovers marketMovers) {
-                            localStore.cacheDetail(marketMovers);
+                            memoryStore.cacheDetail(marketMovers);
                         }
                     }) //
                     .compose(EdgeTransformers.<MarketMovers> ioToMainThread()) //
                     // Cleanup pending call
                     .doAfterTerminate(new Action0() {
                         @Override public void call() {
-                            cachedUser = null;
+                            pendingMarketMovers = null;
                         }
                     }) //
                     .replay() //
                     .autoConnect(1);
-                return cachedUser;
+                return pendingMarketMovers;
             }
         })).first();
     }
 
-    public Observable<MarketsResponse> getWatchlist() {
-        if (cachedWatchlist != null) {
-            return cachedWatchlist;
+    public Observable<MarketsResponse> getMarkets() {
+        if (cachedMarkets != null) {
+            return cachedMarkets;
         }
 
         // Load any data in the cache.
-        Observable<MarketsResponse> diskWatchlist = localStore.loadMarkets();
+        Observable<MarketsResponse> memoryMarkets = memoryStore.loadMarkets();
 
-        Observable<MarketsResponse> cachedWatchlist = watchlistStore.loadMarkets() //
-            // Copy data into the local store.
+        Observable<MarketsResponse> diskMarkets = diskStore.loadMarkets() //
+            // Copy data into the memory store.
             .doOnNext(new Action1<MarketsResponse>() {
                 @Override public void call(MarketsResponse stocks) {
-                    localStore.cacheMarkets(stocks);
+                    memoryStore.cacheMarkets(stocks);
                 }
             });
 
-        this.cachedWatchlist = Observable.concat(diskWatchlist, //
+        this.cachedMarkets = Observable.concat(memoryMarkets, //
             api.getMarkets() //
                 .subscribeOn(Schedulers.io()) //
                 // Update cache
                 .doOnNext(new Action1<MarketsResponse>() {
                     @Override public void call(MarketsResponse stocks) {
                         preferences.setStockChartBaseUrl(stocks.getImageBaseUrl());
-                        localStore.cacheMarkets(stocks);
-                        watchlistStore.cacheMarkets(stocks);
+                        memoryStore.cacheMarkets(stocks);
+                        diskStore.cacheMarkets(stocks);
                     }
                 }) //
-                .onErrorResumeNext(cachedWatchlist)) //
+                .onErrorResumeNext(diskMarkets)) //
             .first() //
             // A stream that ended in an error is not kept: the next call asks again.
             .doOnError(new Action1<Throwable>() {
                 @Override public void call(Throwable error) {
-                    WatchlistRepository.this.cachedWatchlist = null;
+                    WatchlistRepository.this.cachedMarkets = null;
                 }
             }) //
             .cache();
-        return this.cachedWatchlist;
+        return this.cachedMarkets;
     }
 
     public Observable<Market> getStockById(final int id) {
-        return getWatchlist() //
+        return getMarkets() //
             .map(new Func1<MarketsResponse, List<Market>>() {
-                @Override public List<Market> call(MarketsResponse watchlistResponse) {
-                    return watchlistResponse.getMarkets();
+                @Override public List<Market> call(MarketsResponse marketsResponse) {
+                    return marketsResponse.getMarkets();
                 }
             }) //
             .flatMap(new Func1<List<Market>, Observable<Market>>() {
@@ -152,10 +152,10 @@ public class WatchlistRepository extends BaseRepository {
             }
         }
 
-        return getWatchlist() //
+        return getMarkets() //
             .map(new Func1<MarketsResponse, List<Market>>() {
-                @Override public List<Market> call(MarketsResponse watchlistResponse) {
-                    return watchlistResponse.getMarkets();
+                @Override public List<Market> call(MarketsResponse marketsResponse) {
+                    return marketsResponse.getMarkets();
                 }
             }) //
             .flatMap(new Func1<List<Market>, Observable<Market>>() {
@@ -204,10 +204,10 @@ public class WatchlistRepository extends BaseRepository {
         }
 
         // Fetch the list of markets from the API.
-        return getWatchlist() //
+        return getMarkets() //
             .map(new Func1<MarketsResponse, List<Market>>() {
-                @Override public List<Market> call(MarketsResponse watchlistResponse) {
-                    return watchlistResponse.getMarkets();
+                @Override public List<Market> call(MarketsResponse marketsResponse) {
+                    return marketsResponse.getMarkets();
                 }
             }) //
             .flatMap(new Func1<List<Market>, Observable<List<Market>>>() {
@@ -243,21 +243,21 @@ public class WatchlistRepository extends BaseRepository {
             });
     }
 
-    public void clearLocalStore() {
-        localStore.clearDetail();
+    public void clearMarketMovers() {
+        memoryStore.clearDetail();
     }
 
 
-    public void clearAll() {
-        localStore.clearWatchlist();
-        watchlistStore.clearWatchlist();
+    public void clearWatchlist() {
+        memoryStore.clearWatchlist();
+        diskStore.clearWatchlist();
     }
 
-    public void clearUserData() {
-        localStore.clearMarkets();
+    public void clearMarkets() {
+        memoryStore.clearMarkets();
     }
 
-    public void clearStockCache() {
-        localStore.clearNodes();
+    public void clearNodes() {
+        memoryStore.clearNodes();
     }
 }

@@ -10,30 +10,30 @@ import nl.lantabex.dft.network.MarketsTopApi;
 public final class WatchlistRepositoryMembersInjector implements MembersInjector<WatchlistRepository> {
   private final Provider<UserPreferences> preferencesProvider;
   private final Provider<MarketsTopApi> apiProvider;
-  private final Provider<DftCache> localStoreProvider;
-  private final Provider<DftCache> watchlistStoreProvider;
+  private final Provider<DftCache> memoryStoreProvider;
+  private final Provider<DftCache> diskStoreProvider;
 
   public WatchlistRepositoryMembersInjector(
       Provider<UserPreferences> preferencesProvider,
       Provider<MarketsTopApi> apiProvider,
-      Provider<DftCache> localStoreProvider,
-      Provider<DftCache> watchlistStoreProvider) {
+      Provider<DftCache> memoryStoreProvider,
+      Provider<DftCache> diskStoreProvider) {
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
-    assert watchlistStoreProvider != null;
-    this.watchlistStoreProvider = watchlistStoreProvider;
+    assert memoryStoreProvider != null;
+    this.memoryStoreProvider = memoryStoreProvider;
+    assert diskStoreProvider != null;
+    this.diskStoreProvider = diskStoreProvider;
   }
 
   public static MembersInjector<WatchlistRepository> create(
       Provider<UserPreferences> preferencesProvider,
       Provider<MarketsTopApi> apiProvider,
-      Provider<DftCache> localStoreProvider,
-      Provider<DftCache> watchlistStoreProvider) {  return new WatchlistRepositoryMembersInjector(
-        preferencesProvider, apiProvider, localStoreProvider, watchlistStoreProvider);
+      Provider<DftCache> memoryStoreProvider,
+      Provider<DftCache> diskStoreProvider) {  return new WatchlistRepositoryMembersInjector(
+        preferencesProvider, apiProvider, memoryStoreProvider, diskStoreProvider);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class WatchlistRepositoryMembersInjector implements MembersInjector
     }
     instance.preferences = preferencesProvider.get();
     instance.api = apiProvider.get();
-    instance.localStore = localStoreProvider.get();
-    instance.watchlistStore = watchlistStoreProvider.get();
+    instance.memoryStore = memoryStoreProvider.get();
+    instance.diskStore = diskStoreProvider.get();
   }
 }

@@ -39,13 +39,13 @@ public class MemoryCacheTest extends AppTest {
         WatchlistRepository markets = new WatchlistRepository();
         String query = new ArticleQueries.SectionsQuery().addSectionIds(2008).addSectionNames("NL").build();
         int count = values(articles.getAllEdges(query)).get(0).size();
-        String top = values(markets.getCachedUser()).get(0).getTop5().get(0).getName();
+        String top = values(markets.getMarketMovers()).get(0).getTop5().get(0).getName();
         StandIn.stop();
 
         idle(Duration.ofSeconds(50));
-        assertEquals(top, values(markets.getCachedUser()).get(0).getTop5().get(0).getName());
+        assertEquals(top, values(markets.getMarketMovers()).get(0).getTop5().get(0).getName());
         idle(Duration.ofSeconds(20));
-        assertFalse(answer(subscribe(markets.getCachedUser())).getOnErrorEvents().isEmpty());
+        assertFalse(answer(subscribe(markets.getMarketMovers())).getOnErrorEvents().isEmpty());
         assertEquals(count, values(articles.getAllEdges(query)).get(0).size());
         idle(Duration.ofMinutes(4));
         assertFalse(answer(subscribe(articles.getAllEdges(query))).getOnErrorEvents().isEmpty());

@@ -41,8 +41,8 @@ public class UserPreferencesTest extends AppTest {
         assertEquals("4711", identifier.get(null));
 
         WatchlistInteractor interactor = new WatchlistInteractor();
-        assertEquals("Demo Lezer", values(interactor.fetchWatchlistIds(session)).get(0).getUser().getDisplayName());
-        String ticket = values(interactor.fetchUserWatchlist(session)).get(0).getTicket();
+        assertEquals("Demo Lezer", values(interactor.refreshSession(session)).get(0).getUser().getDisplayName());
+        String ticket = values(interactor.createSessionTicket(session)).get(0).getTicket();
         assertEquals(Integer.valueOf(4711), values(interactor.fetchUser(ticket)).get(0).getUser().getId());
 
         preferences.clearLoggedUser();
@@ -68,9 +68,9 @@ public class UserPreferencesTest extends AppTest {
         preferences.setAnalyticsSection(null);
         assertEquals("Nieuws", preferences.getAnalyticsSection());
 
-        assertFalse(preferences.isSymbolFlagSet("NL0000000011"));
-        preferences.enableSymbolFlag("NL0000000011");
-        assertTrue(preferences.isSymbolFlagSet("NL0000000011"));
+        assertFalse(preferences.isKeyFlagSet("NL0000000011"));
+        preferences.enableKeyFlag("NL0000000011");
+        assertTrue(preferences.isKeyFlagSet("NL0000000011"));
     }
 
     /** A one-time login ticket, as the stand-in login page hands it out. */

@@ -38,7 +38,7 @@ public class WatchlistRepositoryTest extends AppTest {
     public void marketsLoadAndStocksAreFoundByIdIsinAndIdList() throws Exception {
         StandInServer server = StandIn.start("markets.json", MARKETS);
         WatchlistRepository repository = new WatchlistRepository();
-        assertEquals(2, values(repository.getWatchlist()).get(0).getMarkets().size());
+        assertEquals(2, values(repository.getMarkets()).get(0).getMarkets().size());
         assertEquals(server.getBaseUrl() + "/tchart/tchartcached.aspx?user=x&layout=mobile&format=image/png",
                 new UserPreferences().getStockChartBaseUrl());
         assertEquals("Index B", values(repository.getStockById(2)).get(0).getName());
@@ -54,10 +54,10 @@ public class WatchlistRepositoryTest extends AppTest {
     public void offlineTheMarketsSavedByTheLastLoadAreUsed() throws Exception {
         StandIn.start("markets.json", MARKETS);
         WatchlistRepository online = new WatchlistRepository();
-        values(online.getWatchlist());
-        online.clearUserData();
+        values(online.getMarkets());
+        online.clearMarkets();
         StandIn.stop();
-        MarketsResponse saved = values(new WatchlistRepository().getWatchlist()).get(0);
+        MarketsResponse saved = values(new WatchlistRepository().getMarkets()).get(0);
         assertEquals("Alfa", saved.getMarkets().get(0).getStocks().get(0).getName());
     }
 

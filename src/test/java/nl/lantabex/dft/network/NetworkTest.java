@@ -64,10 +64,10 @@ public class NetworkTest extends AppTest {
         StandIn.start("markets.json", "{\"groups\":[{\"id\":1,\"name\":\"Test Index\",\"code\":\"TI\",\"section_id\":9,"
                 + String.format(FIGURES, "11") + ",\"stocks\":["
                 + stock(11, "Stijger", "13") + "," + stock(12, "Daler", "8") + "," + stock(13, "Vlak", "10") + "]}]}");
-        MarketsResponse markets = values(new WatchlistRepository().getWatchlist()).get(0);
+        MarketsResponse markets = values(new WatchlistRepository().getMarkets()).get(0);
         assertEquals("Test Index", markets.getMarkets().get(0).getName());
         assertEquals(3, markets.getMarkets().get(0).getStocks().size());
-        MarketMovers movers = values(new WatchlistRepository().getCachedUser()).get(0);
+        MarketMovers movers = values(new WatchlistRepository().getMarketMovers()).get(0);
         assertEquals("Stijger", movers.getTop5().get(0).getName());
         assertEquals("Daler", movers.getBottom5().get(0).getName());
     }

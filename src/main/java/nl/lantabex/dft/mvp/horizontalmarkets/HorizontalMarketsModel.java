@@ -33,7 +33,7 @@ public class HorizontalMarketsModel extends BasePresenter
   }
 
   @Override public Observable<List<Market>> loadMarkets() {
-    return marketsRepository.getWatchlist()
+    return marketsRepository.getMarkets()
         .map(new Func1<MarketsResponse, List<Market>>() {
           @Override public List<Market> call(MarketsResponse marketsResponse) {
             List<Market> list = marketsResponse.getMarkets();
@@ -72,6 +72,6 @@ public class HorizontalMarketsModel extends BasePresenter
   }
 
   @Override public void refreshMarkets() {
-    marketsRepository.clearUserData();
+    marketsRepository.clearMarkets();
   }
 }

@@ -40,7 +40,7 @@ public class LoginInteractor extends BasePresenter implements LoginService {
 
     @Override
     public Observable<LoginResult> register(String sessionId) {
-        return repository4.fetchWatchlistIds(sessionId)
+        return repository4.refreshSession(sessionId)
             .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -42,12 +42,12 @@ public class MarketsPresenter
 
   @Override
   public void markHintSeen() {
-    userManager.enableSymbolFlag(TAG);
+    userManager.enableKeyFlag(TAG);
   }
 
   @Override
   public boolean isHintNeeded() {
-    return userManager.isSymbolFlagEnabled(TAG);
+    return userManager.isKeyFlagEnabled(TAG);
   }
 
 }

@@ -33,6 +33,6 @@ public class OnboardingModelImpl extends BasePresenter implements OnboardingMode
 
     @Override
     public void markOnboardingShown() {
-        preferences.setSymbolFlag(TAG);
+        preferences.setKeyFlag(TAG);
     }
 }

@@ -49,7 +49,7 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
 
     @Override
     public boolean shouldShowOnboarding() {
-        return !preferences.isSymbolFlagSet(OnboardingModelImpl.TAG);
+        return !preferences.isKeyFlagSet(OnboardingModelImpl.TAG);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
 
     @Override
     public void initialize() {
-        appInitializer.clearStockCache();
-        appInitializer.clearUserData();
-        appInitializer.clearLocalStore();
-        appInitializer.clearAll();
+        appInitializer.clearNodes();
+        appInitializer.clearMarkets();
+        appInitializer.clearMarketMovers();
+        appInitializer.clearWatchlist();
     }
 
     public void loadArticles() {
@@ -146,7 +146,7 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
     // ---------------------------------------------------------------------------------------------
 
     private void fetchUserByToken(String token) {
-        apiService.fetchWatchlistIds(token).subscribe(new Observer() {
+        apiService.refreshSession(token).subscribe(new Observer() {
             @Override
             public void onCompleted() {
             }

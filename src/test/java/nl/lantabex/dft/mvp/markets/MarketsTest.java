@@ -76,7 +76,7 @@ public class MarketsTest extends AppTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         ((View) hint.getParent()).findViewById(R.id.watchlist_notification_btn).performClick();
         assertEquals(View.GONE, hint.getVisibility());
-        assertTrue(new UserPreferences().isSymbolFlagEnabled("MarketsPresenter"));
+        assertTrue(new UserPreferences().isKeyFlagEnabled("MarketsPresenter"));
         hint = Robolectric.buildActivity(DFTMainActivity.class).setup().get().findViewById(R.id.watchlist_notification_wrapper);
         assertEquals(View.GONE, hint.getVisibility());
     }

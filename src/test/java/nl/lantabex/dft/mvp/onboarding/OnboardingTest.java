@@ -33,7 +33,7 @@ public class OnboardingTest extends AppTest {
     public void skipMarksOnboardingShownAndCloses() {
         Activity activity = Robolectric.buildActivity(DFTOnboardingActivity.class).setup().get();
         activity.findViewById(R.id.skip_button).performClick();
-        assertTrue(new UserPreferences().isSymbolFlagSet(OnboardingModelImpl.TAG));
+        assertTrue(new UserPreferences().isKeyFlagSet(OnboardingModelImpl.TAG));
         assertTrue(activity.isFinishing());
     }
 
@@ -47,10 +47,10 @@ public class OnboardingTest extends AppTest {
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, new Intent().putExtra("userlogged", false));
         assertFalse(activity.isFinishing());
-        assertFalse(new UserPreferences().isSymbolFlagSet(OnboardingModelImpl.TAG));
+        assertFalse(new UserPreferences().isKeyFlagSet(OnboardingModelImpl.TAG));
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("userlogged", true));
         assertTrue(activity.isFinishing());
-        assertTrue(new UserPreferences().isSymbolFlagSet(OnboardingModelImpl.TAG));
+        assertTrue(new UserPreferences().isKeyFlagSet(OnboardingModelImpl.TAG));
     }
 }

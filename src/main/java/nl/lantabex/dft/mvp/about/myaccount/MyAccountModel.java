@@ -32,13 +32,13 @@ public class MyAccountModel extends BasePresenter  implements MyAccountDataSourc
 
     @Override
     public Observable<Ticket> getTicket(String key) {
-        return accountService.fetchUserWatchlist(key).compose(EdgeTransformers.<Ticket>ioToMainThread());
+        return accountService.createSessionTicket(key).compose(EdgeTransformers.<Ticket>ioToMainThread());
     }
 
     @Override
     public void clearSession() {
         sessionStore.clearLoggedUser();
         sessionStore.setWatchlistFlag(false);
-        sessionCleaner.clearAll();
+        sessionCleaner.clearWatchlist();
     }
 }

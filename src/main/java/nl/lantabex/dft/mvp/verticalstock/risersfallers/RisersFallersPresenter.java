@@ -30,11 +30,11 @@ public class RisersFallersPresenter extends BasePresenter implements RisersFalle
 
     @Override
     public Observable<MarketMovers> getDataObservable() {
-        return dataService.getCachedUser();
+        return dataService.getMarketMovers();
     }
 
     @Override
     public void cancelRequest() {
-        dataService.clearLocalStore();
+        dataService.clearMarketMovers();
     }
 }
