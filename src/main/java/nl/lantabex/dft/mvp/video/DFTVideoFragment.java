@@ -29,7 +29,7 @@ import nl.lantabex.dft.mvp.detail.video.DFTVideoDetailActivity;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
 import nl.lantabex.dft.mvp.video.list.DFTVideoAdapterPresenter;
 import nl.lantabex.dft.tracking.comscore.ComScoreTracker;
-import nl.lantabex.dft.ui.custom.DividerItemDecoration2;
+import nl.lantabex.dft.ui.custom.DrawableDividerItemDecoration;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 import nl.lantabex.dft.utils.ArticleQueryFactory;
 import nl.lantabex.dft.utils.DeviceUtils;
@@ -82,7 +82,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration2(mDivider, false, false));
+        mRecyclerView.addItemDecoration(new DrawableDividerItemDecoration(mDivider, false, false));
         if (adapterPresenter == null) {
             DefaultSectionQuery query = ArticleQueryFactory.createSearchRequest(getBaseActivity());
             adapterPresenter = new DFTVideoAdapterPresenter(

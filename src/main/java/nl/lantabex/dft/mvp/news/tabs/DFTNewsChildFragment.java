@@ -23,7 +23,7 @@ import nl.lantabex.dft.models.graphql.ArticleQueries;
 import nl.lantabex.dft.mvp.articles.DFTNewsArticleAdapterPresenter;
 import nl.lantabex.dft.mvp.detail.activity.DFTArticleDetailActivity;
 import nl.lantabex.dft.mvp.login.DFTLoginActivity;
-import nl.lantabex.dft.ui.custom.DividerItemDecoration;
+import nl.lantabex.dft.ui.custom.LineDividerItemDecoration;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment;
 import nl.lantabex.dft.utils.ArticleQueryFactory;
 import nl.lantabex.dft.utils.DeviceUtils;
@@ -142,7 +142,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
         RecyclerUtils.setSupportsChangeAnimations(mRecyclerView, false);
 
         // add divider between items
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
+        mRecyclerView.addItemDecoration(new LineDividerItemDecoration(getActivity()));
 
         // create the presenter unless it was retained
         if (presenter == null) {

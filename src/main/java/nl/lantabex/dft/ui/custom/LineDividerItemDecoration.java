@@ -8,11 +8,11 @@ import android.view.View;
 
 import nl.lantabex.dft.R;
 
-public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+public class LineDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
 
-    public DividerItemDecoration(Context context) {
+    public LineDividerItemDecoration(Context context) {
         divider = context.getResources().getDrawable(R.drawable.simple_line_divider);
     }
 

@@ -11,17 +11,17 @@ import android.view.View;
  * Draws a divider between the items of a list, optionally also before the first
  * and after the last item.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class DrawableDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
     private boolean showFirstDivider = false;
     private boolean showLastDivider = false;
 
-    public DividerItemDecoration2(Drawable divider) {
+    public DrawableDividerItemDecoration(Drawable divider) {
         this.divider = divider;
     }
 
-    public DividerItemDecoration2(Drawable divider, boolean showFirst, boolean showLast) {
+    public DrawableDividerItemDecoration(Drawable divider, boolean showFirst, boolean showLast) {
         this(divider);
         this.showFirstDivider = showFirst;
         this.showLastDivider = showLast;
@@ -119,7 +119,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             return layoutManager.getOrientation();
         } else {
             throw new IllegalStateException(
-                    "DividerItemDecoration can only be used with a LinearLayoutManager.");
+                    "DrawableDividerItemDecoration can only be used with a LinearLayoutManager.");
         }
     }
 }
