@@ -22,9 +22,9 @@ public class DFTAspectRatioViewPager extends ViewPager{
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DFTAspectRatioViewPager);
-        aspectRatio = array.getFloat(0, 1f);
-        aspectRatioEnabled = array.getBoolean(1, false);
-        dominantMeasurement = array.getInt(2, 0);
+        aspectRatio = array.getFloat(R.styleable.DFTAspectRatioViewPager_aspectRatio, 1f);
+        aspectRatioEnabled = array.getBoolean(R.styleable.DFTAspectRatioViewPager_aspectRatioEnabled, false);
+        dominantMeasurement = array.getInt(R.styleable.DFTAspectRatioViewPager_dominantMeasurement, 0);
         array.recycle();
     }
 

@@ -30,7 +30,7 @@ public class DFTTextView extends AppCompatTextView {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DFTTextView, 0, 0);
 
         try {
-            int id = styledAttributes.getInt(0, 0);
+            int id = styledAttributes.getInt(R.styleable.DFTTextView_font, 0);
             setTypeface(FontUtils.getTypeface(context, FontStyle.values()[id].getFontPath()));
         } finally {
             styledAttributes.recycle();
