@@ -148,7 +148,7 @@ public class DFTWebViewFragment extends InjectedLceFragment<SwipeRefreshLayout, 
         }
 
         if (!TextUtils.isEmpty(title)) {
-            showToast(title);
+            trackScreen(title);
         }
     }
 

@@ -25,6 +25,6 @@ public final class DFTWebViewFragmentMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, dependencyProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, dependencyProvider);
   }
 }

@@ -146,7 +146,7 @@ public class DFTMarketsFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    showToast("Homepage");
+    trackScreen("Homepage");
     ComScoreTracker.trackIndexView(userManager.isUserLocked());
     // showContent runs right after setup without waiting for any data, so the screen is in the
     // content state from the start.

@@ -46,7 +46,7 @@ public final class DFTMarketsFragment_MembersInjector
     }
     // The base class's fields are injected first, using contextProvider, and only then the
     // fragment's own fields.
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, contextProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, contextProvider);
     instance.dialogHelper = dataManagerProvider.get();
     instance.userManager = preferencesProvider.get();
   }

@@ -75,7 +75,7 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        showToast("Nieuws");
+        trackScreen("Nieuws");
 
         setupViewPager();
     }
@@ -148,8 +148,8 @@ public class DFTNewsFragment extends InjectedLceFragment implements ViewPager.On
 
         // set analytics chapters
         ComScoreTracker.trackIndexView(tracker.isUserLocked());
-        showDialog("Menu", "Boven", page);
-        showDialog("Content", "Slide", slide);
+        trackEvent("Menu", "Boven", page);
+        trackEvent("Content", "Slide", slide);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class DFTNewsFragmentMembersInjector implements dagger.MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, componentProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, componentProvider);
     instance.tracker = analyticsProvider.get();
   }
 }

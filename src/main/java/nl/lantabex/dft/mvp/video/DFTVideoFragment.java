@@ -70,7 +70,7 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showToast("Videos");
+        trackScreen("Videos");
         ComScoreTracker.trackIndexView(settings.isUserLocked());
         setupRecyclerView();
         showContent();

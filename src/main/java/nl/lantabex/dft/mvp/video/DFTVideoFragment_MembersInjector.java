@@ -45,7 +45,7 @@ public final class DFTVideoFragment_MembersInjector implements MembersInjector<D
             if (instance == null) {
                 throw new NullPointerException("Cannot inject members into a null reference");
             }
-            InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponent);
+            InjectedLceFragment_MembersInjector.injectAnalytics(instance, appComponent);
             instance.videoRepository = videoRepository.get();
             instance.settings = settings.get();
             instance.session = session.get();

@@ -122,7 +122,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        showToast("Watchlist");
+        trackScreen("Watchlist");
         ComScoreTracker.trackIndexView(preferences.isUserLocked());
 
         setupRefreshLayout();

@@ -34,7 +34,7 @@ public final class DFTWatchListFragment_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, repositoryProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, repositoryProvider);
     instance.preferences = preferencesProvider.get();
     instance.dialogHelper = dialogHelperProvider.get();
   }

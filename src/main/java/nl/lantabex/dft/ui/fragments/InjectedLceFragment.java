@@ -9,18 +9,18 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.BaseActivity;
 
 public abstract class InjectedLceFragment<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>> extends ButterKnifeLceFragment<CV, M, V, P> {
-    GoogleAnalyticsTracker dialogPresenter;
+    GoogleAnalyticsTracker analytics;
 
-    public void showDialog(String mTitle, String mMessage, String mPosButton) {
-        dialogPresenter.sendEvent(mTitle, mMessage, mPosButton);
+    public void trackEvent(String category, String action, String label) {
+        analytics.sendEvent(category, action, label);
     }
 
-    public void showToast(String message) {
-        dialogPresenter.sendScreenView(message);
+    public void trackScreen(String screenName) {
+        analytics.sendScreenView(screenName);
     }
 
-    public void showModels(Market one, Market two) {
-        dialogPresenter.trackPageTransition(one, two);
+    public void trackPageTransition(Market from, Market to) {
+        analytics.trackPageTransition(from, to);
 
     }
 

@@ -12,11 +12,11 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class InjectedLceFragment_MembersInjector<CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>>
     implements MembersInjector<InjectedLceFragment<CV, M, V, P>> {
-  private final Provider<GoogleAnalyticsTracker> presenterProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-  public InjectedLceFragment_MembersInjector(Provider<GoogleAnalyticsTracker> presenterProvider) {
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+  public InjectedLceFragment_MembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
   @Override
@@ -24,13 +24,13 @@ public final class InjectedLceFragment_MembersInjector<CV extends View, M, V ext
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dialogPresenter = presenterProvider.get();
+    instance.analytics = analyticsProvider.get();
 
   }
 
-  public static <CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>> void injectPresenter(
+  public static <CV extends View, M, V extends com.hannesdorfmann.mosby.mvp.lce.MvpLceView<M>, P extends MvpPresenter<V>> void injectAnalytics(
       InjectedLceFragment<CV, M, V, P> instance,
-      Provider<GoogleAnalyticsTracker> presenterProvider) {
-    instance.dialogPresenter = presenterProvider.get();
+      Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    instance.analytics = analyticsProvider.get();
   }
 }

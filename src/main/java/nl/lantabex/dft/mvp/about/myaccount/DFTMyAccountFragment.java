@@ -77,7 +77,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment<View, Void, MyAcco
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showToast("My Account");
+        trackScreen("My Account");
         loadData(false);
         setupLogoLinks(view);
     }

@@ -31,7 +31,7 @@ public final class DFTMyAccountFragmentMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, baseProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, baseProvider);
     instance.dialogHelper = dialogHelperProvider.get();
   }
 }

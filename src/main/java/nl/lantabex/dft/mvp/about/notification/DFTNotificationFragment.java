@@ -43,7 +43,7 @@ public class DFTNotificationFragment extends InjectedLceFragment<View, Void, Not
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showToast("Notification");
+        trackScreen("Notification");
         setupViews();
         loadData(false);
     }

@@ -26,6 +26,6 @@ public final class DFTNotificationFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, baseProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, baseProvider);
   }
 }

@@ -31,7 +31,7 @@ public final class ArticleDetailFragment_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.settings = presenterProvider.get();
   }
 

@@ -22,6 +22,6 @@ public final class StockDetailFragmentInjector implements MembersInjector<DFTSto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, appComponentProvider);
   }
 }

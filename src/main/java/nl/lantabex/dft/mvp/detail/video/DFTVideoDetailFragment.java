@@ -52,7 +52,7 @@ public class DFTVideoDetailFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    showToast("Video page");
+    trackScreen("Video page");
     showLoading(false);
     if (mediaController == null) {
       mediaController = new MediaController(getActivity());
@@ -123,7 +123,7 @@ public class DFTVideoDetailFragment
     if (data != null) {
       video = data;
       ComScoreTracker.trackArticleView(video.getTimestamp(), settings.isUserLocked());
-      showToast(video.getTitle() != null ? video.getTitle().toLowerCase(Locale.US) : "?");
+      trackScreen(video.getTitle() != null ? video.getTitle().toLowerCase(Locale.US) : "?");
     }
   }
 
@@ -134,7 +134,7 @@ public class DFTVideoDetailFragment
     mVideoView.setVideoURI(videoUri);
     mVideoView.start();
     isPlaying = true;
-    showDialog("Video-play-video", "", video.getTitle());
+    trackEvent("Video-play-video", "", video.getTitle());
   }
 
   @Override
@@ -203,8 +203,8 @@ public class DFTVideoDetailFragment
         (float) mVideoView.getDuration() / 1000f : 0f;
     float progress = mVideoView.getCurrentPosition() > 0 ?
         (float) mVideoView.getCurrentPosition() / 1000f : 0f;
-    showDialog("Video-seconds-watched", String.valueOf(progress), video.getTitle());
-    showDialog("Video-percentage-watched",
+    trackEvent("Video-seconds-watched", String.valueOf(progress), video.getTitle());
+    trackEvent("Video-percentage-watched",
         String.valueOf(duration > 0 && progress > 0 ? (int) (100f * (progress / duration)) : 0),
         video.getTitle());
   }
@@ -213,7 +213,7 @@ public class DFTVideoDetailFragment
   public void onBreakStarted() {
     timber.log.Timber.d("onGroupStart");
     mBufferingView.setVisibility(View.GONE);
-    showDialog("Video-play-ad", "", video.getTitle());
+    trackEvent("Video-play-ad", "", video.getTitle());
   }
 
   @Override
@@ -242,7 +242,7 @@ public class DFTVideoDetailFragment
     timber.log.Timber.d("onGroupComplete");
     if (!isAdded())
       return;
-    showDialog("Video-ad-completed", "", video.getTitle());
+    trackEvent("Video-ad-completed", "", video.getTitle());
     mBufferingView.setVisibility(View.VISIBLE);
     showVideoUrl(video.getVideoUrl());
   }

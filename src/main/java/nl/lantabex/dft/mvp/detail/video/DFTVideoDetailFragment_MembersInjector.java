@@ -30,7 +30,7 @@ public final class DFTVideoDetailFragment_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponentProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.settings = settingsProvider.get();
     instance.dialogManager = dialogManagerProvider.get();
   }

@@ -87,7 +87,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        showToast("Article page");
+        trackScreen("Article page");
 
         initNewsType();
         setupRecyclerView();

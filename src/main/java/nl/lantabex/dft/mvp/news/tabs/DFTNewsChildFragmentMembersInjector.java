@@ -33,7 +33,7 @@ public final class DFTNewsChildFragmentMembersInjector implements dagger.Members
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, componentProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, componentProvider);
     instance.errorDialogs = errorDialogsProvider.get();
   }
 }

@@ -27,6 +27,6 @@ public final class DFTRisersFallersFragment_MembersInjector implements MembersIn
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        InjectedLceFragment_MembersInjector.injectPresenter(instance, appComponent);
+        InjectedLceFragment_MembersInjector.injectAnalytics(instance, appComponent);
     }
 }
