@@ -69,7 +69,7 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base members are injected first, before the fields declared in ArticlesPresenter itself.
-    PresenterMembersInjector.injectRepository(instance, baseInjector);
+    PresenterMembersInjector.injectAnalytics(instance, baseInjector);
     instance.articleService = articleServiceProvider.get();
     instance.sectionService = sectionServiceProvider.get();
     instance.settingsService = settingsServiceProvider.get();

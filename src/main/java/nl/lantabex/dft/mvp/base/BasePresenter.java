@@ -5,13 +5,13 @@ import nl.lantabex.dft.di3.Injectable;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public abstract class BasePresenter implements Injectable {
-    GoogleAnalyticsTracker repository;
+    GoogleAnalyticsTracker analytics;
 
     public BasePresenter() {
         cacheBootstrap(DFTApplication.getInstance().getComponent());
     }
 
-    public void request(String category, String action, String label) {
-        repository.sendEvent(category, action, label);
+    public void trackEvent(String category, String action, String label) {
+        analytics.sendEvent(category, action, label);
     }
 }

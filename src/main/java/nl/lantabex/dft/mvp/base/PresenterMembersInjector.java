@@ -6,17 +6,17 @@ import javax.inject.Provider;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class PresenterMembersInjector implements MembersInjector<BasePresenter> {
-    private Provider<GoogleAnalyticsTracker> repositoryProvider;
+    private Provider<GoogleAnalyticsTracker> analyticsProvider;
 
     @Override
     public void injectMembers(BasePresenter basePresenter) {
         if (basePresenter == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        basePresenter.repository = repositoryProvider.get();
+        basePresenter.analytics = analyticsProvider.get();
     }
 
-    public static void injectRepository(BasePresenter instance, Provider<GoogleAnalyticsTracker> repositoryProvider) {
-        instance.repository = repositoryProvider.get();
+    public static void injectAnalytics(BasePresenter instance, Provider<GoogleAnalyticsTracker> analyticsProvider) {
+        instance.analytics = analyticsProvider.get();
     }
 }

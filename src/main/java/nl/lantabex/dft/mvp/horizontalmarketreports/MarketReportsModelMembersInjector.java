@@ -38,7 +38,7 @@ public final class MarketReportsModelMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.repository3 = repositoryProvider.get();
     instance.networkStatus = networkStatusProvider.get();
   }

@@ -59,7 +59,7 @@ public final class HorizontalMarketsInjector implements MembersInjector<Horizont
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.marketsRepository = marketsServiceProvider.get();
     instance.favouritesRepository = repositoryProvider.get();
     instance.networkStatus = sessionProvider.get();

@@ -48,7 +48,7 @@ public final class LoginInteractorInjector implements MembersInjector<LoginInter
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.repository4 = repositoryProvider.get();
     instance.sessionStore = sessionProvider.get();
     instance.analytics = analyticsProvider.get();

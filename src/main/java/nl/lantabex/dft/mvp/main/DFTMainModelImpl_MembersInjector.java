@@ -40,7 +40,7 @@ public final class DFTMainModelImpl_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, componentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, componentProvider);
     instance.dataManager = dataManagerProvider.get();
     instance.preferenceManager = preferenceManagerProvider.get();
   }

@@ -54,7 +54,7 @@ public final class DFTMarketsPresenter_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The tracker from the base class is injected before the presenter's own fields.
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.userManager = userManagerProvider.get();
     instance.analytics = analyticsProvider.get();
     instance.configManager = configManagerProvider.get();

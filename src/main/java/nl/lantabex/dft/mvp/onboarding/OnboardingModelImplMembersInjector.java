@@ -32,7 +32,7 @@ public final class OnboardingModelImplMembersInjector implements MembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembersInjector.injectRepository(instance, componentProvider);
+        PresenterMembersInjector.injectAnalytics(instance, componentProvider);
         instance.preferences = storageProvider.get();
     }
 }

@@ -61,7 +61,7 @@ public final class SplashModelImplMembersInjector implements MembersInjector<Spl
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembersInjector.injectRepository(instance, componentProvider);
+        PresenterMembersInjector.injectAnalytics(instance, componentProvider);
         instance.apiService = apiServiceProvider.get();
         instance.appInitializer = appInitializerProvider.get();
         instance.bootstrapRepository = bootstrapRepositoryProvider.get();

@@ -34,7 +34,7 @@ public final class StockFetcherFactory implements MembersInjector<QuoteStockFetc
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 
-		PresenterMembersInjector.injectRepository(instance, parentProvider);
+		PresenterMembersInjector.injectAnalytics(instance, parentProvider);
 		instance.quoteApi = quoteApiProvider.get();
 		instance.connectivity = connectivityProvider.get();
 	}

@@ -67,7 +67,7 @@ public class DFTWatchListPresenter extends BasePresenter implements WatchlistRep
                 watchlistInteractor.syncBatchTags(stocks);
             }
         });
-        request("Notificaties", "Nieuwsalerts Watchlist", toggledOn ? "Aan" : "Uit");
+        trackEvent("Notificaties", "Nieuwsalerts Watchlist", toggledOn ? "Aan" : "Uit");
         return true;
     }
 

@@ -39,7 +39,7 @@ public final class DFTWatchListPresenter_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, repositoryProvider);
+    PresenterMembersInjector.injectAnalytics(instance, repositoryProvider);
     instance.edgeRepository = edgeRepositoryProvider.get();
     instance.watchlistInteractor = watchlistInteractorProvider.get();
     instance.preferences = preferencesProvider.get();

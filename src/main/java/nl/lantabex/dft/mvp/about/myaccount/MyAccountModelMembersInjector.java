@@ -48,7 +48,7 @@ public final class MyAccountModelMembersInjector implements MembersInjector<MyAc
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, baseProvider);
+    PresenterMembersInjector.injectAnalytics(instance, baseProvider);
     instance.sessionStore = sessionStoreProvider.get();
     instance.sessionCleaner = sessionCleanerProvider.get();
     instance.accountService = accountServiceProvider.get();

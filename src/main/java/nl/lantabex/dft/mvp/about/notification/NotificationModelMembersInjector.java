@@ -40,7 +40,7 @@ public final class NotificationModelMembersInjector implements MembersInjector<N
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, baseProvider);
+    PresenterMembersInjector.injectAnalytics(instance, baseProvider);
     instance.sessionStore = sessionStoreProvider.get();
     instance.accountService = accountServiceProvider.get();
   }

@@ -64,7 +64,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
         i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(node.getTeaser().getTitle() + "<br><a href='" + link + "'>" + link + "</a>"));
         context.startActivity(Intent.createChooser(i, ""));
 
-        request("Social button", "email", node.getTeaser().getTitle());
+        trackEvent("Social button", "email", node.getTeaser().getTitle());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
             }
         }
 
-        request("Social button", "Linkedin", node.getTeaser().getTitle());
+        trackEvent("Social button", "Linkedin", node.getTeaser().getTitle());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
             }
         }
 
-        request("Social button", "twitter", node.getTeaser().getTitle());
+        trackEvent("Social button", "twitter", node.getTeaser().getTitle());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
             openUrl(context, "https://www.facebook.com/sharer/sharer.php?u=" + link);
         }
 
-        request("Social button", "facebook", node.getTeaser().getTitle());
+        trackEvent("Social button", "facebook", node.getTeaser().getTitle());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ArticleDetailInteractorImpl extends BasePresenter implements Articl
         String link = context.getString(R.string.article_share_link_whatsapp, node.getUid());
         shareText(context, whatsAppPackage(), node.getTeaser().getTitle(), link);
 
-        request("Social button", "whatsapp", node.getTeaser().getTitle());
+        trackEvent("Social button", "whatsapp", node.getTeaser().getTitle());
     }
 
     public void openUrl(Context context, String url) {

@@ -33,7 +33,7 @@ public final class ArticleDetailInteractorMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    nl.lantabex.dft.mvp.base.PresenterMembersInjector.injectRepository(instance, componentProvider);
+    nl.lantabex.dft.mvp.base.PresenterMembersInjector.injectAnalytics(instance, componentProvider);
     instance.repository2 = repositoryProvider.get();
   }
 }

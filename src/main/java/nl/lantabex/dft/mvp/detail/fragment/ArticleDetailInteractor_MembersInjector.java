@@ -52,7 +52,7 @@ public final class ArticleDetailInteractor_MembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.edgeService = edgeServiceProvider.get();
     instance.articleRepository = articleRepositoryProvider.get();
     instance.nodeService = nodeServiceProvider.get();

@@ -38,7 +38,7 @@ public final class StockDetailModelImpl_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.stockRepository = watchlistInteractorProvider.get();
     instance.quoteRepository = watchlistRepositoryProvider.get();
     instance.settings = userPreferencesProvider.get();

@@ -26,7 +26,7 @@ public final class VideoDetailModelImpl_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, appComponentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
     instance.settings = settingsProvider.get();
   }
 }

@@ -24,6 +24,6 @@ public final class DFTNewsChildPresenterMembersInjector implements dagger.Member
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    PresenterMembersInjector.injectRepository(instance, componentProvider);
+    PresenterMembersInjector.injectAnalytics(instance, componentProvider);
   }
 }

@@ -39,7 +39,7 @@ public final class RisersFallersPresenter_MembersInjector implements MembersInje
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembersInjector.injectRepository(instance, appComponent);
+        PresenterMembersInjector.injectAnalytics(instance, appComponent);
         instance.dataService = dataService.get();
         instance.loginManager = loginManager.get();
     }

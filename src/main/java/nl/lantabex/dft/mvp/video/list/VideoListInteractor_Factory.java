@@ -49,7 +49,7 @@ public final class VideoListInteractor_Factory implements MembersInjector<VideoL
     }
     // The tracker goes through the shared injector, while the module's own package-visible fields
     // are assigned directly.
-    PresenterMembersInjector.injectRepository(instance, apiProvider);
+    PresenterMembersInjector.injectAnalytics(instance, apiProvider);
     instance.videoRepository = videoRepositoryProvider.get();
     instance.stockRepository = stockRepositoryProvider.get();
     instance.networkMonitor = networkMonitorProvider.get();
