@@ -14,7 +14,7 @@ import nl.lantabex.dft.mvp.detail.fragment.DFTArticleDetailFragment;
 public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
 
   private final List<DFTEdge> edges;
-  private final ContentType issue;
+  private final ContentType contentType;
   private final String title;
 
   private int position;
@@ -27,15 +27,15 @@ public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
   public ArticleDetailPagerAdapter(FragmentManager fm, ContentType type, List<DFTEdge> edges, String title, String date) {
     super(fm);
     this.edges = edges;
-    this.issue = type;
+    this.contentType = type;
     this.title = title;
     this.date = date;
   }
 
   @Override
   public Fragment getItem(int position) {
-    return TextUtils.isEmpty(title) ? DFTArticleDetailFragment.newInstance(issue, edges.get(position), this.position, date) :
-            DFTArticleDetailFragment.newInstanceWithSection(issue, edges.get(position), title, this.position, date);
+    return TextUtils.isEmpty(title) ? DFTArticleDetailFragment.newInstance(contentType, edges.get(position), this.position, date) :
+            DFTArticleDetailFragment.newInstanceWithSection(contentType, edges.get(position), title, this.position, date);
   }
 
   @Override

@@ -54,7 +54,7 @@ public abstract class HeaderFooterRecyclerAdapter<VH extends RecyclerView.ViewHo
       View view = headers.get(position);
       bindWrappedView((WrapperViewHolder) holder, view);
     } else if (isFooterPosition(position)) {
-      View view = footers.get(position - getFooterCount() - headers.size());
+      View view = footers.get(position - getContentItemCount() - headers.size());
       bindWrappedView((WrapperViewHolder) holder, view);
     } else {
       bindItemViewHolder((VH) holder, position - headers.size());
@@ -121,7 +121,7 @@ public abstract class HeaderFooterRecyclerAdapter<VH extends RecyclerView.ViewHo
   /**
    * Number of regular items shown between the headers and the footers.
    */
-  protected abstract int getFooterCount();
+  protected abstract int getContentItemCount();
 
   @Override
   public final int getItemViewType(int position) {
@@ -163,7 +163,7 @@ public abstract class HeaderFooterRecyclerAdapter<VH extends RecyclerView.ViewHo
   }
 
   private boolean isFooterPosition(int position) {
-    return position >= headers.size() + getFooterCount();
+    return position >= headers.size() + getContentItemCount();
   }
 
   /**
@@ -187,7 +187,7 @@ public abstract class HeaderFooterRecyclerAdapter<VH extends RecyclerView.ViewHo
 
   @Override
   public final int getItemCount() {
-    return (headers.size() + getFooterCount() + footers.size());
+    return (headers.size() + getContentItemCount() + footers.size());
   }
 
   protected static class WrapperViewHolder extends RecyclerView.ViewHolder {

@@ -42,7 +42,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     Context context = container.getContext();
     View itemView = LayoutInflater.from(context).inflate(R.layout.row_pager_image, container, false);
 
-    ImageView thumbnailView = (ImageView) ButterKnife.findById(itemView, R.id.pager_image);
+    ImageView thumbnailView = ButterKnife.findById(itemView, R.id.pager_image);
     View playIcon = ButterKnife.findById(itemView, R.id.pager_video_play_icon);
 
     String thumbnail = null;

@@ -215,9 +215,9 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
 
     @Override
     public void onCompleted() {
-        // The loader is switched off only when the adapter reports no footers, while the loading
+        // The loader is switched off only when the adapter holds no items, while the loading
         // flag is cleared in every case.
-        if (adapter.getFooterCount() == 0) {
+        if (adapter.getContentItemCount() == 0) {
             adapter.setLoaderEnabled(false);
         }
         adapter.setLoadingState(false);
@@ -229,9 +229,9 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
     }
 
     public void onArticlesLoaded(List<DFTEdge> result) {
-        // Ads are added only while the adapter has no footers, and they go into the received list
+        // Ads are added only while the adapter holds no items, and they go into the received list
         // itself before updateEdges gets it.
-        if (adapter.getFooterCount() == 0) {
+        if (adapter.getContentItemCount() == 0) {
             result = insertSponsoredEdges(newsType, result);
         }
         adapter.updateEdges(result);

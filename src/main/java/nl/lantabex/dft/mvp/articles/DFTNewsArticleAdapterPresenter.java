@@ -297,7 +297,7 @@ public class DFTNewsArticleAdapterPresenter
     }
   }
 
-  @Override public int getFooterCount() {
+  @Override public int getContentItemCount() {
     return edges.size();
   }
 

@@ -200,7 +200,7 @@ public class DFTStockAdapterPresenter extends HeaderFooterRecyclerAdapter implem
 	}
 
 	@Override
-	protected int getFooterCount() {
+	protected int getContentItemCount() {
 		return stocks.size();
 	}
 

@@ -87,7 +87,7 @@ public class ArticlesTest extends AppTest {
     }
 
     private static void waitForItems(final RecyclerView list, final int count) throws Exception {
-        StandIn.waitFor(() -> adapter(list).getFooterCount() >= count);
+        StandIn.waitFor(() -> adapter(list).getContentItemCount() >= count);
     }
 
     private static DFTNewsArticleAdapterPresenter adapter(RecyclerView list) {
@@ -120,7 +120,7 @@ public class ArticlesTest extends AppTest {
     public void frontPageShowsTeasersWithAdRowsAndPagesOnWithTheCursor() throws Exception {
         RecyclerView list = openFrontPage();
         DFTNewsArticleAdapterPresenter adapter = adapter(list);
-        assertEquals(23, adapter.getFooterCount());
+        assertEquals(23, adapter.getContentItemCount());
         assertEquals(ItemType.EMPHASIZED.getType(), adapter.getItemViewType(0));
         for (int ad : new int[]{2, 5, 9}) {
             assertEquals(ItemType.AD.getType(), adapter.getItemViewType(ad));
@@ -133,7 +133,7 @@ public class ArticlesTest extends AppTest {
 
         // scrolling to the end loads the page after the last cursor: the five oldest, no new ad rows
         waitForItems(list, 28);
-        assertEquals(28, adapter.getFooterCount());
+        assertEquals(28, adapter.getContentItemCount());
         assertEquals("Bericht 5", title(list, 23));
         assertEquals("Bericht 1", title(list, 27));
     }
