@@ -70,10 +70,10 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public Observable<List<DFTEdge>> getEdgesForSection(String sectionKey, final String query,
-                                                        String matchType) {
+                                                        String cursor) {
         final CacheKey cacheKey = CacheKey.forKey(sectionKey);
         return Observable
-                .concat(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(cursor)
                                 ? memoryStore.loadSecondaryEdges(cacheKey)
                                 : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
@@ -119,11 +119,11 @@ public class EdgeRepository extends BaseRepository {
         return memoryStore.loadEdges(cacheKey, priority).toBlocking().firstOrDefault(null);
     }
 
-    public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String matchType) {
+    public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String cursor) {
 
         final CacheKey cacheKey = CacheKey.forKey(categoryKey);
         return Observable
-                .concat(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(cursor)
                                 ? memoryStore.loadEdges(cacheKey, true)
                                 : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
@@ -159,11 +159,11 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public Observable<List<DFTEdge>> getArticleEdges(String categoryKey, final String query,
-                                                     String matchType) {
+                                                     String cursor) {
 
         final CacheKey cacheKey = CacheKey.forKey(categoryKey);
         return Observable
-                .concat(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(cursor)
                                 ? memoryStore.loadEdges(cacheKey, true)
                                 : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
