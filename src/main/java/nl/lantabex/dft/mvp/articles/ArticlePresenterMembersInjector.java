@@ -20,45 +20,45 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class ArticlePresenterMembersInjector implements MembersInjector<ArticlesPresenter> {
-  private final Provider<GoogleAnalyticsTracker> baseInjector;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
   private final Provider<EdgeRepository> articleServiceProvider;
-  private final Provider<WatchlistRepository> sectionServiceProvider;
+  private final Provider<WatchlistRepository> watchlistRepositoryProvider;
   private final Provider<UserPreferences> settingsServiceProvider;
-  private final Provider<StockQuoteRepository> adServiceProvider;
+  private final Provider<StockQuoteRepository> stockQuoteRepositoryProvider;
 
   public ArticlePresenterMembersInjector(
-      Provider<GoogleAnalyticsTracker> baseInjector,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<EdgeRepository> articleServiceProvider,
-      Provider<WatchlistRepository> sectionServiceProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider,
       Provider<UserPreferences> settingsServiceProvider,
-      Provider<StockQuoteRepository> adServiceProvider) {
+      Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {
 
     // These asserts run only when assertions are enabled at runtime; otherwise a null provider is
     // stored and fails later at get.
-    assert baseInjector != null;
-    this.baseInjector = baseInjector;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert articleServiceProvider != null;
     this.articleServiceProvider = articleServiceProvider;
-    assert sectionServiceProvider != null;
-    this.sectionServiceProvider = sectionServiceProvider;
+    assert watchlistRepositoryProvider != null;
+    this.watchlistRepositoryProvider = watchlistRepositoryProvider;
     assert settingsServiceProvider != null;
     this.settingsServiceProvider = settingsServiceProvider;
-    assert adServiceProvider != null;
-    this.adServiceProvider = adServiceProvider;
+    assert stockQuoteRepositoryProvider != null;
+    this.stockQuoteRepositoryProvider = stockQuoteRepositoryProvider;
   }
 
   public static MembersInjector<ArticlesPresenter> create(
-      Provider<GoogleAnalyticsTracker> baseInjector,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<EdgeRepository> articleServiceProvider,
-      Provider<WatchlistRepository> sectionServiceProvider,
+      Provider<WatchlistRepository> watchlistRepositoryProvider,
       Provider<UserPreferences> settingsServiceProvider,
-      Provider<StockQuoteRepository> adServiceProvider) {
+      Provider<StockQuoteRepository> stockQuoteRepositoryProvider) {
     return new ArticlePresenterMembersInjector(
-        baseInjector,
+        analyticsProvider,
         articleServiceProvider,
-        sectionServiceProvider,
+        watchlistRepositoryProvider,
         settingsServiceProvider,
-        adServiceProvider);
+        stockQuoteRepositoryProvider);
   }
 
   @Override
@@ -69,10 +69,10 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base members are injected first, before the fields declared in ArticlesPresenter itself.
-    PresenterMembersInjector.injectAnalytics(instance, baseInjector);
+    PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
     instance.articleService = articleServiceProvider.get();
-    instance.sectionService = sectionServiceProvider.get();
+    instance.watchlistRepository = watchlistRepositoryProvider.get();
     instance.settingsService = settingsServiceProvider.get();
-    instance.adService = adServiceProvider.get();
+    instance.stockQuoteRepository = stockQuoteRepositoryProvider.get();
   }
 }

@@ -37,11 +37,11 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
      */
     EdgeRepository articleService;
 
-    WatchlistRepository sectionService;
+    WatchlistRepository watchlistRepository;
 
     UserPreferences settingsService;
 
-    StockQuoteRepository adService;
+    StockQuoteRepository stockQuoteRepository;
 
     private final ContentType newsType;
 
@@ -98,19 +98,19 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
         return ItemType.DEFAULT.getType();
     }
 
-    void loadArticles(String section, String order, String after) {
+    void loadArticles(String section, String query, String cursor) {
         // The subscription is kept so unsubscribe can cancel this load; the results arrive through
         // onNext.
-        subscription = articleService.getEdgesByCategory(section, order, after)
+        subscription = articleService.getEdgesByCategory(section, query, cursor)
                 .subscribe(this);
     }
 
-    void loadSponsoredArticles(String key, String url, String id) {
-        articleService.getArticleEdges(key, url, id)
+    void loadSponsoredArticles(String key, String query, String cursor) {
+        articleService.getArticleEdges(key, query, cursor)
                 .subscribe(this);
     }
 
-    private List<DFTEdge> insertSponsoredEdges(ContentType newsType, List<DFTEdge> edges) {
+    private List<DFTEdge> insertAdEdges(ContentType newsType, List<DFTEdge> edges) {
         switch (newsType) {
             case FRONT_PAGE:
             case LATEST:
@@ -118,14 +118,14 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
                 // list becomes a0 a1 AD a2 a3 AD a4 a5 a6 AD a7, so the ads follow 2, 4 and 7
                 // articles. An ad goes in only where its index fits the list, so a short page gets
                 // fewer ads; the incoming list must be modifiable.
-                addSponsoredEdge(edges, 2, AdSlot.NEWS_FIRST);
-                addSponsoredEdge(edges, 5, AdSlot.NEWS_SECOND);
-                addSponsoredEdge(edges, 9, AdSlot.NEWS_THIRD);
+                addAdEdge(edges, 2, AdSlot.NEWS_FIRST);
+                addAdEdge(edges, 5, AdSlot.NEWS_SECOND);
+                addAdEdge(edges, 9, AdSlot.NEWS_THIRD);
                 break;
             case STOCK_MARKET:
                 // Stock market lists get two ads, after 2 and 4 articles.
-                addSponsoredEdge(edges, 2, AdSlot.NEWS_FIRST);
-                addSponsoredEdge(edges, 5, AdSlot.NEWS_THIRD);
+                addAdEdge(edges, 2, AdSlot.NEWS_FIRST);
+                addAdEdge(edges, 5, AdSlot.NEWS_THIRD);
                 break;
             case INTERNAL:
             case EXTERNAL:
@@ -135,7 +135,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
         return edges;
     }
 
-    private static void addSponsoredEdge(List<DFTEdge> edges, int index, AdSlot slot) {
+    private static void addAdEdge(List<DFTEdge> edges, int index, AdSlot slot) {
         if (index <= edges.size()) {
             edges.add(index, DFTEdge.getSponsoredEdge(TitleMode.TITLE, slot));
         }
@@ -154,25 +154,25 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
         return edges == null || edges.isEmpty();
     }
 
-    public void removeArticle(String key) {
+    public void clearCategory(String key) {
         articleService.clearCategory(key);
     }
 
-    public Observable<Market> loadSectionInfo(String marketId) {
-        return sectionService.getStockBySymbol(marketId);
+    public Observable<Market> loadMarketBySymbol(String symbol) {
+        return watchlistRepository.getStockBySymbol(symbol);
     }
 
-    public Observable<StockItem> loadSectionArticles(Observable<Market> observable) {
+    public Observable<StockItem> loadStockQuotes(Observable<Market> markets) {
         // Each emitted market becomes a stock request for that market's id alone, with 1000L
         // passed as the first argument.
-        return observable.flatMap(new Func1<Market, Observable<StockItem>>() {
+        return markets.flatMap(new Func1<Market, Observable<StockItem>>() {
             @Override
             public Observable<StockItem> call(Market market) {
                 return loadStocks(market);
             }
 
             Observable<StockItem> loadStocks(Market market) {
-                return adService.getStocksByIds(1000L, new int[]{market.getId()});
+                return stockQuoteRepository.getStocksByIds(1000L, new int[]{market.getId()});
             }
         });
     }
@@ -232,7 +232,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
         // Ads are added only while the adapter holds no items, and they go into the received list
         // itself before updateEdges gets it.
         if (adapter.getContentItemCount() == 0) {
-            result = insertSponsoredEdges(newsType, result);
+            result = insertAdEdges(newsType, result);
         }
         adapter.updateEdges(result);
     }

@@ -55,12 +55,12 @@ import timber.log.Timber;
 
 public class DFTNewsArticleAdapterPresenter
     extends HeaderFooterRecyclerAdapter
-    implements Paginate.Callbacks, ArticleAdapterView {
+    implements Paginate.Callbacks, ArticleAdapterPresenter {
 
   private final List<DFTEdge> edges = new ArrayList<>();
   private final boolean adEnabled;
   private final boolean showSection;
-  private final ContentType dataSource;
+  private final ContentType contentType;
   private final ArticlesPresenter presenter;
 
   private Paginate endlessLoader;
@@ -76,32 +76,32 @@ public class DFTNewsArticleAdapterPresenter
 
   public DFTNewsArticleAdapterPresenter(
       RecyclerView.LayoutManager layoutManager, boolean adEnabled, boolean showSection, String pageId,
-      MultipleSectionsQuery source, ContentType dataSource) {
+      MultipleSectionsQuery source, ContentType contentType) {
     super(layoutManager);
     this.adEnabled = adEnabled;
     this.showSection = showSection;
     this.pageId = pageId;
-    this.dataSource = dataSource;
+    this.contentType = contentType;
     this.feedSource = source;
-    presenter = new ArticlesPresenter(this.dataSource, this);
+    presenter = new ArticlesPresenter(this.contentType, this);
   }
 
   public DFTNewsArticleAdapterPresenter(
       RecyclerView.LayoutManager layoutManager, boolean adEnabled, boolean showSection, String pageId,
-      DefaultSectionTeaserQuery cursorSource, ContentType dataSource) {
+      DefaultSectionTeaserQuery cursorSource, ContentType contentType) {
     super(layoutManager);
     this.adEnabled = adEnabled;
     this.showSection = showSection;
     this.pageId = pageId;
-    this.dataSource = dataSource;
+    this.contentType = contentType;
     this.cursorSource = cursorSource;
-    presenter = new ArticlesPresenter(this.dataSource, this);
+    presenter = new ArticlesPresenter(this.contentType, this);
   }
 
   public DFTNewsArticleAdapterPresenter(
       RecyclerView.LayoutManager layoutManager, boolean adEnabled, String pageId,
-      ContentType dataSource, DefaultSectionTeaserQuery cursorSource) {
-    this(layoutManager, adEnabled, true, pageId, cursorSource, dataSource);
+      ContentType contentType, DefaultSectionTeaserQuery cursorSource) {
+    this(layoutManager, adEnabled, true, pageId, cursorSource, contentType);
   }
 
   public void attachEndlessLoader(RecyclerView recycler) {
@@ -207,12 +207,12 @@ public class DFTNewsArticleAdapterPresenter
     this.sponsorLogoUrl = sponsorLogoUrl;
   }
 
-  private int isHeaderPosition(int headerPosition) {
-    return presenter.mapPositionWithoutAds(dataSource, headerPosition);
+  private int toArticlePosition(int position) {
+    return presenter.mapPositionWithoutAds(contentType, position);
   }
 
   @Override protected int getItemType(int position) {
-    return presenter.resolveItemType(dataSource, position, adEnabled);
+    return presenter.resolveItemType(contentType, position, adEnabled);
   }
 
   protected ItemViewHolder createHolderForType(ViewGroup parent, int viewType) {
@@ -236,28 +236,28 @@ public class DFTNewsArticleAdapterPresenter
       DFTTeaser content = node.getTeaser();
       String time = DateFormatter.formatRelativeTimestamp(viewHolder.getContext(), node.getPublishDate());
       if (viewHolder instanceof DFTSponsoredArticleViewHolder) {
-        DFTSponsoredArticleViewHolder viewHolder2 = ((DFTSponsoredArticleViewHolder) viewHolder);
-        viewHolder2.setTitle(content.getTitle());
-        viewHolder2.setTimestamp(time);
+        DFTSponsoredArticleViewHolder sponsoredHolder = ((DFTSponsoredArticleViewHolder) viewHolder);
+        sponsoredHolder.setTitle(content.getTitle());
+        sponsoredHolder.setTimestamp(time);
         if (sponsorLogoUrl != null) {
-          viewHolder2.loadSponsorLogo(sponsorLogoUrl);
+          sponsoredHolder.loadSponsorLogo(sponsorLogoUrl);
         }
       } else {
-        DFTNewsViewHolder viewHolder2 = ((DFTNewsViewHolder) viewHolder);
-        viewHolder2.setTimestamp(time);
-        viewHolder2.setTitle(content.getTitle());
+        DFTNewsViewHolder newsHolder = ((DFTNewsViewHolder) viewHolder);
+        newsHolder.setTimestamp(time);
+        newsHolder.setTitle(content.getTitle());
         if (showSection) {
           DFTMainSection section = node.getMainSection();
           String symbol = (section == null) ? null : section.getName();
           if (IsinValidator.isValid(symbol)) {
-            viewHolder2.setStockVisible(true);
-            viewHolder2.bindStock(symbol);
+            newsHolder.setStockVisible(true);
+            newsHolder.bindStock(symbol);
           } else {
-            viewHolder2.setStockVisible(false);
-            viewHolder2.unbindStock();
+            newsHolder.setStockVisible(false);
+            newsHolder.unbindStock();
           }
         } else {
-          viewHolder2.setStockVisible(false);
+          newsHolder.setStockVisible(false);
         }
         boolean isEmph = viewHolder instanceof DFTEmphasizedNewsVH;
         if (isEmph) {
@@ -268,29 +268,29 @@ public class DFTNewsArticleAdapterPresenter
         if (videosCount == 0) {
           String image = (isEmph && content.getImage() != null)
               ? content.getImage().getThumbnail() : null;
-          viewHolder2.setImageUrl(image);
-          viewHolder2.setPlayVideoVisible(false);
+          newsHolder.setImageUrl(image);
+          newsHolder.setPlayVideoVisible(false);
         } else {
           String thumbnail = getVideoThumbnail(videos);
-          viewHolder2.setImageUrl(thumbnail);
+          newsHolder.setImageUrl(thumbnail);
           if (TextUtils.isEmpty(thumbnail)) {
-            viewHolder2.setPlayVideoVisible(false);
+            newsHolder.setPlayVideoVisible(false);
           } else {
-            viewHolder2.setPlayVideoVisible(true);
+            newsHolder.setPlayVideoVisible(true);
           }
         }
       }
       viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          int tap = viewHolder.getAdapterPosition();
-          tap = Math.min(tap, tap - getHeaderCount());
-          int headerId = isHeaderPosition(tap);
+          int adapterPosition = viewHolder.getAdapterPosition();
+          adapterPosition = Math.min(adapterPosition, adapterPosition - getHeaderCount());
+          int articlePosition = toArticlePosition(adapterPosition);
           if (presenter.isValid()) {
             if (listener != null) {
-              listener.onNodeData(headerId, node, pageId);
+              listener.onNodeData(articlePosition, node, pageId);
             }
           } else if (listener != null) {
-            listener.onData(headerId, node, pageId);
+            listener.onData(articlePosition, node, pageId);
           }
         }
       });
@@ -342,7 +342,7 @@ public class DFTNewsArticleAdapterPresenter
     }
   }
 
-  @Override public void detachView(boolean isLoading) {
+  @Override public void detachView(boolean retainInstance) {
     // do nothing
   }
 
@@ -369,14 +369,14 @@ public class DFTNewsArticleAdapterPresenter
     if (listener != null) {
       listener.onLoadFinished();
     }
-    presenter.removeArticle(pageId);
+    presenter.clearCategory(pageId);
     edges.clear();
     // With the rows gone, so is the cursor after them: the list's paginator asks for no page after it.
     cursor = null;
     notifyDataSetChanged();
   }
 
-  @Override public void attachView(MvpView eventPacket) {
+  @Override public void attachView(MvpView view) {
     // do nothing
   }
 
@@ -521,13 +521,13 @@ public class DFTNewsArticleAdapterPresenter
       mStockWrapper.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void bindStock(String id) {
+    public void bindStock(String symbol) {
       unbindStock();
 
-      Observable<Market> names = presenter.loadSectionInfo(id).share();
+      Observable<Market> names = presenter.loadMarketBySymbol(symbol).share();
       Subscription nameSubscription = names.subscribe(stockNameSubscriber);
 
-      Subscription quoteSubscription = presenter.loadSectionArticles(names)
+      Subscription quoteSubscription = presenter.loadStockQuotes(names)
           .onBackpressureBuffer(11L, null, rx.BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST)
           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(stockQuoteSubscriber);
@@ -568,12 +568,12 @@ public class DFTNewsArticleAdapterPresenter
       renderStock(show && hasChange);
     }
 
-    private void renderStock(boolean dontAnimate) {
-      int color;
+    private void renderStock(boolean animate) {
+      int tendency;
       if (Double.isNaN(changePercent)) {
-        color = 2;
+        tendency = 2;
       } else {
-        color = (changePercent >= 0) ? 0 : 1;
+        tendency = (changePercent >= 0) ? 0 : 1;
       }
 
       String price = (Double.isNaN(this.price)) ? null : String.format(Locale.ENGLISH, "%.2f", this.price);
@@ -586,10 +586,10 @@ public class DFTNewsArticleAdapterPresenter
       } else {
         texts = new CharSequence[] { percent };
       }
-      if (dontAnimate) {
-        ColourTextFormatter.animateTextChangeWithFlash(itemView, color, stockViews, texts, false);
+      if (animate) {
+        ColourTextFormatter.animateTextChangeWithFlash(itemView, tendency, stockViews, texts, false);
       } else {
-        ColourTextFormatter.setTextWithColor(itemView.getContext(), color, stockViews, texts);
+        ColourTextFormatter.setTextWithColor(itemView.getContext(), tendency, stockViews, texts);
       }
     }
   }
@@ -701,7 +701,7 @@ public class DFTNewsArticleAdapterPresenter
           mAdWrapper.getLayoutParams().height = 0;
         }
 
-        @Override public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(com.garvevo.mobilesdk.publisher.view.ResizeInfo view) {
+        @Override public com.garvevo.mobilesdk.publisher.view.ExpandResult onAdWillResize(com.garvevo.mobilesdk.publisher.view.ResizeInfo resizeInfo) {
           return new com.garvevo.mobilesdk.publisher.view.ExpandResult(com.garvevo.mobilesdk.publisher.view.ResizeType.INLINE, 0L);
         }
       });

@@ -5,5 +5,5 @@ package nl.lantabex.dft.mvp.articles;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
-public interface ArticleAdapterView extends MvpPresenter {
+public interface ArticleAdapterPresenter extends MvpPresenter {
 }
