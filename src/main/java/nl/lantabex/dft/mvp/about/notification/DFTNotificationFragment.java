@@ -21,7 +21,7 @@ public class DFTNotificationFragment extends InjectedLceFragment<View, Void, Not
     @BindView(R.id.watchlist_alerts)
     View mWatchlistAlertWrapper;
 
-    private SwitchCompat notificationSwitch;
+    private SwitchCompat watchlistAlertSwitch;
 
     @Override
     protected int getLayoutId() {
@@ -50,42 +50,42 @@ public class DFTNotificationFragment extends InjectedLceFragment<View, Void, Not
 
     private void setupViews() {
         bindWatchlistAlert();
-        bindAlertState();
+        bindNewsAlert();
     }
 
     private void bindWatchlistAlert() {
         DFTTextView textView = (DFTTextView) mWatchlistAlertWrapper.findViewById(R.id.notification_text);
         textView.setText(getString(R.string.alert_notification_watchlist));
-        notificationSwitch = (SwitchCompat) mWatchlistAlertWrapper.findViewById(R.id.notification_switch);
-        final CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getPresenter().updateNotifications(isChecked);
-            }
-        };
-        notificationSwitch.setOnCheckedChangeListener(listener);
-        getPresenter().loadNotificationState();
-    }
-
-    private void bindAlertState() {
-        // this listener is not attached to any switch
+        watchlistAlertSwitch = (SwitchCompat) mWatchlistAlertWrapper.findViewById(R.id.notification_switch);
         final CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getPresenter().updateWatchlistAlert(isChecked);
             }
         };
+        watchlistAlertSwitch.setOnCheckedChangeListener(listener);
+        getPresenter().loadWatchlistAlertState();
+    }
 
-        getPresenter().loadWatchlistState();
+    private void bindNewsAlert() {
+        // this listener is not attached to any switch
+        final CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                getPresenter().updateNewsAlert(isChecked);
+            }
+        };
+
+        getPresenter().loadNewsAlertState();
     }
 
     @Override
-    public void setSwitchChecked(boolean enabled) {
-        notificationSwitch.setChecked(enabled);
+    public void setWatchlistAlertChecked(boolean enabled) {
+        watchlistAlertSwitch.setChecked(enabled);
     }
 
     @Override
-    public void setWatchlistChecked(boolean enabled) {
+    public void setNewsAlertChecked(boolean enabled) {
     }
 
     @Override

@@ -2,10 +2,10 @@ package nl.lantabex.dft.mvp.about.notification;
 
 interface NotificationDataSource {
 
+    boolean isNewsAlertEnabled();
+
+    boolean setNewsAlertEnabled(boolean enabled);
+
     boolean isWatchlistAlertEnabled();
-
     boolean setWatchlistAlertEnabled(boolean enabled);
-
-    boolean areNotificationsEnabled();
-    boolean setNotificationsEnabled(boolean enabled);
 }

@@ -29,25 +29,25 @@ public class NotificationModel extends BasePresenter implements NotificationData
     }
 
     @Override
-    public boolean isWatchlistAlertEnabled() {
+    public boolean isNewsAlertEnabled() {
         return sessionStore.isNewsAlertEnabled();
     }
 
     @Override
-    public boolean setWatchlistAlertEnabled(boolean enabled) {
+    public boolean setNewsAlertEnabled(boolean enabled) {
         sessionStore.setNewsAlertEnabled(enabled);
         accountService.setNewsAlertAttribute(enabled);
         return true;
     }
 
     @Override
-    public boolean areNotificationsEnabled() {
+    public boolean isWatchlistAlertEnabled() {
         return this.sessionStore.isWatchlistAlertEnabled();
     }
 
 
     @Override
-    public boolean setNotificationsEnabled(final boolean enabled) {
+    public boolean setWatchlistAlertEnabled(final boolean enabled) {
         this.sessionStore.getLoggedUser().flatMap(new Func1<LoginResult, Observable<List<Market>>>() {
             @Override
             public Observable<List<Market>> call(LoginResult loginResult) {

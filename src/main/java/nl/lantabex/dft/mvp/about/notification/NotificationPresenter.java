@@ -11,34 +11,34 @@ class NotificationPresenter extends MvpBasePresenter<NotificationView>
     }
 
     @Override
-    public void loadNotificationState() {
+    public void loadWatchlistAlertState() {
         if(isViewAttached() && getView() != null) {
-            getView().setSwitchChecked(model.areNotificationsEnabled());
+            getView().setWatchlistAlertChecked(model.isWatchlistAlertEnabled());
         }
     }
 
     @Override
-    public void loadWatchlistState() {
+    public void loadNewsAlertState() {
         if(isViewAttached() && getView() != null){
-            getView().setWatchlistChecked(model.isWatchlistAlertEnabled());
+            getView().setNewsAlertChecked(model.isNewsAlertEnabled());
         }
     }
 
     @Override
-    public void updateWatchlistAlert(boolean enabled) {
-        if(!model.setWatchlistAlertEnabled(enabled)){
+    public void updateNewsAlert(boolean enabled) {
+        if(!model.setNewsAlertEnabled(enabled)){
             if(isViewAttached() && getView() != null) {
-                getView().setWatchlistChecked(!enabled);
+                getView().setNewsAlertChecked(!enabled);
                 getView().showError();
             }
         }
     }
 
     @Override
-    public void updateNotifications(boolean enabled) {
-        if(!model.setNotificationsEnabled(enabled) ){
+    public void updateWatchlistAlert(boolean enabled) {
+        if(!model.setWatchlistAlertEnabled(enabled) ){
             if(isViewAttached() && getView() != null){
-                getView().setSwitchChecked(!enabled);
+                getView().setWatchlistAlertChecked(!enabled);
                 getView().showError();
             }
         }

@@ -4,11 +4,11 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 interface NotificationPresenterContract extends MvpPresenter<NotificationView> {
 
-    void updateWatchlistAlert(boolean alert);
+    void updateNewsAlert(boolean enabled);
 
-    void loadNotificationState();
+    void loadWatchlistAlertState();
 
-    void updateNotifications(boolean notification);
+    void updateWatchlistAlert(boolean enabled);
 
-    void loadWatchlistState();
+    void loadNewsAlertState();
 }

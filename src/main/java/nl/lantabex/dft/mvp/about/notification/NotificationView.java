@@ -6,7 +6,7 @@ interface NotificationView extends MvpLceView<Void> {
 
     void showError();
 
-    void setSwitchChecked(boolean checked);
+    void setWatchlistAlertChecked(boolean checked);
 
-    void setWatchlistChecked(boolean checked);
+    void setNewsAlertChecked(boolean checked);
 }
