@@ -9,15 +9,15 @@ import nl.lantabex.dft.ui.base.ActivityInjector;
 public final class DFTAboutActivityMembersInjector implements MembersInjector<DFTAboutActivity> {
 
   private final Provider<GoogleAnalyticsTracker>
-      dependencyProvider;
+      analyticsProvider;
 
-  public DFTAboutActivityMembersInjector(Provider<GoogleAnalyticsTracker> dependencyProvider) {
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+  public DFTAboutActivityMembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<DFTAboutActivity> create(Provider<GoogleAnalyticsTracker> dependencyProvider) {
-    return new DFTAboutActivityMembersInjector(dependencyProvider);
+  public static MembersInjector<DFTAboutActivity> create(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    return new DFTAboutActivityMembersInjector(analyticsProvider);
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class DFTAboutActivityMembersInjector implements MembersInjector<DF
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance, dependencyProvider);
+    ActivityInjector.injectAnalytics(instance, analyticsProvider);
   }
 }

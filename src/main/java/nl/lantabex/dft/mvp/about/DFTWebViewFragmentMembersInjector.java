@@ -9,15 +9,15 @@ import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 public final class DFTWebViewFragmentMembersInjector implements MembersInjector<DFTWebViewFragment> {
 
   private final Provider<GoogleAnalyticsTracker>
-      dependencyProvider;
+      analyticsProvider;
 
-  public DFTWebViewFragmentMembersInjector(Provider<GoogleAnalyticsTracker> dependencyProvider) {
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+  public DFTWebViewFragmentMembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
-  public static MembersInjector<DFTWebViewFragment> create(Provider<GoogleAnalyticsTracker> dependencyProvider) {
-    return new DFTWebViewFragmentMembersInjector(dependencyProvider);
+  public static MembersInjector<DFTWebViewFragment> create(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    return new DFTWebViewFragmentMembersInjector(analyticsProvider);
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class DFTWebViewFragmentMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectAnalytics(instance, dependencyProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, analyticsProvider);
   }
 }

@@ -9,21 +9,21 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTMyAccountFragmentMembersInjector implements MembersInjector<DFTMyAccountFragment> {
-  private final Provider<GoogleAnalyticsTracker> baseProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
   private final Provider<DialogPresenter> dialogHelperProvider;
 
   public DFTMyAccountFragmentMembersInjector(
-      Provider<GoogleAnalyticsTracker> baseProvider, Provider<DialogPresenter> dialogHelperProvider) {
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+      Provider<GoogleAnalyticsTracker> analyticsProvider, Provider<DialogPresenter> dialogHelperProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert dialogHelperProvider != null;
     this.dialogHelperProvider = dialogHelperProvider;
   }
 
   public static MembersInjector<DFTMyAccountFragment> create(
-      Provider<GoogleAnalyticsTracker> baseProvider, Provider<DialogPresenter> dialogHelperProvider) {
-    return new DFTMyAccountFragmentMembersInjector(baseProvider, dialogHelperProvider);
+      Provider<GoogleAnalyticsTracker> analyticsProvider, Provider<DialogPresenter> dialogHelperProvider) {
+    return new DFTMyAccountFragmentMembersInjector(analyticsProvider, dialogHelperProvider);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class DFTMyAccountFragmentMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectAnalytics(instance, baseProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, analyticsProvider);
     instance.dialogHelper = dialogHelperProvider.get();
   }
 }

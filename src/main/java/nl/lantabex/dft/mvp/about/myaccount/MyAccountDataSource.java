@@ -9,7 +9,7 @@ interface MyAccountDataSource {
 
     Observable<LoginResult> getUser();
 
-    Observable<Ticket> getTicket(String ticket);
+    Observable<Ticket> getTicket(String sessionToken);
 
     void clearSession();
 }

@@ -31,8 +31,8 @@ public class MyAccountModel extends BasePresenter  implements MyAccountDataSourc
     }
 
     @Override
-    public Observable<Ticket> getTicket(String key) {
-        return accountService.createSessionTicket(key).compose(EdgeTransformers.<Ticket>ioToMainThread());
+    public Observable<Ticket> getTicket(String sessionToken) {
+        return accountService.createSessionTicket(sessionToken).compose(EdgeTransformers.<Ticket>ioToMainThread());
     }
 
     @Override

@@ -11,7 +11,7 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class MyAccountModelMembersInjector implements MembersInjector<MyAccountModel> {
-  private final Provider<GoogleAnalyticsTracker> baseProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
   private final Provider<UserPreferences> sessionStoreProvider;
 
@@ -20,12 +20,12 @@ public final class MyAccountModelMembersInjector implements MembersInjector<MyAc
   private final Provider<WatchlistInteractor> accountServiceProvider;
 
   public MyAccountModelMembersInjector(
-      Provider<GoogleAnalyticsTracker> baseProvider,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<UserPreferences> sessionStoreProvider,
       Provider<WatchlistRepository> sessionCleanerProvider,
       Provider<WatchlistInteractor> accountServiceProvider) {
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert sessionStoreProvider != null;
     this.sessionStoreProvider = sessionStoreProvider;
     assert sessionCleanerProvider != null;
@@ -35,12 +35,12 @@ public final class MyAccountModelMembersInjector implements MembersInjector<MyAc
   }
 
   public static MembersInjector<MyAccountModel> create(
-      Provider<GoogleAnalyticsTracker> baseProvider,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<UserPreferences> sessionStoreProvider,
       Provider<WatchlistRepository> sessionCleanerProvider,
       Provider<WatchlistInteractor> accountServiceProvider) {
     return new MyAccountModelMembersInjector(
-        baseProvider, sessionStoreProvider, sessionCleanerProvider, accountServiceProvider);
+        analyticsProvider, sessionStoreProvider, sessionCleanerProvider, accountServiceProvider);
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class MyAccountModelMembersInjector implements MembersInjector<MyAc
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectAnalytics(instance, baseProvider);
+    PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
     instance.sessionStore = sessionStoreProvider.get();
     instance.sessionCleaner = sessionCleanerProvider.get();
     instance.accountService = accountServiceProvider.get();

@@ -8,17 +8,17 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.fragments.InjectedLceFragment_MembersInjector;
 
 public final class DFTNotificationFragmentMembersInjector implements MembersInjector<DFTNotificationFragment> {
-  private final Provider<GoogleAnalyticsTracker> baseProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
   public DFTNotificationFragmentMembersInjector(
-      Provider<GoogleAnalyticsTracker> baseProvider) {
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+      Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<DFTNotificationFragment> create(
-      Provider<GoogleAnalyticsTracker> baseProvider) {
-    return new DFTNotificationFragmentMembersInjector(baseProvider);
+      Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    return new DFTNotificationFragmentMembersInjector(analyticsProvider);
   }
 
   @Override
@@ -26,6 +26,6 @@ public final class DFTNotificationFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectedLceFragment_MembersInjector.injectAnalytics(instance, baseProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, analyticsProvider);
   }
 }

@@ -10,18 +10,18 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class NotificationModelMembersInjector implements MembersInjector<NotificationModel> {
-  private final Provider<GoogleAnalyticsTracker> baseProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
   private final Provider<UserPreferences> sessionStoreProvider;
 
   private final Provider<WatchlistInteractor> accountServiceProvider;
 
   public NotificationModelMembersInjector(
-      Provider<GoogleAnalyticsTracker> baseProvider,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<UserPreferences> sessionStoreProvider,
       Provider<WatchlistInteractor> accountServiceProvider) {
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert sessionStoreProvider != null;
     this.sessionStoreProvider = sessionStoreProvider;
     assert accountServiceProvider != null;
@@ -29,10 +29,10 @@ public final class NotificationModelMembersInjector implements MembersInjector<N
   }
 
   public static MembersInjector<NotificationModel> create(
-      Provider<GoogleAnalyticsTracker> baseProvider,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<UserPreferences> sessionStoreProvider,
       Provider<WatchlistInteractor> accountServiceProvider) {
-    return new NotificationModelMembersInjector(baseProvider, sessionStoreProvider, accountServiceProvider);
+    return new NotificationModelMembersInjector(analyticsProvider, sessionStoreProvider, accountServiceProvider);
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class NotificationModelMembersInjector implements MembersInjector<N
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectAnalytics(instance, baseProvider);
+    PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
     instance.sessionStore = sessionStoreProvider.get();
     instance.accountService = accountServiceProvider.get();
   }
