@@ -61,8 +61,8 @@ public class DFTLoginActivity extends BaseActivity implements LoginView {
             LOGIN_REQUEST_CODE, TransitionType.PRESENT_FROM_BOTTOM);
     }
 
-    public static void startFromFragment(BaseActivity activity, InjectedLceFragment injectedLceFragment) {
-        startFragmentForResultWithTransition(activity, injectedLceFragment,
+    public static void startFromFragment(BaseActivity activity, InjectedLceFragment fragment) {
+        startFragmentForResultWithTransition(activity, fragment,
             new Intent(activity, DFTLoginActivity.class),
             LOGIN_REQUEST_CODE, TransitionType.PRESENT_FROM_BOTTOM);
     }

@@ -9,23 +9,23 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class LoginActivityInjector implements MembersInjector<DFTLoginActivity> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
   private final Provider<DialogPresenter> dialogHelperProvider;
 
   public LoginActivityInjector(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<DialogPresenter> dialogHelperProvider) {
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
     assert dialogHelperProvider != null;
     this.dialogHelperProvider = dialogHelperProvider;
   }
 
   public static MembersInjector<DFTLoginActivity> create(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
       Provider<DialogPresenter> dialogHelperProvider) {
-    return new LoginActivityInjector(appComponentProvider, dialogHelperProvider);
+    return new LoginActivityInjector(analyticsProvider, dialogHelperProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class LoginActivityInjector implements MembersInjector<DFTLoginActi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance, appComponentProvider);
+    ActivityInjector.injectAnalytics(instance, analyticsProvider);
     instance.dialogHelper = dialogHelperProvider.get();
   }
 }

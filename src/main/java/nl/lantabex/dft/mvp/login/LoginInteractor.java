@@ -18,13 +18,13 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginInteractor extends BasePresenter implements LoginService {
     @Inject
-    WatchlistInteractor repository4;
+    WatchlistInteractor watchlistInteractor;
 
     @Inject
     UserPreferences sessionStore;
 
     @Inject
-    DftCache analytics;
+    DftCache diskStore;
 
     @Override
     public void cacheBootstrap(AppComponent applicationComponent) {
@@ -34,13 +34,13 @@ public class LoginInteractor extends BasePresenter implements LoginService {
 
     @Override
     public Observable<LoginResult> login(String ticket) {
-        return repository4.fetchUser( ticket )
+        return watchlistInteractor.fetchUser( ticket )
             .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<LoginResult> register(String sessionId) {
-        return repository4.refreshSession(sessionId)
+        return watchlistInteractor.refreshSession(sessionId)
             .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -51,7 +51,7 @@ public class LoginInteractor extends BasePresenter implements LoginService {
 
     @Override
     public void loadMarkets(){
-        repository4.loadWatchlist(true)
+        watchlistInteractor.loadWatchlist(true)
             .subscribe(new Observer<List<Market>>() {
                 @Override
                 public void onCompleted() {

@@ -11,36 +11,36 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class LoginInteractorInjector implements MembersInjector<LoginInteractor> {
-  private final Provider<GoogleAnalyticsTracker> appComponentProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-  private final Provider<WatchlistInteractor> repositoryProvider;
+  private final Provider<WatchlistInteractor> watchlistInteractorProvider;
 
-  private final Provider<UserPreferences> sessionProvider;
+  private final Provider<UserPreferences> sessionStoreProvider;
 
-  private final Provider<DftCache> analyticsProvider;
+  private final Provider<DftCache> diskStoreProvider;
 
   public LoginInteractorInjector(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
-      Provider<WatchlistInteractor> repositoryProvider,
-      Provider<UserPreferences> sessionProvider,
-      Provider<DftCache> analyticsProvider) {
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
+      Provider<WatchlistInteractor> watchlistInteractorProvider,
+      Provider<UserPreferences> sessionStoreProvider,
+      Provider<DftCache> diskStoreProvider) {
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
+    assert watchlistInteractorProvider != null;
+    this.watchlistInteractorProvider = watchlistInteractorProvider;
+    assert sessionStoreProvider != null;
+    this.sessionStoreProvider = sessionStoreProvider;
+    assert diskStoreProvider != null;
+    this.diskStoreProvider = diskStoreProvider;
   }
 
   public static MembersInjector<LoginInteractor> create(
-      Provider<GoogleAnalyticsTracker> appComponentProvider,
-      Provider<WatchlistInteractor> repositoryProvider,
-      Provider<UserPreferences> sessionProvider,
-      Provider<DftCache> analyticsProvider) {
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
+      Provider<WatchlistInteractor> watchlistInteractorProvider,
+      Provider<UserPreferences> sessionStoreProvider,
+      Provider<DftCache> diskStoreProvider) {
     return new LoginInteractorInjector(
-        appComponentProvider, repositoryProvider, sessionProvider, analyticsProvider);
+        analyticsProvider, watchlistInteractorProvider, sessionStoreProvider, diskStoreProvider);
   }
 
   @Override
@@ -48,9 +48,9 @@ public final class LoginInteractorInjector implements MembersInjector<LoginInter
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectAnalytics(instance, appComponentProvider);
-    instance.repository4 = repositoryProvider.get();
-    instance.sessionStore = sessionProvider.get();
-    instance.analytics = analyticsProvider.get();
+    PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
+    instance.watchlistInteractor = watchlistInteractorProvider.get();
+    instance.sessionStore = sessionStoreProvider.get();
+    instance.diskStore = diskStoreProvider.get();
   }
 }

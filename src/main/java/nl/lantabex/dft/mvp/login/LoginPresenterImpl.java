@@ -25,7 +25,7 @@ class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements LoginPre
     }
 
 
-    public void onViewAttached() {
+    public void onViewDetached() {
     }
 
     @Override
@@ -36,7 +36,7 @@ class LoginPresenterImpl extends MvpBasePresenter<LoginView> implements LoginPre
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView( retainInstance );
-        onViewAttached();
+        onViewDetached();
     }
 
     @Override
