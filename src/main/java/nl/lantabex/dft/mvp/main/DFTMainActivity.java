@@ -97,10 +97,10 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 	}
 
 	private void setupDrawer() {
-		ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
+		ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
 				R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		mDrawerLayout.addDrawerListener(mDrawerToggle);
-		mDrawerToggle.syncState();
+		mDrawerLayout.addDrawerListener(drawerToggle);
+		drawerToggle.syncState();
 		mNavigationView.setNavigationItemSelectedListener(this);
 		applyMenuFonts(mNavigationView.getMenu());
 		navigationHeader = mNavigationView.getHeaderView(0);
@@ -144,10 +144,10 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 	private void applyFontToItem(MenuItem menuItem) {
 		if (menuItem != null) {
 			Typeface typeface = FontUtils.getTypeface(this, FontStyle.TABLET_REGULAR.getFontPath());
-			SpannableString mNewTitle = new SpannableString(menuItem.getTitle());
-			mNewTitle.setSpan(new DFTTypefaceSpan("", typeface), 0, mNewTitle.length(),
+			SpannableString title = new SpannableString(menuItem.getTitle());
+			title.setSpan(new DFTTypefaceSpan("", typeface), 0, title.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			menuItem.setTitle(mNewTitle);
+			menuItem.setTitle(title);
 		}
 	}
 
@@ -188,19 +188,19 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 			switch (position) {
 				case 0:
 					trackEvent("Menu", "Onder", "Markten");
-					((DFTMainPresenter) getPresenter()).trackScreen("Homepage");
+					((DFTMainPresenter) getPresenter()).setAnalyticsSection("Homepage");
 					return showFragment(DFTMarketsFragment.class);
 				case 1:
 					trackEvent("Menu", "Onder", "Watchlist");
-					((DFTMainPresenter) getPresenter()).trackScreen("Watchlist");
+					((DFTMainPresenter) getPresenter()).setAnalyticsSection("Watchlist");
 					return showFragment(DFTWatchListFragment.class);
 				case 2:
 					trackEvent("Menu", "Onder", "Nieuws");
-					((DFTMainPresenter) getPresenter()).trackScreen("Nieuws");
+					((DFTMainPresenter) getPresenter()).setAnalyticsSection("Nieuws");
 					return showFragment(DFTNewsFragment.class);
 				case 3:
 					trackEvent("Menu", "Onder", "Videos");
-					((DFTMainPresenter) getPresenter()).trackScreen("Videos");
+					((DFTMainPresenter) getPresenter()).setAnalyticsSection("Videos");
 					return showFragment(DFTVideoFragment.class);
 				default:
 					break;

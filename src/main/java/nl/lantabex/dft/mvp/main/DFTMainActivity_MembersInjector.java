@@ -7,16 +7,16 @@ import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTMainActivity_MembersInjector
     implements MembersInjector<DFTMainActivity> {
-  private final Provider<GoogleAnalyticsTracker> componentProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-  public DFTMainActivity_MembersInjector(Provider<GoogleAnalyticsTracker> componentProvider) {
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+  public DFTMainActivity_MembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
 
   public static MembersInjector<DFTMainActivity> create(
-      Provider<GoogleAnalyticsTracker> componentProvider) {
-    return new DFTMainActivity_MembersInjector(componentProvider);
+      Provider<GoogleAnalyticsTracker> analyticsProvider) {
+    return new DFTMainActivity_MembersInjector(analyticsProvider);
   }
 
   @Override
@@ -24,6 +24,6 @@ public final class DFTMainActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectAnalytics(instance, componentProvider);
+    ActivityInjector.injectAnalytics(instance, analyticsProvider);
   }
 }

@@ -10,5 +10,5 @@ interface DFTMainModel extends Validatable {
 
 	Observable<LoginResult> loadUser();
 
-	void trackScreen(String name);
+	void setAnalyticsSection(String section);
 }

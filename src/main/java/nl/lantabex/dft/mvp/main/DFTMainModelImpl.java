@@ -10,30 +10,30 @@ import rx.Observable;
 
 public class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
 
-	UserPreferences dataManager;
-	EdgeRepository preferenceManager;
+	UserPreferences preferences;
+	EdgeRepository edgeRepository;
 	@Override
-	public void cacheBootstrap(AppComponent injector) {
-		injector.inject(this);
+	public void cacheBootstrap(AppComponent component) {
+		component.inject(this);
 	}
 
 	@Override
 	public boolean hasWatchlistAccess() {
-		return isValid() && dataManager.isWatchlistFlagSet();
+		return isValid() && preferences.isWatchlistFlagSet();
 	}
 
 	@Override
 	public boolean isValid() {
-		return dataManager.isUserLocked();
+		return preferences.isUserLocked();
 	}
 
 	@Override
 	public Observable<LoginResult> loadUser() {
-		return dataManager.getLoggedUser();
+		return preferences.getLoggedUser();
 	}
 
 	@Override
-	public void trackScreen(String name) {
-		dataManager.setAnalyticsSection(name);
+	public void setAnalyticsSection(String section) {
+		preferences.setAnalyticsSection(section);
 	}
 }

@@ -9,30 +9,30 @@ import javax.inject.Provider;
 
 public final class DFTMainModelImpl_MembersInjector
     implements MembersInjector<DFTMainModelImpl> {
-  private final Provider<GoogleAnalyticsTracker> componentProvider;
+  private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-  private final Provider<UserPreferences> dataManagerProvider;
+  private final Provider<UserPreferences> preferencesProvider;
 
-  private final Provider<EdgeRepository> preferenceManagerProvider;
+  private final Provider<EdgeRepository> edgeRepositoryProvider;
 
   public DFTMainModelImpl_MembersInjector(
-      Provider<GoogleAnalyticsTracker> componentProvider,
-      Provider<UserPreferences> dataManagerProvider,
-      Provider<EdgeRepository> preferenceManagerProvider) {
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert preferenceManagerProvider != null;
-    this.preferenceManagerProvider = preferenceManagerProvider;
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
+      Provider<UserPreferences> preferencesProvider,
+      Provider<EdgeRepository> edgeRepositoryProvider) {
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert edgeRepositoryProvider != null;
+    this.edgeRepositoryProvider = edgeRepositoryProvider;
   }
 
   public static MembersInjector<DFTMainModelImpl> create(
-      Provider<GoogleAnalyticsTracker> componentProvider,
-      Provider<UserPreferences> dataManagerProvider,
-      Provider<EdgeRepository> preferenceManagerProvider) {
+      Provider<GoogleAnalyticsTracker> analyticsProvider,
+      Provider<UserPreferences> preferencesProvider,
+      Provider<EdgeRepository> edgeRepositoryProvider) {
     return new DFTMainModelImpl_MembersInjector(
-        componentProvider, dataManagerProvider, preferenceManagerProvider);
+        analyticsProvider, preferencesProvider, edgeRepositoryProvider);
   }
 
   @Override
@@ -40,8 +40,8 @@ public final class DFTMainModelImpl_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectAnalytics(instance, componentProvider);
-    instance.dataManager = dataManagerProvider.get();
-    instance.preferenceManager = preferenceManagerProvider.get();
+    PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
+    instance.preferences = preferencesProvider.get();
+    instance.edgeRepository = edgeRepositoryProvider.get();
   }
 }

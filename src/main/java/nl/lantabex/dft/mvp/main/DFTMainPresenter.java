@@ -22,5 +22,5 @@ interface DFTMainPresenter extends MvpPresenter<DFTMainView> {
 
 	void loadUser();
 
-	void trackScreen(String name);
+	void setAnalyticsSection(String section);
 }

@@ -139,8 +139,8 @@ class DFTMainPresenterImpl extends MvpBasePresenter<DFTMainView>
 	}
 
 	@Override
-	public void trackScreen(String name) {
-		model.trackScreen(name);
+	public void setAnalyticsSection(String section) {
+		model.setAnalyticsSection(section);
 	}
 
 }
