@@ -8,16 +8,16 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTOnboardingActivityMembersInjector implements MembersInjector<DFTOnboardingActivity> {
-    private final Provider<GoogleAnalyticsTracker> componentProvider;
+    private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-    public DFTOnboardingActivityMembersInjector(Provider<GoogleAnalyticsTracker> componentProvider) {
-        assert componentProvider != null;
+    public DFTOnboardingActivityMembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+        assert analyticsProvider != null;
 
-        this.componentProvider = componentProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
-    public static MembersInjector<DFTOnboardingActivity> create(Provider<GoogleAnalyticsTracker> componentProvider) {
-        return new DFTOnboardingActivityMembersInjector(componentProvider);
+    public static MembersInjector<DFTOnboardingActivity> create(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+        return new DFTOnboardingActivityMembersInjector(analyticsProvider);
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class DFTOnboardingActivityMembersInjector implements MembersInject
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ActivityInjector.injectAnalytics(instance, componentProvider);
+        ActivityInjector.injectAnalytics(instance, analyticsProvider);
     }
 }

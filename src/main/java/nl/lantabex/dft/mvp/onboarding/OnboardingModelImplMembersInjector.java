@@ -9,22 +9,22 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class OnboardingModelImplMembersInjector implements MembersInjector<OnboardingModelImpl> {
-    private final Provider<GoogleAnalyticsTracker> componentProvider;
-    private final Provider<UserPreferences> storageProvider;
+    private final Provider<GoogleAnalyticsTracker> analyticsProvider;
+    private final Provider<UserPreferences> preferencesProvider;
 
-    public OnboardingModelImplMembersInjector(Provider<GoogleAnalyticsTracker> componentProvider,
-            Provider<UserPreferences> provider) {
-        assert componentProvider != null;
+    public OnboardingModelImplMembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider,
+            Provider<UserPreferences> preferencesProvider) {
+        assert analyticsProvider != null;
 
-        this.componentProvider = componentProvider;
-        assert provider != null;
+        this.analyticsProvider = analyticsProvider;
+        assert preferencesProvider != null;
 
-        this.storageProvider = provider;
+        this.preferencesProvider = preferencesProvider;
     }
 
-    public static MembersInjector<OnboardingModelImpl> create(Provider<GoogleAnalyticsTracker> componentProvider,
-            Provider<UserPreferences> provider) {
-        return new OnboardingModelImplMembersInjector(componentProvider, provider);
+    public static MembersInjector<OnboardingModelImpl> create(Provider<GoogleAnalyticsTracker> analyticsProvider,
+            Provider<UserPreferences> preferencesProvider) {
+        return new OnboardingModelImplMembersInjector(analyticsProvider, preferencesProvider);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class OnboardingModelImplMembersInjector implements MembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembersInjector.injectAnalytics(instance, componentProvider);
-        instance.preferences = storageProvider.get();
+        PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
+        instance.preferences = preferencesProvider.get();
     }
 }
