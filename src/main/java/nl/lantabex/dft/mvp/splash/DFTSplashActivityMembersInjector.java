@@ -8,16 +8,16 @@ import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 import nl.lantabex.dft.ui.base.ActivityInjector;
 
 public final class DFTSplashActivityMembersInjector implements MembersInjector<DFTSplashActivity> {
-    private final Provider<GoogleAnalyticsTracker> componentProvider;
+    private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-    public DFTSplashActivityMembersInjector(Provider<GoogleAnalyticsTracker> componentProvider) {
-        assert componentProvider != null;
+    public DFTSplashActivityMembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+        assert analyticsProvider != null;
 
-        this.componentProvider = componentProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
-    public static MembersInjector<DFTSplashActivity> create(Provider<GoogleAnalyticsTracker> componentProvider) {
-        return new DFTSplashActivityMembersInjector(componentProvider);
+    public static MembersInjector<DFTSplashActivity> create(Provider<GoogleAnalyticsTracker> analyticsProvider) {
+        return new DFTSplashActivityMembersInjector(analyticsProvider);
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class DFTSplashActivityMembersInjector implements MembersInjector<D
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ActivityInjector.injectAnalytics(instance, componentProvider);
+        ActivityInjector.injectAnalytics(instance, analyticsProvider);
     }
 }

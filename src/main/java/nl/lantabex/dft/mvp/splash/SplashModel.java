@@ -13,7 +13,7 @@ interface SplashModel {
 
     boolean shouldShowOnboarding();
 
-    void storeToken(String url);
+    void storeStylesheetUrl(String url);
 
     void setSdkEnabled(AnalyticsProvider provider, boolean enabled);
 
@@ -21,7 +21,7 @@ interface SplashModel {
 
     void setBaseUrl(String baseUrl);
 
-    void initialize();
+    void clearCaches();
 
     void restoreSession();
 }

@@ -31,9 +31,9 @@ import timber.log.Timber;
  */
 public class SplashModelImpl extends BasePresenter implements SplashModel {
 
-    WatchlistInteractor apiService;
+    WatchlistInteractor watchlistInteractor;
 
-    WatchlistRepository appInitializer;
+    WatchlistRepository watchlistRepository;
 
     ArticleRepository bootstrapRepository;
 
@@ -58,15 +58,15 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
     }
 
     @Override
-    public void initialize() {
-        appInitializer.clearNodes();
-        appInitializer.clearMarkets();
-        appInitializer.clearMarketMovers();
-        appInitializer.clearWatchlist();
+    public void clearCaches() {
+        watchlistRepository.clearNodes();
+        watchlistRepository.clearMarkets();
+        watchlistRepository.clearMarketMovers();
+        watchlistRepository.clearWatchlist();
     }
 
-    public void loadArticles() {
-        apiService.loadWatchlist(false).subscribe(new Observer() {
+    public void loadWatchlist() {
+        watchlistInteractor.loadWatchlist(false).subscribe(new Observer() {
             @Override
             public void onCompleted() {
             }
@@ -77,16 +77,16 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
             }
 
             @Override
-            public void onNext(Object tags) {
-                syncBatchTags((List<Market>) tags);
+            public void onNext(Object markets) {
+                onWatchlistLoaded((List<Market>) markets);
             }
 
-            public void syncBatchTags(List<Market> tags) {
-                for (Market tag : tags) {
-                    tag.setSelected(true);
+            public void onWatchlistLoaded(List<Market> markets) {
+                for (Market market : markets) {
+                    market.setSelected(true);
                 }
 
-                preferences.setWatchlistFlag(!tags.isEmpty());
+                preferences.setWatchlistFlag(!markets.isEmpty());
             }
         });
     }
@@ -118,14 +118,14 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
             public void handleLoginResult(LoginResult result) {
                 fetchUserByToken(result.getSession().getToken());
 
-                loadArticles();
+                loadWatchlist();
             }
         });
     }
 
     @Override
-    public void storeToken(String token) {
-        preferences.setBootstrapStylesheet(token);
+    public void storeStylesheetUrl(String url) {
+        preferences.setBootstrapStylesheet(url);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SplashModelImpl extends BasePresenter implements SplashModel {
     // ---------------------------------------------------------------------------------------------
 
     private void fetchUserByToken(String token) {
-        apiService.refreshSession(token).subscribe(new Observer() {
+        watchlistInteractor.refreshSession(token).subscribe(new Observer() {
             @Override
             public void onCompleted() {
             }

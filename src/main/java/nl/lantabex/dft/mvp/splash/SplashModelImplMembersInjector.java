@@ -12,48 +12,48 @@ import nl.lantabex.dft.mvp.base.PresenterMembersInjector;
 import nl.lantabex.dft.tracking.ga.GoogleAnalyticsTracker;
 
 public final class SplashModelImplMembersInjector implements MembersInjector<SplashModelImpl> {
-    private final Provider<GoogleAnalyticsTracker> componentProvider;
+    private final Provider<GoogleAnalyticsTracker> analyticsProvider;
 
-    private final Provider<WatchlistInteractor> apiServiceProvider;
+    private final Provider<WatchlistInteractor> watchlistInteractorProvider;
 
-    private final Provider<WatchlistRepository> appInitializerProvider;
+    private final Provider<WatchlistRepository> watchlistRepositoryProvider;
 
     private final Provider<ArticleRepository> bootstrapRepositoryProvider;
 
     private final Provider<UserPreferences> preferencesProvider;
 
-    public SplashModelImplMembersInjector(Provider<GoogleAnalyticsTracker> componentProvider,
-            Provider<WatchlistInteractor> provider,
-            Provider<WatchlistRepository> provider2,
-            Provider<ArticleRepository> provider3,
-            Provider<UserPreferences> provider4) {
-        assert componentProvider != null;
+    public SplashModelImplMembersInjector(Provider<GoogleAnalyticsTracker> analyticsProvider,
+            Provider<WatchlistInteractor> watchlistInteractorProvider,
+            Provider<WatchlistRepository> watchlistRepositoryProvider,
+            Provider<ArticleRepository> bootstrapRepositoryProvider,
+            Provider<UserPreferences> preferencesProvider) {
+        assert analyticsProvider != null;
 
-        this.componentProvider = componentProvider;
-        assert provider != null;
+        this.analyticsProvider = analyticsProvider;
+        assert watchlistInteractorProvider != null;
 
-        this.apiServiceProvider = provider;
-        assert provider2 != null;
+        this.watchlistInteractorProvider = watchlistInteractorProvider;
+        assert watchlistRepositoryProvider != null;
 
-        this.appInitializerProvider = provider2;
-        assert provider3 != null;
+        this.watchlistRepositoryProvider = watchlistRepositoryProvider;
+        assert bootstrapRepositoryProvider != null;
 
-        this.bootstrapRepositoryProvider = provider3;
-        assert provider4 != null;
+        this.bootstrapRepositoryProvider = bootstrapRepositoryProvider;
+        assert preferencesProvider != null;
 
-        this.preferencesProvider = provider4;
+        this.preferencesProvider = preferencesProvider;
     }
 
-    public static MembersInjector<SplashModelImpl> create(Provider<GoogleAnalyticsTracker> componentProvider,
-            Provider<WatchlistInteractor> provider,
-            Provider<WatchlistRepository> provider2,
-            Provider<ArticleRepository> provider3,
-            Provider<UserPreferences> provider4) {
-        return new SplashModelImplMembersInjector(componentProvider,
-                provider,
-                provider2,
-                provider3,
-                provider4);
+    public static MembersInjector<SplashModelImpl> create(Provider<GoogleAnalyticsTracker> analyticsProvider,
+            Provider<WatchlistInteractor> watchlistInteractorProvider,
+            Provider<WatchlistRepository> watchlistRepositoryProvider,
+            Provider<ArticleRepository> bootstrapRepositoryProvider,
+            Provider<UserPreferences> preferencesProvider) {
+        return new SplashModelImplMembersInjector(analyticsProvider,
+                watchlistInteractorProvider,
+                watchlistRepositoryProvider,
+                bootstrapRepositoryProvider,
+                preferencesProvider);
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class SplashModelImplMembersInjector implements MembersInjector<Spl
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembersInjector.injectAnalytics(instance, componentProvider);
-        instance.apiService = apiServiceProvider.get();
-        instance.appInitializer = appInitializerProvider.get();
+        PresenterMembersInjector.injectAnalytics(instance, analyticsProvider);
+        instance.watchlistInteractor = watchlistInteractorProvider.get();
+        instance.watchlistRepository = watchlistRepositoryProvider.get();
         instance.bootstrapRepository = bootstrapRepositoryProvider.get();
         instance.preferences = preferencesProvider.get();
     }

@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
 interface SplashPresenter extends MvpPresenter<SplashView> {
 
-    void start(Activity listener);
+    void start(Activity activity);
 
     void resumeNavigation();
 

@@ -100,7 +100,7 @@ class SplashPresenterImpl extends MvpBasePresenter<SplashView> implements Splash
         bootstrapSubscription = model.getBootstrap().subscribe(this);
 
         if (DeviceUtils.isTablet(activity)) {
-            model.initialize();
+            model.clearCaches();
         }
     }
 
@@ -139,7 +139,7 @@ class SplashPresenterImpl extends MvpBasePresenter<SplashView> implements Splash
 
         DFTBootstrapArticle initialArticle = response.getArticle();
         if (initialArticle != null && initialArticle.getStylesheet() != null && initialArticle.getStylesheet().getStylesheet() != null) {
-            model.storeToken(initialArticle.getStylesheet().getStylesheet().getUrl());
+            model.storeStylesheetUrl(initialArticle.getStylesheet().getStylesheet().getUrl());
         }
 
         DFTSettings settings = response.getSettings();
