@@ -17,7 +17,7 @@ import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.models.DFTImage;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.mvp.base.BaseView;
-import nl.lantabex.dft.mvp.base.NoOpPresenterCallbacks;
+import nl.lantabex.dft.mvp.base.NoOpPresenter;
 import nl.lantabex.dft.ui.base.BaseActivity;
 
 import org.parceler.Parcels;
@@ -58,8 +58,8 @@ public class DFTGalleryActivity extends BaseActivity implements BaseView {
         return newPresenter();
     }
 
-    public NoOpPresenterCallbacks newPresenter() {
-    	return new NoOpPresenterCallbacks();
+    public NoOpPresenter newPresenter() {
+    	return new NoOpPresenter();
     }
 
     private void loadImages() {

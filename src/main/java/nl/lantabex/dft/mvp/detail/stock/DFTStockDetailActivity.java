@@ -14,7 +14,7 @@ import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.models.Market;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.mvp.base.BaseView;
-import nl.lantabex.dft.mvp.base.NoOpPresenterCallbacks;
+import nl.lantabex.dft.mvp.base.NoOpPresenter;
 import nl.lantabex.dft.ui.base.BaseActivity;
 
 public class DFTStockDetailActivity extends BaseActivity implements BaseView {
@@ -89,8 +89,8 @@ public class DFTStockDetailActivity extends BaseActivity implements BaseView {
     super.finishWithTransition(TransitionType.ENTER_RIGHT);
   }
 
-  public NoOpPresenterCallbacks createPresenter() {
-    return new NoOpPresenterCallbacks();
+  public NoOpPresenter createPresenter() {
+    return new NoOpPresenter();
   }
 
   @Override

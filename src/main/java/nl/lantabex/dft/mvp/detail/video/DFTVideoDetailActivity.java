@@ -9,7 +9,7 @@ import nl.lantabex.dft.di.AppComponent;
 import nl.lantabex.dft.models.DFTVideo;
 import nl.lantabex.dft.models.enums.TransitionType;
 import nl.lantabex.dft.mvp.base.BaseView;
-import nl.lantabex.dft.mvp.base.NoOpPresenterCallbacks;
+import nl.lantabex.dft.mvp.base.NoOpPresenter;
 import nl.lantabex.dft.ui.base.BaseActivity;
 
 import org.parceler.Parcels;
@@ -78,8 +78,8 @@ public class DFTVideoDetailActivity extends BaseActivity implements BaseView {
     super.finishWithTransition(TransitionType.ENTER_RIGHT);
   }
 
-  public NoOpPresenterCallbacks createPresenter() {
-    return new NoOpPresenterCallbacks();
+  public NoOpPresenter createPresenter() {
+    return new NoOpPresenter();
   }
 
   @Override

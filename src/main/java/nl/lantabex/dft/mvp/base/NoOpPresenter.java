@@ -2,10 +2,10 @@ package nl.lantabex.dft.mvp.base;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 
-public final class NoOpPresenterCallbacks implements MvpPresenter<BaseView> {
+public final class NoOpPresenter implements MvpPresenter<BaseView> {
     @Override
     public void attachView(BaseView baseView) {}
 
     @Override
-    public void detachView(boolean b) {}
+    public void detachView(boolean retainInstance) {}
 }
