@@ -75,8 +75,7 @@ public class DialogPresenter extends BaseRepository {
                 @Override
                 public void onComplete() {
                     if (url != null) {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(i);
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else {
                         dismissDialog();
                     }

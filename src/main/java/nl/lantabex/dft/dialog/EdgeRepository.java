@@ -115,8 +115,7 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public List<DFTEdge> getCachedEdgesFor(String sectionKey, boolean priority) {
-        final CacheKey cacheKey = CacheKey.forKey(sectionKey);
-        return memoryStore.loadEdges(cacheKey, priority).toBlocking().firstOrDefault(null);
+        return memoryStore.loadEdges(CacheKey.forKey(sectionKey), priority).toBlocking().firstOrDefault(null);
     }
 
     public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String cursor) {

@@ -67,8 +67,7 @@ public class UserPreferences extends BaseRepository {
             Batch.User.editor().setIdentifier(String.valueOf(loginResult.getUser().getId())).save();
             Observable.fromCallable(new Callable<Void>() {
                 @Override public Void call() throws Exception {
-                    String json = gson.toJson(loginResult);
-                    prefs.edit().putString("loggeduser", json).apply();
+                    prefs.edit().putString("loggeduser", gson.toJson(loginResult)).apply();
                     return null;
                 }
             }).subscribe();

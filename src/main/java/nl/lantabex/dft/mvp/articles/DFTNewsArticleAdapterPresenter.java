@@ -610,8 +610,7 @@ public class DFTNewsArticleAdapterPresenter
 
     public void setSummary(String text) {
       if (!TextUtils.isEmpty(text)) {
-        String stripped = DeviceUtils.stripHtml(text);
-        mSummary.setText(stripped);
+        mSummary.setText(DeviceUtils.stripHtml(text));
         mSummary.setVisibility(View.VISIBLE);
       } else {
         mSummary.setText("");

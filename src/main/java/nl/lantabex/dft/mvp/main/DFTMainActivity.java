@@ -136,8 +136,7 @@ public class DFTMainActivity extends BaseActivity implements NavigationView.OnNa
 		}
 		int size = menu.size();
 		for (int i = 0; i < size; i++) {
-			MenuItem menuItem = menu.getItem(i);
-			applyFontToItem(menuItem);
+			applyFontToItem(menu.getItem(i));
 		}
 	}
 

@@ -66,8 +66,7 @@ public class DFTOnboardingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showPages(OnboardingPage[] onboardingPages) {
-        DFTOnboardingPagerAdapter adapter = new DFTOnboardingPagerAdapter(onboardingPages);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new DFTOnboardingPagerAdapter(onboardingPages));
 
         mCircleIndicator.setViewPager(mViewPager);
     }

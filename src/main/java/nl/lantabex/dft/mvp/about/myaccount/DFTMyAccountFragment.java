@@ -127,8 +127,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment<View, Void, MyAcco
 
     @Override
     public void openUrl(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(i);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
 
