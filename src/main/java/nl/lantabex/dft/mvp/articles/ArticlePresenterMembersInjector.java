@@ -3,8 +3,8 @@
  * through PresenterMembersInjector with the analytics tracker provider, then come the edge,
  * watchlist and stock quote repositories and the user preferences. create only wraps the
  * constructor, which stores the providers, and injectMembers asks each provider for a value on
- * every call. The fields are written directly, which compiles because they are package-private in
- * ArticlesPresenter and this class shares its package.
+ * every call. The fields are written directly: they are package-private in ArticlesPresenter, whose
+ * package this class shares.
  */
 package nl.lantabex.dft.mvp.articles;
 

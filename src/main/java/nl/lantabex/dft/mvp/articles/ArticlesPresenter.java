@@ -105,7 +105,7 @@ public class ArticlesPresenter extends BasePresenter implements ArticleView, Obs
                 .subscribe(this);
     }
 
-    void loadSponsoredArticles(String key, String query, String cursor) {
+    void loadMultipleSectionsArticles(String key, String query, String cursor) {
         articleService.getArticleEdges(key, query, cursor)
                 .subscribe(this);
     }

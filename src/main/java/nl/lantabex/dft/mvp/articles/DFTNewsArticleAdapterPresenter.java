@@ -394,7 +394,7 @@ public class DFTNewsArticleAdapterPresenter
         boolean validFeedSource = hasFeedSource && feedSource.hasSectionIds();
         if (validFeedSource) {
           String q = feedSource.setCursor(cursor).build();
-          presenter.loadSponsoredArticles(pageId, q, cursor);
+          presenter.loadMultipleSectionsArticles(pageId, q, cursor);
         } else {
           if (listener != null) {
             listener.onLoadStarted();
