@@ -23,7 +23,7 @@ import rx.functions.Func1;
 public class EdgeRepository extends BaseRepository {
 
     DFTSectionApi      apiService;
-    UserPreferences    listener;
+    UserPreferences    preferences;
     DftCache memoryStore;
     DftCache diskStore;
     private final Map<CacheKey, Observable<List<DFTEdge>>> pendingEdgesByCategory = new HashMap<>(2);
@@ -70,10 +70,10 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public Observable<List<DFTEdge>> getEdgesForSection(String sectionKey, final String query,
-                                                        String matchType) {
+                                                        String cursor) {
         final CacheKey cacheKey = CacheKey.forKey(sectionKey);
         return Observable
-                .concat(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(cursor)
                                 ? memoryStore.loadSecondaryEdges(cacheKey)
                                 : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
@@ -115,24 +115,23 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public List<DFTEdge> getCachedEdgesFor(String sectionKey, boolean priority) {
-        final CacheKey cacheKey = CacheKey.forKey(sectionKey);
-        return memoryStore.loadEdges(cacheKey, priority).toBlocking().firstOrDefault(null);
+        return memoryStore.loadEdges(CacheKey.forKey(sectionKey), priority).toBlocking().firstOrDefault(null);
     }
 
-    public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String matchType) {
+    public Observable<List<DFTEdge>> getEdgesByCategory(String categoryKey, final String query, String cursor) {
 
         final CacheKey cacheKey = CacheKey.forKey(categoryKey);
         return Observable
-                .concat(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(cursor)
                                 ? memoryStore.loadEdges(cacheKey, true)
                                 : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
                             @Override
                             public Observable<List<DFTEdge>> call() {
-                                Observable<List<DFTEdge>> memoryCache = edgeRequestsByCategory.get(
+                                Observable<List<DFTEdge>> pending = edgeRequestsByCategory.get(
                                         cacheKey);
-                                if (memoryCache == null) {
-                                    memoryCache = apiService
+                                if (pending == null) {
+                                    pending = apiService
                                             .queryGraphQl(query)
                                             .compose(EdgeTransformers.sectionsToEdges())
                                             .doOnNext(new Action1<List<DFTEdge>>() {
@@ -150,20 +149,20 @@ public class EdgeRepository extends BaseRepository {
                                             })
                                             .replay()
                                             .autoConnect(1);
-                                    edgeRequestsByCategory.put(cacheKey, memoryCache);
+                                    edgeRequestsByCategory.put(cacheKey, pending);
                                 }
-                                return memoryCache;
+                                return pending;
                             }
                         }))
                 .first();
     }
 
     public Observable<List<DFTEdge>> getArticleEdges(String categoryKey, final String query,
-                                                     String matchType) {
+                                                     String cursor) {
 
         final CacheKey cacheKey = CacheKey.forKey(categoryKey);
         return Observable
-                .concat(TextUtils.isEmpty(matchType)
+                .concat(TextUtils.isEmpty(cursor)
                                 ? memoryStore.loadEdges(cacheKey, true)
                                 : Observable.<List<DFTEdge>>empty(),
                         Observable.defer(new Func0<Observable<List<DFTEdge>>>() {
@@ -230,15 +229,14 @@ public class EdgeRepository extends BaseRepository {
     }
 
     public void clearCategory(String categoryKey) {
-        CacheKey categoryKey1 = CacheKey.forKey(categoryKey);
-        memoryStore.clearEdges(categoryKey1);
+        memoryStore.clearEdges(CacheKey.forKey(categoryKey));
     }
 
-    public void clearMemory() {
+    public void clearSecondaryEdges() {
         memoryStore.clearSecondaryEdges();
     }
 
-    public void clearDisk() {
+    public void clearAllEdges() {
         memoryStore.clearAllEdges();
     }
 }

@@ -34,6 +34,6 @@ public class MarketReportsModel extends BasePresenter implements MarketReportsCo
   }
 
   @Override public void refresh() {
-    edgeRepository.clearDisk();
+    edgeRepository.clearAllEdges();
   }
 }

@@ -38,7 +38,7 @@ public final class MarketReportsModelMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.edgeRepository = edgeRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
   }

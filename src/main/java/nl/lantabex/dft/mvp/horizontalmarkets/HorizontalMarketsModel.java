@@ -33,7 +33,7 @@ public class HorizontalMarketsModel extends BasePresenter
   }
 
   @Override public Observable<List<Market>> loadMarkets() {
-    return marketsRepository.getWatchlist()
+    return marketsRepository.getMarkets()
         .map(new Func1<MarketsResponse, List<Market>>() {
           @Override public List<Market> call(MarketsResponse marketsResponse) {
             return marketsResponse.getMarkets();
@@ -71,6 +71,6 @@ public class HorizontalMarketsModel extends BasePresenter
   }
 
   @Override public void refreshMarkets() {
-    marketsRepository.clearUserData();
+    marketsRepository.clearMarkets();
   }
 }

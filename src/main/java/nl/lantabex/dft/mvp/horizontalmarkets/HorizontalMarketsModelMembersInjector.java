@@ -59,7 +59,7 @@ public final class HorizontalMarketsModelMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.marketsRepository = marketsRepositoryProvider.get();
     instance.favouritesRepository = favouritesRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();

@@ -10,8 +10,8 @@ import rx.Observable;
 
 public class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
 
-	UserPreferences dataManager;
-	EdgeRepository preferenceManager;
+	UserPreferences preferences;
+	EdgeRepository edgeRepository;
 	@Override
 	public void inject(AppComponent injector) {
 		injector.inject(this);
@@ -19,21 +19,21 @@ public class DFTMainModelImpl extends BasePresenter implements DFTMainModel {
 
 	@Override
 	public boolean hasWatchlistAccess() {
-		return isValid() && dataManager.isWatchlistFlagSet();
+		return isValid() && preferences.isWatchlistFlagSet();
 	}
 
 	@Override
 	public boolean isValid() {
-		return dataManager.isUserLocked();
+		return preferences.isUserLocked();
 	}
 
 	@Override
 	public Observable<LoginResult> loadUser() {
-		return dataManager.getLoggedUser();
+		return preferences.getLoggedUser();
 	}
 
 	@Override
-	public void trackScreen(String name) {
-		dataManager.setAnalyticsSection(name);
+	public void setAnalyticsSection(String section) {
+		preferences.setAnalyticsSection(section);
 	}
 }

@@ -46,7 +46,7 @@ public final class DFTMarketsFragment_MembersInjector
     }
     // The base class's fields are injected first, using trackerProvider, and only then the
     // fragment's own fields.
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, trackerProvider);
     instance.dialogHelper = dialogHelperProvider.get();
     instance.userManager = userManagerProvider.get();
   }

@@ -54,7 +54,7 @@ public final class MarketsPresenter_MembersInjector implements MembersInjector<M
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The tracker from the base class is injected before the presenter's own fields.
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.userManager = userManagerProvider.get();
     instance.edgeRepository = edgeRepositoryProvider.get();
     instance.watchlistRepository = watchlistRepositoryProvider.get();

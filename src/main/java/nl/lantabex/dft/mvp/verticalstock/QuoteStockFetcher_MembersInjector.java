@@ -34,7 +34,7 @@ public final class QuoteStockFetcher_MembersInjector implements MembersInjector<
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 
-		PresenterMembersInjector.injectRepository(instance, trackerProvider);
+		PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
 		instance.quoteRepository = quoteRepositoryProvider.get();
 		instance.preferences = preferencesProvider.get();
 	}

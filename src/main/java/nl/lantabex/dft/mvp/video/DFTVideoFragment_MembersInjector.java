@@ -45,7 +45,7 @@ public final class DFTVideoFragment_MembersInjector implements MembersInjector<D
             if (instance == null) {
                 throw new NullPointerException("Cannot inject members into a null reference");
             }
-            InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+            InjectedLceFragment_MembersInjector.injectAnalytics(instance, trackerProvider);
             instance.videoRepository = videoRepositoryProvider.get();
             instance.settings = settingsProvider.get();
             instance.dialogManager = dialogManagerProvider.get();

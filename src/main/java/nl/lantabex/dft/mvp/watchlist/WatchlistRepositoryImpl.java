@@ -67,7 +67,7 @@ public class WatchlistRepositoryImpl extends BasePresenter implements WatchlistR
                 watchlistInteractor.syncBatchTags(stocks);
             }
         });
-        request("Notificaties", "Nieuwsalerts Watchlist", toggledOn ? "Aan" : "Uit");
+        trackEvent("Notificaties", "Nieuwsalerts Watchlist", toggledOn ? "Aan" : "Uit");
         return true;
     }
 

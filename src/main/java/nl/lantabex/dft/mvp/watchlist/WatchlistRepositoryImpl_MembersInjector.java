@@ -39,7 +39,7 @@ public final class WatchlistRepositoryImpl_MembersInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.edgeRepository = edgeRepositoryProvider.get();
     instance.watchlistInteractor = watchlistInteractorProvider.get();
     instance.preferences = preferencesProvider.get();

@@ -77,7 +77,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment<View, Void, MyAcco
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        showToast("My Account");
+        trackScreen("My Account");
         loadData(false);
         setupLogoLinks(view);
     }
@@ -127,8 +127,7 @@ public class DFTMyAccountFragment extends InjectedLceFragment<View, Void, MyAcco
 
     @Override
     public void openUrl(String url) {
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        startActivity(i);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
 

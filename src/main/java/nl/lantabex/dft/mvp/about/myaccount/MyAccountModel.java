@@ -31,14 +31,14 @@ public class MyAccountModel extends BasePresenter  implements MyAccountDataSourc
     }
 
     @Override
-    public Observable<Ticket> getTicket(String key) {
-        return accountService.fetchUserWatchlist(key).compose(EdgeTransformers.<Ticket>ioToMainThread());
+    public Observable<Ticket> getTicket(String sessionToken) {
+        return accountService.createSessionTicket(sessionToken).compose(EdgeTransformers.<Ticket>ioToMainThread());
     }
 
     @Override
     public void clearSession() {
         sessionStore.clearLoggedUser();
         sessionStore.setWatchlistFlag(false);
-        sessionCleaner.clearAll();
+        sessionCleaner.clearWatchlist();
     }
 }

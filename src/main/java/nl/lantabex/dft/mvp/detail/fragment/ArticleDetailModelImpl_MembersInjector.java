@@ -52,7 +52,7 @@ public final class ArticleDetailModelImpl_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.edgeRepository = edgeRepositoryProvider.get();
     instance.watchlistInteractor = watchlistInteractorProvider.get();
     instance.watchlistRepository = watchlistRepositoryProvider.get();

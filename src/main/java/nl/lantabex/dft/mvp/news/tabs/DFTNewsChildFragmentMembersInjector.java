@@ -33,7 +33,7 @@ public final class DFTNewsChildFragmentMembersInjector implements dagger.Members
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    InjectedLceFragment_MembersInjector.injectPresenter(instance, trackerProvider);
+    InjectedLceFragment_MembersInjector.injectAnalytics(instance, trackerProvider);
     instance.errorDialogs = errorDialogsProvider.get();
   }
 }

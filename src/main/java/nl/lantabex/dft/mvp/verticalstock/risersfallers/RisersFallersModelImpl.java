@@ -30,11 +30,11 @@ public class RisersFallersModelImpl extends BasePresenter implements RisersFalle
 
     @Override
     public Observable<MarketMovers> getDataObservable() {
-        return watchlistRepository.getCachedUser();
+        return watchlistRepository.getMarketMovers();
     }
 
     @Override
     public void clearCache() {
-        watchlistRepository.clearLocalStore();
+        watchlistRepository.clearMarketMovers();
     }
 }

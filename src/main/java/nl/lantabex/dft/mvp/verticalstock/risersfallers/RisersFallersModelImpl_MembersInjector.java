@@ -39,7 +39,7 @@ public final class RisersFallersModelImpl_MembersInjector implements MembersInje
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembersInjector.injectRepository(instance, trackerProvider);
+        PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
         instance.watchlistRepository = watchlistRepositoryProvider.get();
         instance.preferences = preferencesProvider.get();
     }

@@ -96,7 +96,7 @@ public class VideoListInteractor extends BasePresenter implements ArticleView, O
   }
 
   public void clearCache(String section) {
-    videoRepository.clearMemory();
+    videoRepository.clearSecondaryEdges();
   }
 
   public void unsubscribe() {

@@ -1,7 +1,7 @@
 /*
  * Fills a VideoListInteractor's fields from five providers. The constructor checks each provider with
  * assert, which fails only when assertions are enabled. injectMembers(instance) rejects null, hands the
- * tracker provider to PresenterMembersInjector.injectRepository, and sets the four repository fields
+ * tracker provider to PresenterMembersInjector.injectAnalytics, and sets the four repository fields
  * from each provider's get(). create returns a new injector with the same providers in the same
  * order.
  */
@@ -49,7 +49,7 @@ public final class VideoListInteractor_MembersInjector implements MembersInjecto
     }
     // The tracker goes through the shared injector, while the interactor's own package-visible fields
     // are assigned directly.
-    PresenterMembersInjector.injectRepository(instance, trackerProvider);
+    PresenterMembersInjector.injectAnalytics(instance, trackerProvider);
     instance.videoRepository = videoRepositoryProvider.get();
     instance.stockRepository = stockRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
