@@ -329,9 +329,9 @@ public class DFTNewsArticleAdapterPresenter
     this.loading = loadingState;
     if (listener != null) {
       if (loadingState) {
-        listener.onLoadFinished();
-      } else {
         listener.onLoadStarted();
+      } else {
+        listener.onLoadFinished();
       }
     }
   }
@@ -367,7 +367,7 @@ public class DFTNewsArticleAdapterPresenter
 
   public void resetEdges() {
     if (listener != null) {
-      listener.onLoadFinished();
+      listener.onLoadStarted();
     }
     presenter.clearCategory(pageId);
     edges.clear();
@@ -383,7 +383,7 @@ public class DFTNewsArticleAdapterPresenter
   @Override public void onLoadMore() {
     if (hasLoader) {
       if (listener != null) {
-        listener.onLoadFinished();
+        listener.onLoadStarted();
       }
       loading = true;
       if (cursorSource != null) {
@@ -397,7 +397,7 @@ public class DFTNewsArticleAdapterPresenter
           presenter.loadMultipleSectionsArticles(pageId, q, cursor);
         } else {
           if (listener != null) {
-            listener.onLoadStarted();
+            listener.onLoadFinished();
           }
           loading = false;
         }
@@ -681,8 +681,8 @@ public class DFTNewsArticleAdapterPresenter
           mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        @Override public void onAdSuccessWithSignal(int... i) {
-          super.onAdSuccessWithSignal(i);
+        @Override public void onAdSuccessWithSignal(int... signals) {
+          super.onAdSuccessWithSignal(signals);
           Timber.d("onAdSuccessWithSignal()");
           mAdWrapper.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
           mAdWrapper.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -694,8 +694,8 @@ public class DFTNewsArticleAdapterPresenter
           mAdWrapper.getLayoutParams().height = 0;
         }
 
-        @Override public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode errorcode, int... i) {
-          super.onAdFailureWithSignal(errorcode, i);
+        @Override public void onAdFailureWithSignal(com.garvevo.mobilesdk.publisher.ErrorCode errorcode, int... signals) {
+          super.onAdFailureWithSignal(errorcode, signals);
           Timber.d("onAdFailureWithSignal()");
           mAdWrapper.getLayoutParams().height = 0;
         }

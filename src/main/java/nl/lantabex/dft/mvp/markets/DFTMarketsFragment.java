@@ -461,16 +461,16 @@ public class DFTMarketsFragment
   }
 
   @Override
-  public void onVideoStarted() {
-    // Stops the spinner when a video starts, if it is spinning.
+  public void onVideoFinished() {
+    // Stops the spinner when a load ends, if it is spinning.
     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
       mRefreshLayout.setRefreshing(false);
     }
   }
 
   @Override
-  public void onVideoFinished() {
-    // Turns the spinner back on when a video finishes, if it is not already spinning.
+  public void onVideoStarted() {
+    // Turns the spinner on when a load begins, if it is not already spinning.
     if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {
       mRefreshLayout.setRefreshing(true);
     }

@@ -182,14 +182,14 @@ public class DFTVideoFragment extends InjectedLceFragment<SwipeRefreshLayout, Vo
     }
 
     @Override
-    public void onVideoStarted() {
+    public void onVideoFinished() {
         if (null != mRefreshLayout && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void onVideoFinished() {
+    public void onVideoStarted() {
     }
 
     @Override

@@ -487,7 +487,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         if (isAdded() && mRefreshLayout != null) {
             if (mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(false);
@@ -496,7 +496,7 @@ public class DFTWatchListFragment extends InjectedLceFragment<SwipeRefreshLayout
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         if (isAdded() && mRefreshLayout != null) {
             if (!mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(true);

@@ -611,12 +611,12 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onVideoStarted() {
+    public void onVideoFinished() {
 
     }
 
     @Override
-    public void onVideoFinished() {
+    public void onVideoStarted() {
 
     }
 
@@ -653,7 +653,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
 
     }
 
@@ -663,7 +663,7 @@ public class DFTArticleDetailFragment extends InjectedLceFragment<NestedScrollVi
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
 
     }
 

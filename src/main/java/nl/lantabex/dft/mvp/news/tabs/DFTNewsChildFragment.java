@@ -233,7 +233,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
 
     //<editor-fold desc="Presenter callbacks">
     @Override
-    public void onLoadStarted() {
+    public void onLoadFinished() {
         // only while attached to an activity
         if (isAdded()) {
             // stop refreshment
@@ -246,7 +246,7 @@ public class DFTNewsChildFragment extends InjectedLceFragment
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadStarted() {
         // PASS
     }
 

@@ -371,9 +371,9 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
 
     if (listener != null) {
       if (loading) {
-        listener.onVideoFinished();
-      } else {
         listener.onVideoStarted();
+      } else {
+        listener.onVideoFinished();
       }
     }
   }
@@ -420,7 +420,7 @@ public class DFTVideoAdapterPresenter extends RecyclerView.Adapter
   @Override public void onLoadMore() {
     if (this.paginationEnabled) {
       if (listener != null) {
-        listener.onVideoFinished();
+        listener.onVideoStarted();
       }
       loading = true;
       String query = itemConfig.setCursor(cursor).build();
