@@ -22,7 +22,7 @@ public interface AdProvider {
 
         void onAdReceived(AdView adView);
 
-        void onCustomEvent(String eventJson);
+        void onCustomEvent(String partnerName);
     }
 
     /**

@@ -122,9 +122,9 @@ public class AdQueue {
     private AtomicBoolean active = new AtomicBoolean(true);
 
     /**
-     * App activity state listener.
+     * Screen on/off listener.
      */
-    private ScreenMonitor.ScreenListener appStateListener = new ScreenMonitor.ScreenListener() {
+    private ScreenMonitor.ScreenListener screenListener = new ScreenMonitor.ScreenListener() {
         @Override
         public void onScreenOn() {
             active.set(true);
@@ -262,7 +262,7 @@ public class AdQueue {
         this.downloader = new AdDownloader(new AdRequestHandler(null), environment);
         this.environment = environment;
         environment.getConnectivityMonitor().addListener(networkListener);
-        environment.getScreenMonitor().addListener(appStateListener);
+        environment.getScreenMonitor().addListener(screenListener);
         setAdRequest(request);
     }
 
@@ -569,7 +569,7 @@ public class AdQueue {
      * Stops the AD service.
      */
     public void stop() {
-        environment.getScreenMonitor().removeListener(appStateListener);
+        environment.getScreenMonitor().removeListener(screenListener);
         environment.getConnectivityMonitor().removeListener(networkListener);
         downloadEnabled.set(false);
     }

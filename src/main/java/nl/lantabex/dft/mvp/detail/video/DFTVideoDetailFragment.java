@@ -248,7 +248,7 @@ public class DFTVideoDetailFragment
   }
 
   @Override
-  public void onAdProgress(com.brarevio.api.Ad ad, int timeRemaining) {
+  public void onAdProgress(com.brarevio.api.Ad ad, int elapsed) {
     timber.log.Timber.d("onTimeUpdate");
   }
 
