@@ -15,27 +15,27 @@ public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
 
   private final List<DFTEdge> edges;
   private final ContentType contentType;
-  private final String title;
+  private final String sponsorLogoUrl;
 
   private int position;
-  private String date;
+  private String placementId;
 
-  public ArticleDetailPagerAdapter(FragmentManager fm, ContentType type, List<DFTEdge> edges, String date) {
-    this(fm, type, edges, null, date);
+  public ArticleDetailPagerAdapter(FragmentManager fm, ContentType type, List<DFTEdge> edges, String placementId) {
+    this(fm, type, edges, null, placementId);
   }
 
-  public ArticleDetailPagerAdapter(FragmentManager fm, ContentType type, List<DFTEdge> edges, String title, String date) {
+  public ArticleDetailPagerAdapter(FragmentManager fm, ContentType type, List<DFTEdge> edges, String sponsorLogoUrl, String placementId) {
     super(fm);
     this.edges = edges;
     this.contentType = type;
-    this.title = title;
-    this.date = date;
+    this.sponsorLogoUrl = sponsorLogoUrl;
+    this.placementId = placementId;
   }
 
   @Override
   public Fragment getItem(int position) {
-    return TextUtils.isEmpty(title) ? DFTArticleDetailFragment.newInstance(contentType, edges.get(position), this.position, date) :
-            DFTArticleDetailFragment.newSponsoredInstance(contentType, edges.get(position), title, this.position, date);
+    return TextUtils.isEmpty(sponsorLogoUrl) ? DFTArticleDetailFragment.newInstance(contentType, edges.get(position), this.position, placementId) :
+            DFTArticleDetailFragment.newSponsoredInstance(contentType, edges.get(position), sponsorLogoUrl, this.position, placementId);
   }
 
   @Override

@@ -26,17 +26,17 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private static final long IDLE_TIMEOUT = TimeUnit.SECONDS.toMillis(5);
 
     private final DFTApplication application;
-    private final StockQuoteRepository sessionManager;
+    private final StockQuoteRepository stockQuoteRepository;
 
     private int startedCount = 0;
     private Subscription idleTimer = Subscriptions.empty();
 
     public ActivityLifecycleTracker(
             final DFTApplication application,
-            final StockQuoteRepository sessionManager) {
+            final StockQuoteRepository stockQuoteRepository) {
 
         this.application = application;
-        this.sessionManager = sessionManager;
+        this.stockQuoteRepository = stockQuoteRepository;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStarted(final Activity activity) {
         startedCount++;
         idleTimer.unsubscribe();
-        sessionManager.subscribeToStocks();
+        stockQuoteRepository.subscribeToStocks();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private final Action1<Long> idleCallback = new Action1<Long>() {
         @Override
         public void call(Long time) {
-            sessionManager.stop();
+            stockQuoteRepository.stop();
         }
     };
 }
